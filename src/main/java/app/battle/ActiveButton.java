@@ -1,0 +1,31 @@
+package app.battle;
+
+/**
+ * id is fixed for the button's life. selected stays mutable and is read when a row is bound, to
+ * choose the tint.
+ */
+public final class ActiveButton {
+    public final ButtonType id;
+    public boolean selected;
+
+    public enum ButtonType {
+        MUTE,
+        KEYPAD,
+        SPEAKER,
+        ADD_CALL,
+        HOLD,
+        SWAP,
+        BLUETOOTH,
+        MERGE,
+        MANAGE_CONFERENCE
+    }
+
+    public ActiveButton(ButtonType buttonType, boolean z, int i) {
+        // id must be non-null. Only bit 2 of the mask is looked at.
+        f.x.d.j_2.f(buttonType, "id");
+        // bit 1 of the defaults mask: selected falls back to false
+        boolean z2 = (i & 2) != 0 ? false : z;
+        this.id = buttonType;
+        this.selected = z2;
+    }
+}

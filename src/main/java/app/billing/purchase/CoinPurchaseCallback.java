@@ -1,0 +1,38 @@
+package app.billing.purchase;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.dialer.helpers.DialerUtilsKt;
+import e.d.a.a.f_2;
+import e.d.a.a.h_2;
+
+public final class CoinPurchaseCallback implements h_2 {
+
+  public final ExpUpdateCallback expCallback;
+  public final Purchase purchase;
+  public final Long exp;
+
+  public CoinPurchaseCallback(ExpUpdateCallback expCallback, Purchase purchase, Long exp) {
+    this.expCallback = expCallback;
+    this.purchase = purchase;
+    this.exp = exp;
+  }
+
+  @Override
+  public final void a(f_2 billingResult, String purchaseToken) {
+    if (billingResult.a == 0) {
+      Log.d(BillingManager.class.getSimpleName(), "Purchase success");
+      BillingManager.notifyPurchased(expCallback.owner, purchase);
+      long value = exp;
+      FirebaseAnalytics analytics = DialerUtilsKt.getFirebaseAnalytics();
+      Bundle bundle = new Bundle();
+      bundle.putDouble("value", value);
+      bundle.putString("virtual_currency_name", "Coin");
+      analytics.logEvent("BUY_VIRTUAL_CURRENCY", bundle);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package app.list;
+
+import app.core.interactor.UseCase;
+import app.profile.ProfileRepositoryImpl;
+
+import f.v.d;
+import f.x.d.j_2;
+
+/**
+ * The parameter must be a PokemonProfileRequest; its context and pokemon go to setProfilePokemon.
+ */
+public final class LoadPokemonProfileUseCase extends UseCase {
+    public final ProfileRepositoryImpl profileRepository;
+
+    @Override
+    public Object execute(Object o, d continuation) {
+        PokemonProfileRequest pokemonProfileRequest = (PokemonProfileRequest) o;
+        // The continuation is passed through, so the repository call decides when this completes.
+        return this.profileRepository.setProfilePokemon(pokemonProfileRequest.context, pokemonProfileRequest.pokemon, continuation);
+    }
+
+    public LoadPokemonProfileUseCase(ProfileRepositoryImpl profileRepositoryImpl) {
+        j_2.f(profileRepositoryImpl, "profileRepository");
+        this.profileRepository = profileRepositoryImpl;
+    }
+}

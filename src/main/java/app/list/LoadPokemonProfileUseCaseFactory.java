@@ -1,0 +1,23 @@
+package app.list;
+
+import app.profile.ProfileRepositoryImpl;
+
+import l.a.a;
+
+/**
+ * Creates a new LoadPokemonProfileUseCase on each get(), resolving the repository from the
+ * provider every time.
+ */
+public final class LoadPokemonProfileUseCaseFactory implements a {
+    public final a<ProfileRepositoryImpl> repositoryProvider;
+
+    @Override
+    public Object get() {
+        ProfileRepositoryImpl profileRepositoryImpl = this.repositoryProvider.get();
+        return new LoadPokemonProfileUseCase(profileRepositoryImpl);
+    }
+
+    public LoadPokemonProfileUseCaseFactory(a<ProfileRepositoryImpl> provider) {
+        this.repositoryProvider = provider;
+    }
+}

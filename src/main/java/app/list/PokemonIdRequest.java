@@ -1,0 +1,19 @@
+package app.list;
+
+import com.zenbetix.pokedialer.features.pokemon.Pokemon;
+
+import f.x.d.j_2;
+
+/**
+ * Parameter for SavePokemonUseCase; pokemonId is passed on as given, without a range check.
+ */
+public final class PokemonIdRequest {
+    public final Pokemon pokemon;
+    public final long pokemonId;
+
+    public PokemonIdRequest(Pokemon pokemon, long pokemonId) {
+        j_2.f(pokemon, "pokemon");
+        this.pokemon = pokemon;
+        this.pokemonId = pokemonId;
+    }
+}

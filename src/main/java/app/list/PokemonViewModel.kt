@@ -1,0 +1,40 @@
+package app.list
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.profile.GetCurrentUserUseCase
+import app.profile.GetProfileDataUseCase
+import app.profile.UserInfo
+import app.ui.keys.KeySetViewModel
+import app.util.either.Consumable
+import com.zenbetix.pokedialer.features.pokemon.Pokemon
+import com.zenbetix.pokedialer.features.profile.ProfileData
+
+class PokemonViewModel(
+    val getProfile: GetCurrentUserUseCase,
+    val getProfileData: GetProfileDataUseCase,
+    val unlockPokemonUseCase: SavePokemonUseCase,
+) : KeySetViewModel() {
+
+    override val name = PokemonViewModel::class.simpleName
+
+    /**
+     * Both list and detail fragments observe this, through the shared instance.
+     */
+    val profileData = MutableLiveData<ProfileData>()
+    val unlockResult = MutableLiveData<UserInfo>()
+    val unlockedPokemon = MutableLiveData<Consumable<Pokemon>>()
+
+    fun loadProfileData() {
+        // Params are Unit. The result is folded, with handleProfile taking the first branch and
+        // handleProfileData the second.
+        getProfileData(viewModelScope, Unit, {
+            it.fold(
+                ::handleProfile,
+                ::handleProfileData
+            )
+        }) {
+            emit(null)
+        }
+    }
+}

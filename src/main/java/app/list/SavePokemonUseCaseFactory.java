@@ -1,0 +1,22 @@
+package app.list;
+
+import app.profile.ProfileRepositoryImpl;
+
+import l.a.a;
+
+/**
+ * Creates a new SavePokemonUseCase on each get(), with the repository taken from its provider.
+ */
+public final class SavePokemonUseCaseFactory implements a {
+    public final a<ProfileRepositoryImpl> repositoryProvider;
+
+    @Override
+    public Object get() {
+        ProfileRepositoryImpl profileRepositoryImpl = this.repositoryProvider.get();
+        return new SavePokemonUseCase(profileRepositoryImpl);
+    }
+
+    public SavePokemonUseCaseFactory(a<ProfileRepositoryImpl> provider) {
+        this.repositoryProvider = provider;
+    }
+}

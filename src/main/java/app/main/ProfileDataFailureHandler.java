@@ -1,0 +1,30 @@
+package app.main;
+
+import app.core.exception.Failure;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Reports failures of loading the profile data.
+ */
+public final class ProfileDataFailureHandler extends Lambda implements Function1 {
+    public final ProfileDataObserver owner;
+
+    /**
+     * Reports with the tag "profile_data". The tag keeps these failures distinct from the ones
+     * tagged "profile".
+     */
+    @Override
+    public Object invoke(Object o) {
+        Failure failure = (Failure) o;
+        owner.outer.onFailure(failure, "profile_data");
+        return Unit.INSTANCE;
+    }
+
+    public ProfileDataFailureHandler(ProfileDataObserver owner) {
+        super(1);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,20 @@
+package app.market;
+
+import android.content.Context;
+
+import app.core.interactor.UseCase;
+
+public final class ProductsLoader extends UseCase {
+    public final ProductsRepositoryImpl repository;
+
+    public ProductsLoader(ProductsRepositoryImpl productsRepositoryImpl) {
+        super();
+        this.repository = productsRepositoryImpl;
+    }
+
+    @Override
+    public Object load(Object params, f.v.d continuation) {
+        Context context = (Context) params;
+        return this.repository.loadProducts(context, continuation);
+    }
+}

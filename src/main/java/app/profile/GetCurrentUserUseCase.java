@@ -1,0 +1,55 @@
+package app.profile;
+
+import androidx.annotation.NonNull;
+
+import app.pokemon.dialer.core.exception.Failure;
+import app.util.either.Either;
+import app.core.interactor.UseCase;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+/**
+ * Reads the signed-in Firebase user; Right holding null means nobody is signed in, and Left wraps
+ * the caught exception.
+ */
+public final class GetCurrentUserUseCase extends UseCase {
+
+  public final ProfileRepositoryImpl profileRepository;
+
+
+  @Override
+  public Object execute(Object param, f.v.d completion) {
+    ProfileRepositoryImpl profileRepository = this.profileRepository;
+    profileRepository.getClass();
+    Either result;
+    try {
+      if (false) {
+        throw (e.g.d.q.h_2) null;
+      }
+      FirebaseAuth auth = FirebaseAuth.getInstance();
+      f.x.d.j_2.b(auth, "FirebaseAuth.getInstance()");
+      e.g.d.q.p_2 authUser = auth.f;
+      UserInfo user;
+      // The email may be null and is passed on as is; UserInfo marks it @Nullable.
+      if (authUser != null) {
+        String uid = authUser.N();
+        f.x.d.j_2.b(uid, "authUser.uid");
+        String email = authUser.J();
+        user = new UserInfo(uid, email);
+      } else {
+        user = null;
+      }
+      result = new Either.Right<>(user);
+    } catch (e.g.d.q.h_2 exception) {
+      Failure.ExceptionFailure failure = new Failure.ExceptionFailure(exception, null, 2);
+      result = new Either.Left<>(failure);
+    }
+    return result;
+  }
+
+
+  public GetCurrentUserUseCase(@NonNull ProfileRepositoryImpl profileRepository) {
+    f.x.d.j_2.f(profileRepository, "profileRepository");
+    this.profileRepository = profileRepository;
+  }
+}

@@ -1,0 +1,20 @@
+package app.profile;
+
+import androidx.annotation.NonNull;
+
+import app.core.interactor.UseCaseFlow;
+
+import com.zenbetix.pokedialer.features.profile.ProfileData;
+
+/**
+ * Flow use case yielding ProfileData, backed by the shared profile repository.
+ */
+public final class GetProfileDataUseCase extends UseCaseFlow<f.s, ProfileData> {
+
+  public final ProfileRepositoryImpl profileRepository;
+
+  public GetProfileDataUseCase(@NonNull ProfileRepositoryImpl profileRepository) {
+    f.x.d.j_2.f(profileRepository, "profileRepository");
+    this.profileRepository = profileRepository;
+  }
+}

@@ -1,0 +1,28 @@
+package app.profile;
+
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+
+import app.core.interactor.UseCase;
+
+public final class ParseProfileIntentUseCase extends UseCase {
+
+  public final ProfileRepositoryImpl profileRepository;
+
+
+  /**
+   * The param must be the sign-in result Intent; any other type fails this cast with
+   * ClassCastException.
+   */
+  @Override
+  public Object execute(Object param, f.v.d completion) {
+    Intent intent = (Intent) param;
+    return this.profileRepository.signIn(intent, completion);
+  }
+
+  public ParseProfileIntentUseCase(@NonNull ProfileRepositoryImpl profileRepository) {
+    f.x.d.j_2.f(profileRepository, "profileRepository");
+    this.profileRepository = profileRepository;
+  }
+}

@@ -1,0 +1,27 @@
+package app.profile;
+
+import app.pokemon.dialer.core.exception.Failure;
+import app.util.either.Either;
+
+import com.zenbetix.pokedialer.features.pokemon.Pokemon;
+
+/**
+ * In the fold call the failure callback comes first and the success callback second; fresh
+ * callbacks are created for every result.
+ */
+public final class ProfilePokemonResultFunction extends f.x.d.k_2 implements f.x.c.l_2 {
+  @Override
+  public Object p(Object object) {
+    Either<Failure, Pokemon> it = (Either<Failure, Pokemon>) object;
+    f.x.d.j_2.f(it, "it");
+    it.fold(new ProfilePokemonFailureFunction(this.viewModel), new ProfilePokemonSuccessFunction(this.viewModel));
+    return f.s.a;
+  }
+
+  public ProfilePokemonResultFunction(ProfileViewModel profileViewModel) {
+    super(1);
+    this.viewModel = profileViewModel;
+  }
+
+  public final ProfileViewModel viewModel;
+}

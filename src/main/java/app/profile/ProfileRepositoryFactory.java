@@ -1,0 +1,13 @@
+package app.profile;
+
+public final class ProfileRepositoryFactory implements l.a.a {
+  /**
+   * Stateless, so a single shared instance is enough; each get still creates a new repository.
+   */
+  public static final ProfileRepositoryFactory INSTANCE = new ProfileRepositoryFactory();
+
+  @Override
+  public ProfileRepositoryImpl get() {
+    return new ProfileRepositoryImpl();
+  }
+}

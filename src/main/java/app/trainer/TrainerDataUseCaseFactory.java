@@ -1,0 +1,22 @@
+package app.trainer;
+
+import app.profile.ProfileRepositoryImpl;
+
+import l.a.a;
+
+/**
+ * Creates a new TrainerDataUseCase on each get(), with the repository taken from its provider.
+ */
+public final class TrainerDataUseCaseFactory implements a {
+    public final a<ProfileRepositoryImpl> repositoryProvider;
+
+    @Override
+    public Object get() {
+        ProfileRepositoryImpl profileRepositoryImpl = this.repositoryProvider.get();
+        return new TrainerDataUseCase(profileRepositoryImpl);
+    }
+
+    public TrainerDataUseCaseFactory(a<ProfileRepositoryImpl> provider) {
+        this.repositoryProvider = provider;
+    }
+}

@@ -1,0 +1,20 @@
+package e.a.a.listeners;
+
+import android.view.View;
+
+public final class ItemLongClickListener implements View.OnLongClickListener {
+  public final ResponseAdapter host;
+  public final int position;
+
+  public ItemLongClickListener(ResponseAdapter host, int position) {
+    this.host = host;
+    this.position = position;
+  }
+
+  @Override
+  public final boolean onLongClick(View view) {
+    host.host.deleteResponse(position);
+    // Returning true consumes the long press, so the tap handler does not also run.
+    return true;
+  }
+}

@@ -1,0 +1,30 @@
+package e.a.a.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+public final class TrainerSelectClickListener implements View.OnClickListener {
+  public final TrainerPickerHost host;
+  public final int position;
+
+  public TrainerSelectClickListener(TrainerPickerHost host, int position) {
+    this.host = host;
+    this.position = position;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    TrainerPickerHost picker = host;
+    int position = this.position;
+
+    // contactPosition is echoed back so the caller can match the chosen trainer to its contact;
+    // the picker then closes.
+    Intent data = new Intent();
+    data.putExtra("contactPosition", picker.contactPosition);
+    data.putExtra("trainer", picker.trainers.get(position));
+
+    ((Activity) picker.context).setResult(Activity.RESULT_OK, data);
+    ((Activity) picker.context).finish();
+  }
+}

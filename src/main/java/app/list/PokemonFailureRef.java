@@ -19,7 +19,7 @@ public final class PokemonFailureRef extends h_2 implements l_2 {
         // Only Failure values are accepted; any other type fails the cast.
         Failure failure = (Failure) o;
         j_2.f(failure, "p1");
-        ((PokemonViewModel)this.o).postFailure(failure);
+        ((PokemonViewModel)this.o).handleFailure(failure);
         return s.a;
     }
 

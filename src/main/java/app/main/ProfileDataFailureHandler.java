@@ -19,7 +19,7 @@ public final class ProfileDataFailureHandler extends Lambda implements Function1
     @Override
     public Object invoke(Object o) {
         Failure failure = (Failure) o;
-        owner.outer.onFailure(failure, "profile_data");
+        owner.outer.postFailureForKey(failure, "profile_data");
         return Unit.INSTANCE;
     }
 

@@ -19,7 +19,7 @@ public final class ProfileFailureHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Failure failure = (Failure) o;
-        owner.outer.onFailure(failure, "profile");
+        owner.outer.postFailureForKey(failure, "profile");
         return Unit.INSTANCE;
     }
 

@@ -111,18 +111,18 @@ internal class ProfileFragment : androidx.fragment.app.Fragment(), android.view.
     }
     // Each change refreshes the same key it was subscribed under and redraws the whole screen.
     authViewModel.profile.observe(viewLifecycleOwner) {
-      authViewModel.refresh("profile")
+      authViewModel.removeKey("profile")
       updateProfileUi()
     }
     authViewModel.profileData.observe(viewLifecycleOwner) {
-      authViewModel.refresh("profile_data")
+      authViewModel.removeKey("profile_data")
       updateProfileUi()
     }
     // A non-null type names the profile key to refresh before the failure itself is handled.
     profileViewModel.failureEvent.observe(viewLifecycleOwner) {
       val (failure, type) = it
       if (type != null) {
-        authViewModel.refresh(type)
+        authViewModel.removeKey(type)
       }
       when (failure) {
         is Failure.ProfileStateReady -> updateProfileUi()
@@ -159,9 +159,9 @@ internal class ProfileFragment : androidx.fragment.app.Fragment(), android.view.
     // Each key is loaded once and then subscribed. The keys must match the ones passed to refresh
     // in the observers.
     authViewModel.loadProfile()
-    authViewModel.subscribe("profile")
+    authViewModel.addKey("profile")
     authViewModel.loadProfileData()
-    authViewModel.subscribe("profile_data")
+    authViewModel.addKey("profile_data")
 
     listOf(
       requireView().findViewById<android.widget.Button>(R.id.buttonAuth),

@@ -18,7 +18,7 @@ public final class TrainerFailureRef extends h_2 implements l_2 {
     public Object p(Object o) {
         Failure failure = (Failure) o;
         j_2.f(failure, "p1");
-        ((TrainerViewModel)this.o).postFailure(failure);
+        ((TrainerViewModel)this.o).handleFailure(failure);
         return s.a;
     }
 

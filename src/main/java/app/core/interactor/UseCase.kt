@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-abstract class UseCase<Params, out Type> {
+abstract class UseCase<Params, Type> {
 
     abstract suspend fun execute(params: Params): Either<Failure, Type>
 

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.util.failure.Failure;
+import app.core.failure.Failure;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -22,7 +22,7 @@ public abstract class KeySetViewModel extends ViewModel {
     public MutableLiveData<Pair<Failure, String>> failureEvent = new MutableLiveData<>();
     public final ObservableField<Set<String>> keys = new ObservableField<Set<String>>((Set) EmptySet.INSTANCE);
 
-    public abstract String getLogTag();
+    public abstract String logTag();
 
     public final void removeKey(String key) {
         Set<String> current = keys.get();
@@ -39,7 +39,7 @@ public abstract class KeySetViewModel extends ViewModel {
             } else {
                 msg = "<" + key + "> attempted remove but was not found, current value: ";
             }
-            Log.i(getLogTag(), msg + set);
+            Log.i(logTag(), msg + set);
         }
     }
 
@@ -51,16 +51,16 @@ public abstract class KeySetViewModel extends ViewModel {
             // though the contents are unchanged.
             set.add(key);
             keys.set(set);
-            Log.i(getLogTag(), "<" + key + "> add, current value: " + set);
+            Log.i(logTag(), "<" + key + "> add, current value: " + set);
         }
     }
 
-    public final void postFailure(Failure failure) {
+    public final void handleFailure(Failure failure) {
         // A null key marks a failure that is not tied to any key.
-        failureEvent.k(new Pair<>(failure, null));
+        failureEvent.postValue(new Pair<>(failure, null));
     }
 
     public final void postFailureForKey(Failure failure, String key) {
-        failureEvent.k(new Pair<>(failure, key));
+        failureEvent.postValue(new Pair<>(failure, key));
     }
 }

@@ -38,7 +38,7 @@ public abstract class Either<L, R> {
     public Either() {}
 
     /** Represents the left side of {@link Either} class which by convention is a "Failure". */
-    public static final class Left<L> extends Either {
+    public static final class Left<L, R> extends Either<L, R> {
         public final L a;
 
         public Left(L a) {
@@ -76,7 +76,7 @@ public abstract class Either<L, R> {
     }
 
     /** Represents the right side of {@link Either} class which by convention is a "Success". */
-    public static final class Right<R> extends Either {
+    public static final class Right<L, R> extends Either<L, R> {
         public final R b;
 
         public Right(R b) {

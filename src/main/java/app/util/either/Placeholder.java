@@ -1,16 +1,17 @@
 package app.util.either;
 
-import e.f.a.c.s;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.module.kotlin.ExtensionsKt;
 
-public final class Placeholder extends s {
+public final class Placeholder extends ObjectMapper {
     /**
-     * The single shared instance is created eagerly and passed to e.e.c.a.n during class
+     * The single shared instance is created eagerly, and the Kotlin module is registered on it during class
      * initialization.
      */
     public static final Placeholder INSTANCE = new Placeholder();
 
     static {
-        e.e.c.a.n(INSTANCE);
+        ExtensionsKt.registerKotlinModule(INSTANCE);
     }
 
     public Placeholder() {

@@ -32,6 +32,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.PreferenceManager;
 
 import com.zenbetix.pokedialer.App;
 import com.zenbetix.pokedialer.R;
@@ -40,9 +42,12 @@ import com.zenbetix.pokedialer.features.trainer.Trainer;
 
 import app.battle.ui.ButtonDialog;
 
-import p.a.a.f_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.module.kotlin.KotlinModule;
 
-import java.lang.ref.WeakReference;
+import org.threeten.bp.LocalDateTime;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -117,21 +122,7 @@ public abstract class AppUtils {
      * mode also skips the re-apply loop.
      */
     public static void applyNightMode(int mode) {
-        if (mode != -1 && mode != 0 && mode != 1 && mode != 2 && mode != 3) {
-            Log.d("AppCompatDelegate", "setDefaultNightMode() called with an unknown mode");
-        } else if (i.b.c.i_2.m != mode) {
-            i.b.c.i_2.m = mode;
-            // Re-apply the night mode on every live delegate
-            synchronized (i.b.c.i_2.o) {
-                // Entries whose referent has been collected return null and are skipped.
-                for (WeakReference<i.b.c.i_2> reference : i.b.c.i_2.n) {
-                    i.b.c.i_2 delegate = reference.get();
-                    if (delegate != null) {
-                        delegate.d();
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(mode);
     }
 
     /**
@@ -227,26 +218,24 @@ public abstract class AppUtils {
      * With no stored date, the timer counts as expired.
      */
     public static boolean isAdTimerExpired(SharedPreferences sharedPreferences) {
-        f_2 dateTime = getLastAdDate(sharedPreferences);
+        LocalDateTime dateTime = getLastAdDate(sharedPreferences);
         if (dateTime == null) return true;
 
-        f_2 now = f_2.M();
-        return now.J(dateTime);
+        LocalDateTime now = LocalDateTime.now();
+        return now.isAfter(dateTime);
     }
 
     /**
      * Returns the stored date advanced by the remote-config value "ad_reward_timer". Returns null
      * when nothing is stored.
      */
-    public static f_2 getLastAdDate(SharedPreferences sharedPreferences) {
+    public static LocalDateTime getLastAdDate(SharedPreferences sharedPreferences) {
         String lastDateStr = sharedPreferences.getString("SP_LAST_SHOWN_AD_DATE", null);
 
-        f_2 lastDate = lastDateStr == null ? null : f_2.P(lastDateStr);
+        LocalDateTime lastDate = lastDateStr == null ? null : LocalDateTime.parse(lastDateStr);
         if (lastDate == null) return null;
 
-        return lastDate.U(lastDate.p_3, 0L,
-                RemoteConfig.instance.remoteConfig.c("ad_reward_timer"),
-                0L, 0L, 1);
+        return lastDate.plusMinutes(RemoteConfig.instance.remoteConfig.getLong("ad_reward_timer"));
     }
 
     /**
@@ -332,17 +321,16 @@ public abstract class AppUtils {
      * throws the caught exception type. Other exceptions propagate.
      */
     public static Pokemon getPokemon(Context context) {
-        SharedPreferences preferences = i.v.j_2.a((App) context.getApplicationContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences((App) context.getApplicationContext());
         String data = preferences.getString("SP_MY_POKEMON", null);
         Pokemon pokemon = null;
-        e.f.a.c.s mapper = new e.f.a.c.s(null, null, null);
-        mapper.i(new e.f.a.d.a.f_2(0, false, false, false, null, 31));
+        ObjectMapper mapper = new ObjectMapper();
+        mapper.registerModule(new KotlinModule.Builder().build());
 
         if (data != null) {
             try {
-                mapper.b("content", data);
-                pokemon = (Pokemon) mapper.h(data, mapper.p.b(null, Pokemon.class, e.f.a.c.m0.n_2.o));
-            } catch (e.f.a.b.j_2 e) {
+                pokemon = mapper.readValue(data, Pokemon.class);
+            } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
         }
@@ -354,17 +342,16 @@ public abstract class AppUtils {
      * Same rules as getPokemon, but reads "SP_MY_TRAINER".
      */
     public static Trainer getTrainer(Context context) {
-        SharedPreferences preferences = i.v.j_2.a((App) context.getApplicationContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences((App) context.getApplicationContext());
         String data = preferences.getString("SP_MY_TRAINER", null);
         Trainer trainer = null;
-        e.f.a.c.s mapper = new e.f.a.c.s(null, null, null);
-        mapper.i(new e.f.a.d.a.f_2(0, false, false, false, null, 31));
+        ObjectMapper mapper = new ObjectMapper();
+        mapper.registerModule(new KotlinModule.Builder().build());
 
         if (data != null) {
             try {
-                mapper.b("content", data);
-                trainer = (Trainer) mapper.h(data, mapper.p.b(null, Trainer.class, e.f.a.c.m0.n_2.o));
-            } catch (e.f.a.b.j_2 e) {
+                trainer = mapper.readValue(data, Trainer.class);
+            } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
         }

@@ -157,27 +157,27 @@ public class CallManager {
         }
         int intValue;
         if (ongoingCall == null) {
-            primaryCall.k(OngoingCall.ONGOING_CALL_NULL);
+            primaryCall.postValue(OngoingCall.ONGOING_CALL_NULL);
             return;
         } else {
-            primaryCall.k(ongoingCall);
+            primaryCall.postValue(ongoingCall);
             intValue = ongoingCall.getState().intValue();
             if (service != null) {
                 Context context;
                 if (intValue == 1) {
                     context = this.context;
-                    DialerUtilsKt.buildCallNotification(context, service, "com.sampledev.pokedialer.notification_channel.outgoing_calls", 0, context.getString(R.string.notification_outgoing_call_title, new Object[]{ongoingCall.getCallerName()}));
+                    DialerUtilsKt.buildCallNotification(context, service, "com.example.dialer.notification_channel.outgoing_calls", 0, context.getString(R.string.notification_outgoing_call_title, new Object[]{ongoingCall.getCallerName()}));
                 } else if (intValue == 2) {
                     if (!isInCallActivityVisible() || !activity.isStarted) {
                         context = this.context;
-                        DialerUtilsKt.buildCallNotification(context, service, "com.sampledev.pokedialer.notification_channel.incoming_calls", 2, context.getString(R.string.notification_incoming_call_title, new Object[]{ongoingCall.getCallerName()}));
+                        DialerUtilsKt.buildCallNotification(context, service, "com.example.dialer.notification_channel.incoming_calls", 2, context.getString(R.string.notification_incoming_call_title, new Object[]{ongoingCall.getCallerName()}));
                     }
                 } else if (intValue == 3) {
                     context = this.context;
-                    DialerUtilsKt.buildCallNotification(context, service, "com.sampledev.pokedialer.notification_channel.ongoing_calls", 0, context.getString(R.string.notification_on_hold_call_title, new Object[]{ongoingCall.getCallerName()}));
+                    DialerUtilsKt.buildCallNotification(context, service, "com.example.dialer.notification_channel.ongoing_calls", 0, context.getString(R.string.notification_on_hold_call_title, new Object[]{ongoingCall.getCallerName()}));
                 } else if (intValue == 4) {
                     context = this.context;
-                    DialerUtilsKt.buildCallNotification(context, service, "com.sampledev.pokedialer.notification_channel.ongoing_calls", 0, context.getString(R.string.notification_ongoing_call_title, new Object[]{ongoingCall.getCallerName()}));
+                    DialerUtilsKt.buildCallNotification(context, service, "com.example.dialer.notification_channel.ongoing_calls", 0, context.getString(R.string.notification_ongoing_call_title, new Object[]{ongoingCall.getCallerName()}));
                 }
             }
             intValue = ongoingCall.getState().intValue();
@@ -187,11 +187,11 @@ public class CallManager {
             updateWakeLock(ongoingCall);
             OngoingCall otherCall = getOtherCall(ongoingCall);
             if (otherCall != null) {
-                secondaryCall.k(otherCall);
+                secondaryCall.postValue(otherCall);
                 return;
             }
         }
-        secondaryCall.k(OngoingCall.ONGOING_CALL_NULL);
+        secondaryCall.postValue(OngoingCall.ONGOING_CALL_NULL);
     }
 
     public void removeCall(Call call) {
@@ -201,7 +201,7 @@ public class CallManager {
                 OngoingCall ongoingCall = (OngoingCall) map.remove(call);
                 if (ongoingCall != null) {
                     ongoingCall.tearDown();
-                    calls.k(map);
+                    calls.postValue(map);
                 }
             }
         }

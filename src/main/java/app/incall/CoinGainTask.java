@@ -24,21 +24,7 @@ public final class CoinGainTask implements Runnable {
             }
             RemoteConfig remoteConfig = RemoteConfig.instance;
             // Active value first, then the default value, else 0
-            e.g.d.i0.r.m_2 handler = RemoteConfig.remoteConfig.h;
-            Double activeValue = e.g.d.i0.r.m_2.c(handler.e_4, "coin_gain_minute");
-            double coinGainPerMinute;
-            if (activeValue != null) {
-                handler.a("coin_gain_minute", e.g.d.i0.r.m_2.b(handler.e_4));
-                coinGainPerMinute = activeValue;
-            } else {
-                Double defaultValue = e.g.d.i0.r.m_2.c(handler.f, "coin_gain_minute");
-                if (defaultValue != null) {
-                    coinGainPerMinute = defaultValue;
-                } else {
-                    e.g.d.i0.r.m_2.f("coin_gain_minute", "Double");
-                    coinGainPerMinute = 0.0;
-                }
-            }
+            double coinGainPerMinute = RemoteConfig.remoteConfig.getDouble("coin_gain_minute");
             BigDecimal add = bigDecimal.add(BigDecimal.valueOf(coinGainPerMinute / 60));
             SharedPreferences sharedPreferences = CallManager.preferences;
             if (sharedPreferences != null) {
@@ -46,7 +32,7 @@ public final class CoinGainTask implements Runnable {
                     return;
                 }
             }
-            mutableLiveData.k(add);
+            mutableLiveData.postValue(add);
         }
     }
 }

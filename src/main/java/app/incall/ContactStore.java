@@ -9,6 +9,11 @@ import android.provider.ContactsContract;
 import com.zenbetix.pokedialer.App;
 import com.zenbetix.pokedialer.model.CustomizedContactShared;
 
+import androidx.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,22 +63,22 @@ public abstract class ContactStore {
      * A missing or empty "SP_CONTACTS" value yields a new empty list.
      */
     public static ArrayList<CustomizedContactShared> getSavedContacts(Context context) {
-        e.g.f.i_2 gson = new e.g.f.i_2();
-        SharedPreferences preferences = i.v.j_2.a((App) context.getApplicationContext());
+        Gson gson = new Gson();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences((App) context.getApplicationContext());
         String array = preferences.getString("SP_CONTACTS", "");
 
         return !array.equals("")
-                ? (ArrayList) gson.c(array, new e.g.f.b0.a<List<CustomizedContactShared>>() {
-                }.b) :
+                ? (ArrayList) gson.fromJson(array, new TypeToken<List<CustomizedContactShared>>() {
+                }.getType()) :
                 new ArrayList<>();
     }
 
     public static void saveContacts(Context context, ArrayList<CustomizedContactShared> contacts) {
-        e.g.f.i_2 gson = new e.g.f.i_2();
-        SharedPreferences preferences = i.v.j_2.a((App) context.getApplicationContext());
+        Gson gson = new Gson();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences((App) context.getApplicationContext());
         // apply() writes asynchronously. A read straight after it sees the new in-memory value.
         preferences.edit()
-                .putString("SP_CONTACTS", gson.g(contacts))
+                .putString("SP_CONTACTS", gson.toJson(contacts))
                 .apply();
     }
 

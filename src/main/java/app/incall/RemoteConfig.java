@@ -7,31 +7,29 @@ import android.util.Log;
 
 import com.zenbetix.pokedialer.R;
 
-import e.g.b.b.h.a.zv2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.IOException;
 import java.util.HashMap;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class RemoteConfig {
-    public static final e.g.d.i0.g remoteConfig;
+    public static final FirebaseRemoteConfig remoteConfig;
     public static final RemoteConfig instance = new RemoteConfig();
+    public static final RemoteConfig INSTANCE = instance;
 
     static {
-        e.g.d.d firebaseApp = e.g.d.d.c();
-        firebaseApp.a();
-        e.g.d.i0.g config = firebaseApp.g_2.a(e.g.d.i0.p_2.class).b("firebase");
-        e.g.d.i0.l_2.b settingsBuilder = new e.g.d.i0.l_2.b();
-        e.g.d.i0.l_2 settings = new e.g.d.i0.l_2(settingsBuilder, null);
-        zv2.c(config.c, new e.g.d.i0.e_2(config, settings));
-        Context context = config.a;
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        config.setConfigSettingsAsync(settingsBuilder.build());
+        Context context = firebaseApp.getApplicationContext();
         // Reads the key/value entries of the defaults XML
-        HashMap<String, String> defaults = new HashMap<>();
+        HashMap<String, Object> defaults = new HashMap<>();
         try {
             Resources resources = context.getResources();
             if (resources == null) {
@@ -73,22 +71,11 @@ public final class RemoteConfig {
         } catch (XmlPullParserException | IOException ex) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", ex);
         }
-        e.g.d.i0.r.f_2 defaultConfigs = null;
-        try {
-            new JSONObject();
-            defaultConfigs = new e.g.d.i0.r.f_2(new JSONObject(defaults), e.g.d.i0.r.f_2.a, new JSONArray(),
-                    new JSONObject());
-        } catch (JSONException ex) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", ex);
-            zv2.e(null);
-        }
-        if (defaultConfigs != null) {
-            config.f.c(defaultConfigs).q(e.g.d.i0.f_2.a);
-        }
+        config.setDefaultsAsync(defaults);
         remoteConfig = config;
     }
 
-    public final long getMaxDailyCoinGain() {
-        return remoteConfig.c("coin_gain_max_daily");
+    public static long getMaxDailyCoinGain() {
+        return remoteConfig.getLong("coin_gain_max_daily");
     }
 }

@@ -4,27 +4,26 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
-
-import e.d.a.a.f_2;
-import e.d.a.a.g;
-import e.d.a.a.i_2;
-import e.d.a.a.u;
-import e.g.b.b.m.f0;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
-public class BillingManager implements i_2, e.d.a.a.d {
+public class BillingManager implements PurchasesUpdatedListener, BillingClientStateListener {
 
-  public static e.d.a.a.a billingClient;
+  public static BillingClient billingClient;
 
   public static ArrayList<BillingListener> listeners = new ArrayList<>();
 
@@ -33,7 +32,7 @@ public class BillingManager implements i_2, e.d.a.a.d {
       if (context == null) {
         throw new IllegalArgumentException("Please provide a valid Context.");
       }
-      billingClient = new e.d.a.a.b(null, context, this);
+      billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build();
     }
   }
 
@@ -45,28 +44,27 @@ public class BillingManager implements i_2, e.d.a.a.d {
 
   public static void notifyPurchased(BillingManager manager, Purchase purchase) {
     for (BillingManager.BillingListener listener1 : listeners) {
-      listener1.onPurchased(purchase.b());
+      listener1.onPurchased(purchase.getSkus().get(0));
     }
   }
 
   public final void processPurchase(final Purchase purchase) {
-    boolean purchased = purchase.c.optInt("purchaseState", 1) != 4;
-    if (purchased && !purchase.c.optBoolean("acknowledged", true)) {
-      if (purchase.b().equals("shiny_charm")) {
+    boolean purchased = purchase.getPurchaseState() != Purchase.PurchaseState.PENDING;
+    if (purchased && !purchase.isAcknowledged()) {
+      if (purchase.getSkus().get(0).equals("shiny_charm")) {
 
         CloudStore repository = new ProfileRepository();
         final ProfileRepository.ResultCallback<Void> callback = new ProfileRepository.ResultCallback<Void>() {
-          @Override public void onResult(Void value) {
-            String purchaseToken = purchase.a();
+          @Override public void onSuccess(Void value) {
+            String purchaseToken = purchase.getPurchaseToken();
             if (purchaseToken == null) {
               throw new IllegalArgumentException("Purchase token must be set");
             }
-            g params = new g();
-            params.a = purchaseToken;
-            billingClient.a(params, new PurchaseResultCallback(BillingManager.this, purchase));
+            ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
+            billingClient.consumeAsync(params, new PurchaseResultCallback(BillingManager.this, purchase));
           }
 
-          @Override public void onError(Exception exception) {
+          @Override public void onFailure(Exception exception) {
             if (exception != null && exception.getLocalizedMessage() != null) {
               Log.d(BillingManager.class.getSimpleName(), exception.getLocalizedMessage());
             }
@@ -77,75 +75,57 @@ public class BillingManager implements i_2, e.d.a.a.d {
           HashMap<String, Object> fields = new HashMap<>();
           fields.put("shinyCharm", Boolean.TRUE);
           repository.updateDocument("users", repository.getCurrentUser().getUid(), fields)
-              .f(callback::onResult).d(callback::onError);
+              .addOnSuccessListener(callback::onSuccess).addOnFailureListener(callback::onFailure);
         }
         return;
       }
       CloudStore repository = new ProfileRepository();
       final ProfileRepository.ResultCallback<Map<String, Object>> callback =
           new ProfileRepository.ResultCallback<Map<String, Object>>() {
-            @Override public void onResult(Map<String, Object> value) {
-              Long exp = (Long) value.get(purchase.b());
+            @Override public void onSuccess(Map<String, Object> value) {
+              Long exp = (Long) value.get(purchase.getSkus().get(0));
               if (exp == null) {
                 notifyError(BillingManager.this);
               } else {
                 CloudStore expRepository = new ProfileRepository();
-                String orderId = purchase.c.optString("orderId");
+                String orderId = purchase.getOrderId();
                 ProfileRepository.ResultCallback expCallback = new ExpUpdateCallback(BillingManager.this, purchase, exp);
                 if (expRepository.getCurrentUser() != null && expRepository.getCurrentUser() != null) {
                   HashMap<String, Object> fields = new HashMap<>();
-                  fields.put("exp", e.g.d.y.k_2.c(exp));
-                  fields.put("totalExp", e.g.d.y.k_2.c(exp));
+                  fields.put("exp", FieldValue.increment(exp));
+                  fields.put("totalExp", FieldValue.increment(exp));
                   HashMap<String, Object> payment = new HashMap<>();
                   payment.put("exp", exp);
                   payment.put("orderId", orderId);
-                  fields.put("payments", e.g.d.y.k_2.a(payment));
-                  fields.put("lastPaymentTimestamp", e.g.d.y.k_2.a);
+                  fields.put("payments", FieldValue.arrayUnion(payment));
+                  fields.put("lastPaymentTimestamp", FieldValue.serverTimestamp());
                   expRepository.updateDocument("users", expRepository.getCurrentUser().getUid(), fields)
-                      .f(expCallback::onResult).d(expCallback::onError);
+                      .addOnSuccessListener(expCallback::onSuccess).addOnFailureListener(expCallback::onFailure);
                 }
               }
             }
 
-            @Override public void onError(Exception exception) {
+            @Override public void onFailure(Exception exception) {
               notifyError(BillingManager.this);
               if (exception != null && exception.getLocalizedMessage() != null) {
                 Log.d(BillingManager.class.getSimpleName(), exception.getLocalizedMessage());
               }
             }
           };
-      e.g.b.b.m.i_2<e.g.d.y.g> task = repository.firestore.a("products").a("rareCandies").b();
+      Task<DocumentSnapshot> task = repository.firestore.collection("products").document("rareCandies").get();
       ProfileSnapshotListener snapshotListener = new ProfileSnapshotListener(callback);
-      f0 taskImpl = (f0) task;
-      Executor executor = e.g.b.b.m.k_2.a;
-      taskImpl.g(executor, snapshotListener);
-      taskImpl.e(executor, callback::onError);
+      Task<DocumentSnapshot> taskImpl = task;
+      Executor executor = TaskExecutors.MAIN_THREAD;
+      taskImpl.addOnSuccessListener(executor, snapshotListener);
+      taskImpl.addOnFailureListener(executor, callback::onFailure);
     }
   }
 
-  public void d(f_2 billingResult) {
-    if (billingResult.a == 0) {
-      e.d.a.a.b client = (e.d.a.a.b) billingClient;
-      Purchase.a purchasesResult;
+  @Override public void onBillingSetupFinished(BillingResult billingResult) {
+    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+      Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases("inapp");
 
-      if (!client.b()) {
-        purchasesResult = new Purchase.a(u.j, null);
-      } else if (TextUtils.isEmpty("inapp")) {
-        e.g.b.b.h.m.a.b("BillingClient", "Please provide a valid SKU type.");
-        purchasesResult = new Purchase.a(u.e, null);
-      } else {
-        Future future = client.g(new e.d.a.a.n_2(client, "inapp"), 5000L, null);
-
-        try {
-          purchasesResult = (Purchase.a) future.get(5000L, TimeUnit.MILLISECONDS);
-        } catch (TimeoutException | CancellationException timeoutException) {
-          purchasesResult = new Purchase.a(u.k, null);
-        } catch (Exception exception) {
-          purchasesResult = new Purchase.a(u.h, null);
-        }
-      }
-
-      List<Purchase> purchases = purchasesResult.a;
+      List<Purchase> purchases = purchasesResult.getPurchasesList();
       if (purchases != null && purchases.size() > 0) {
         for (Purchase purchase : purchases) {
           this.processPurchase(purchase);
@@ -154,8 +134,11 @@ public class BillingManager implements i_2, e.d.a.a.d {
     }
   }
 
-  public void e(f_2 billingResult, List<Purchase> purchases) {
-    if (billingResult.a == 0 && purchases != null) {
+  @Override public void onBillingServiceDisconnected() {
+  }
+
+  @Override public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
       for (Purchase purchase : purchases) {
         this.processPurchase(purchase);
       }

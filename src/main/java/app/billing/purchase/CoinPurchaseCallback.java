@@ -7,10 +7,11 @@ import com.android.billingclient.api.Purchase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.dialer.helpers.DialerUtilsKt;
-import e.d.a.a.f_2;
-import e.d.a.a.h_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
-public final class CoinPurchaseCallback implements h_2 {
+public final class CoinPurchaseCallback implements ConsumeResponseListener {
 
   public final ExpUpdateCallback expCallback;
   public final Purchase purchase;
@@ -23,8 +24,8 @@ public final class CoinPurchaseCallback implements h_2 {
   }
 
   @Override
-  public final void a(f_2 billingResult, String purchaseToken) {
-    if (billingResult.a == 0) {
+  public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
       Log.d(BillingManager.class.getSimpleName(), "Purchase success");
       BillingManager.notifyPurchased(expCallback.owner, purchase);
       long value = exp;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
 
-import e.d.a.a.g;
+import com.android.billingclient.api.ConsumeParams;
 
 public class ExpUpdateCallback implements ProfileRepository.ResultCallback {
 
@@ -18,20 +18,19 @@ public class ExpUpdateCallback implements ProfileRepository.ResultCallback {
     this.exp = exp;
   }
 
-  @Override public void onResult(Object v) {
+  @Override public void onSuccess(Object v) {
     Void unused = (Void) v;
-    String purchaseToken = purchase.a();
+    String purchaseToken = purchase.getPurchaseToken();
     if (purchaseToken != null) {
-      g params = new g();
       String token = purchaseToken;
-      params.a = token;
-      BillingManager.billingClient.a(params, new CoinPurchaseCallback(this, purchase, exp));
+      ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(token).build();
+      BillingManager.billingClient.consumeAsync(params, new CoinPurchaseCallback(this, purchase, exp));
     } else {
       throw new IllegalArgumentException("Purchase token must be set");
     }
   }
 
-  @Override public void onError(Exception o) {
+  @Override public void onFailure(Exception o) {
     if (o != null && o.getLocalizedMessage() != null) {
       Log.d(BillingManager.class.getSimpleName(), o.getLocalizedMessage());
     }

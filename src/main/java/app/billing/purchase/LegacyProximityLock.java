@@ -3,9 +3,9 @@ package app.billing.purchase;
 import android.content.Context;
 
 /**
- * Adds nothing to ContextComponent beyond its constructor.
+ * Adds nothing to BillingManager beyond its constructor.
  */
-public class LegacyProximityLock extends ContextComponent
+public class LegacyProximityLock extends BillingManager
 {
     public LegacyProximityLock(Context context) {
         super(context);

@@ -2,10 +2,10 @@ package app.billing.purchase;
 
 import com.zenbetix.pokedialer.features.profile.ProfileData;
 
-import e.g.b.b.m.f_2;
-import e.g.d.y.g;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 
-public final class ProfileDataListener implements f_2 {
+public final class ProfileDataListener implements OnSuccessListener<DocumentSnapshot> {
 
   public final ProfileRepository.ResultCallback callback;
 
@@ -13,9 +13,9 @@ public final class ProfileDataListener implements f_2 {
     this.callback = callback;
   }
 
-  @Override final public void a(Object snapshot) {
+  @Override final public void onSuccess(DocumentSnapshot snapshot) {
     ProfileRepository.ResultCallback callback = this.callback;
-    g document = (g) snapshot;
-    callback.onResult(document.a() ? (ProfileData) document.d(ProfileData.class) : null);
+    DocumentSnapshot document = snapshot;
+    callback.onSuccess(document.exists() ? (ProfileData) document.toObject(ProfileData.class) : null);
   }
 }

@@ -2,9 +2,9 @@ package app.billing.purchase;
 
 import com.zenbetix.pokedialer.features.profile.ProfileData;
 
-import e.g.b.b.m.f0;
-import e.g.b.b.m.i_2;
-import e.g.d.y.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.concurrent.Executor;
 
@@ -15,19 +15,19 @@ public class ProfileRepository extends CloudStore {
       return;
     }
     String uid = this.getCurrentUser().getUid();
-    i_2<g> task = this.firestore.a("users").a(uid).b();
+    Task<DocumentSnapshot> task = this.firestore.collection("users").document(uid).get();
 
     final ProfileDataListener profileDataListener = new ProfileDataListener(callback);
-    f0 onCompleteListener = ((f0) task);
-    final Executor sExecutor = e.g.b.b.m.k_2.a;
-    onCompleteListener.g(sExecutor, profileDataListener);
-    onCompleteListener.e(sExecutor, exception -> callback.onError(exception));
+    Task<DocumentSnapshot> onCompleteListener = task;
+    final Executor sExecutor = TaskExecutors.MAIN_THREAD;
+    onCompleteListener.addOnSuccessListener(sExecutor, profileDataListener);
+    onCompleteListener.addOnFailureListener(sExecutor, exception -> callback.onFailure(exception));
   }
 
   public interface ResultCallback<T> {
 
-    void onResult(T value);
+    void onSuccess(T value);
 
-    void onError(Exception exception);
+    void onFailure(Exception exception);
   }
 }

@@ -1,9 +1,9 @@
 package app.billing.purchase;
 
-import e.g.b.b.m.f_2;
-import e.g.d.y.g;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 
-public final class ProfileSnapshotListener implements f_2 {
+public final class ProfileSnapshotListener implements OnSuccessListener<DocumentSnapshot> {
 
   public final ProfileRepository.ResultCallback callback;
 
@@ -11,7 +11,7 @@ public final class ProfileSnapshotListener implements f_2 {
     this.callback = callback;
   }
 
-  @Override public final void a(Object snapshot) {
-    callback.onResult(((g) snapshot).c(g.a.NONE));
+  @Override public final void onSuccess(DocumentSnapshot snapshot) {
+    callback.onSuccess(snapshot.getData());
   }
 }

@@ -4,10 +4,11 @@ import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
 
-import e.d.a.a.f_2;
-import e.d.a.a.h_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
-public final class PurchaseResultCallback implements h_2 {
+public final class PurchaseResultCallback implements ConsumeResponseListener {
 
   public final BillingManager callback;
   public final Purchase purchase;
@@ -18,8 +19,8 @@ public final class PurchaseResultCallback implements h_2 {
   }
 
   @Override
-  public final void a(f_2 billingResult, String purchaseToken) {
-    if (billingResult.a == 0) {
+  public final void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
       Log.d(BillingManager.class.getSimpleName(), "Purchase success");
       BillingManager.notifyPurchased(callback, purchase);
     }

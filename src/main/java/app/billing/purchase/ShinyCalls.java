@@ -9,6 +9,9 @@ import com.zenbetix.pokedialer.R;
 import com.zenbetix.pokedialer.features.pokemon.Pokemon;
 import com.zenbetix.pokedialer.model.OngoingCall;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.FieldValue;
+
+import androidx.preference.PreferenceManager;
 
 import app.dialer.helpers.DialerUtilsKt;
 import app.incall.ShinyFoundListener;
@@ -35,7 +38,7 @@ public abstract class ShinyCalls {
                 // The chance is 1 in shiny_randomness, and the charm halves it, e.g. 4096 becomes
                 // 2048. The result must stay at least 1, since nextInt throws on zero.
                 int findChance = context.getResources().getInteger(R.integer.shiny_randomness);
-                if (i.v.j_2.a(context).getBoolean("SP_SHINY_CHARM", false)) {
+                if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("SP_SHINY_CHARM", false)) {
                     findChance /= 2;
                 }
                 if (random.nextInt(findChance) == 0) {
@@ -46,7 +49,7 @@ public abstract class ShinyCalls {
                 return;
             }
             call.attemptedFindShiny = true;
-            Iterable variants = DialerUtilsKt.getPokemonVariants(context, f.z.c.b_4.b(context.getResources().getInteger(R.integer.pokemons_size)));
+            Iterable variants = DialerUtilsKt.getPokemonVariants(context, kotlin.random.Random.Default.nextInt(context.getResources().getInteger(R.integer.pokemons_size)));
             List<Pokemon> shinyPokemon = new ArrayList<>();
             for (Object variant : variants) {
                 if (((Pokemon) variant).isShiny) {
@@ -57,7 +60,7 @@ public abstract class ShinyCalls {
             if (shinyPokemon.isEmpty()) {
                 throw new NoSuchElementException("Collection is empty.");
             }
-            Pokemon shiny = shinyPokemon.get(f.z.c.b_4.b(shinyPokemon.size()));
+            Pokemon shiny = shinyPokemon.get(kotlin.random.Random.Default.nextInt(shinyPokemon.size()));
             call.setFoundShiny(shiny);
 
             ShinyNotifier notifier = new ShinyNotifier(context, shiny);
@@ -67,10 +70,10 @@ public abstract class ShinyCalls {
             if (cloudStore.getCurrentUser() != null) {
                 Map<String, Object> profile = new HashMap<>();
                 shiny.setFound(true);
-                profile.put("pokemons", e.g.d.y.k_2.a(shiny));
+                profile.put("pokemons", FieldValue.arrayUnion(shiny));
                 cloudStore.setData("users", cloudStore.getCurrentUser().getUid(), profile)
-                        .f(notifier::onSuccess)
-                        .d(notifier::onFailure);
+                        .addOnSuccessListener(notifier::onSuccess)
+                        .addOnFailureListener(notifier::onFailure);
             }
 
             if (new CloudStore().isSignedIn()) {

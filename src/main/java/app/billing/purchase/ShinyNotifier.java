@@ -13,6 +13,8 @@ import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.zenbetix.pokedialer.R;
 import com.zenbetix.pokedialer.features.pokemon.Pokemon;
 
@@ -43,7 +45,7 @@ public class ShinyNotifier implements ProfileRepository.ResultCallback<Void> {
         // From Android O a notification needs a channel id; older versions use the plain builder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder = new Notification.Builder(
-                    context, "com.example.pokedialer.notification_channel.shiny_unlocked");
+                    context, "com.example.dialer.notification_channel.shiny_unlocked");
         } else {
             notificationBuilder = new Notification.Builder(context);
         }
@@ -61,7 +63,7 @@ public class ShinyNotifier implements ProfileRepository.ResultCallback<Void> {
 
         ShinyUnlockNotifier notifier = new ShinyUnlockNotifier(context, notificationBuilder);
 
-        Typeface pokemonFont = i.i.c.b.f_2.c(context, R.font.pokemon2);
+        Typeface pokemonFont = ResourcesCompat.getFont(context, R.font.pokemon2);
         BitmapFactory.Options mutableOpts = new BitmapFactory.Options();
         // The bitmap must be mutable so the canvas can draw on it. It must also be unscaled so the
         // size fractions below apply to the resource's own pixels.

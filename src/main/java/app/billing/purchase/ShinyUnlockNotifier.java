@@ -28,13 +28,13 @@ public final class ShinyUnlockNotifier implements AppUtils.UriCallback {
     Context context = this.context;
     Notification.Builder builder = this.builder;
     int currentTimeMillis = (int) System.currentTimeMillis();
-    PendingIntent activity = PendingIntent.getActivity(context, currentTimeMillis, AppUtils.getShareIntent(uri), 134217728);
+    PendingIntent activity = PendingIntent.getActivity(context, currentTimeMillis, AppUtils.createShareIntent(uri), 134217728 | PendingIntent.FLAG_IMMUTABLE);
     Notification.Action action = new Notification.Action.Builder(Icon.createWithResource(context, R.drawable.ic_launch_black_24dp),
         context.getString(R.string.share), activity).build();
     builder.addAction(action);
     builder.setDeleteIntent(PendingIntent.getBroadcast(context, currentTimeMillis,
         new Intent(context, NotificationHelper.DismissShinyUnlockNotification.class)
-            .putExtra("EXTRA_SHINY_UNLOCK_DISMISS_IMAGE_URI", uri.toString()), 134217728));
+            .putExtra("EXTRA_SHINY_UNLOCK_DISMISS_IMAGE_URI", uri.toString()), 134217728 | PendingIntent.FLAG_IMMUTABLE));
     builder.build();
     NotificationManager systemService = context.getSystemService(NotificationManager.class);
     if (systemService != null) {

@@ -36,21 +36,11 @@ import com.zenbetix.pokedialer.helper.NotificationHelper;
 import com.zenbetix.pokedialer.model.AuthUser;
 import com.zenbetix.pokedialer.model.OngoingCall;
 import com.zenbetix.pokedialer.service.InCallServiceImpl;
-import com.applovin.impl.sdk.AppLovinAdBase;
-import com.applovin.impl.sdk.utils.StringUtils;
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxAdViewAdListener;
-import com.applovin.mediation.MaxError;
-import com.applovin.mediation.MaxReward;
-import com.applovin.mediation.MaxRewardedAdListener;
-import com.applovin.sdk.AppLovinAd;
-import com.applovin.sdk.AppLovinAdClickListener;
-import com.applovin.sdk.AppLovinAdDisplayListener;
-import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
-import com.applovin.sdk.AppLovinSdkUtils;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.instacart.library.truetime.TrueTime;
 
 import app.cyvalio.CyvaLioDialog;
 import app.battle.ui.TextDialog;
@@ -60,19 +50,14 @@ import app.incall.MarketRedirectListener;
 import app.incall.PositiveRunListener;
 import app.incall.RemoteConfig;
 import app.incall.VariantIndexComparator;
-import e.e.a.e.l0.e0;
-import e.e.a.e.l0.f0;
-import e.e.a.e.l0.g0;
-import e.e.a.e.l0.l_2;
-import e.e.a.e.l0.o_2;
-import e.e.a.e.l0.t;
-import e.e.a.e.l0.v;
-import e.g.d.y.g0.m_2;
-import e.g.d.y.g0.u;
 
-import f.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceManager;
 
-import i.n.b.d0;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -81,6 +66,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -96,7 +82,10 @@ import java.util.Objects;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import p.a.a.q;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneOffset;
+import org.threeten.bp.temporal.ChronoUnit;
 
 public final class DialerUtilsKt {
     public static void removeViewsAfter(@Nullable final ViewGroup visibleLayout, @NotNull final View last) {
@@ -144,9 +133,7 @@ public final class DialerUtilsKt {
     public static final void deleteGameDocument(@NotNull final OngoingCall call) {
         String docId = call.docId;
         if (docId != null) {
-            e.g.d.y.f_2 document = new CloudStore().firestore.a("games").a(docId);
-            document.b.h.c(Collections.singletonList(new e.g.d.y.d0.p.b(document.a_4, e.g.d.y.d0.p.k_2.a_4)))
-                    .i(m_2.b, u.b);
+            new CloudStore().firestore.collection("games").document(docId).delete();
             call.docId = null;
         }
     }
@@ -175,7 +162,7 @@ public final class DialerUtilsKt {
 
     @NotNull
     public static final List<Pokemon> getPokemonVariants(@NotNull final Context context, final int pokemonIndex) {
-        List<Integer> variantsIndexes = e.g.b.c.a.f4(0);
+        List<Integer> variantsIndexes = CollectionsKt.listOf(0);
 
         int identifier = context.getResources().getIdentifier(("pokemon_" + (pokemonIndex + 1) + "_variants"), "array", context.getPackageName());
         if (identifier != 0) {
@@ -187,17 +174,17 @@ public final class DialerUtilsKt {
                 final Integer variant = extraVariant;
                 extraVariantsList.add(variant);
             }
-            variantsIndexes = f.u.f_2.H(variantsIndexes, extraVariantsList);
+            variantsIndexes = CollectionsKt.plus(variantsIndexes, extraVariantsList);
         }
 
-        final ArrayList<Pokemon> result = new ArrayList<Pokemon>(e.g.b.c.a.g0(variantsIndexes, 10));
+        final ArrayList<Pokemon> result = new ArrayList<Pokemon>(CollectionsKt.collectionSizeOrDefault(variantsIndexes, 10));
         for (Iterator<Integer> iterator = variantsIndexes.iterator(); iterator.hasNext(); ) {
             int variantIndex = iterator.next();
             final Pokemon it = new Pokemon(pokemonIndex, variantIndex, false);
             result.add(it);
         }
 
-        final ArrayList<Pokemon> shinyResult = new ArrayList<Pokemon>(e.g.b.c.a.g0(variantsIndexes, 10));
+        final ArrayList<Pokemon> shinyResult = new ArrayList<Pokemon>(CollectionsKt.collectionSizeOrDefault(variantsIndexes, 10));
         for (Iterator<Integer> iterator = variantsIndexes.iterator(); iterator.hasNext(); ) {
             int variantIndex = iterator.next();
             final Pokemon it = new Pokemon(pokemonIndex, variantIndex, true);
@@ -211,10 +198,10 @@ public final class DialerUtilsKt {
             shinyResult.add(shinyPokemon);
         }
 
-        return f.u.f_2.Q(f.u.f_2.k(f.u.f_2.H(result, shinyResult)), new VariantIndexComparator<>());
+        return CollectionsKt.sortedWith(CollectionsKt.filterNotNull(CollectionsKt.plus(result, shinyResult)), new VariantIndexComparator<>());
     }
 
-    public static final void showConfirmPurchaseDialog(@NotNull final Context context, @NotNull final String purchaseAmount, @NotNull final f.x.c.a<s> onPurchase) {
+    public static final void showConfirmPurchaseDialog(@NotNull final Context context, @NotNull final String purchaseAmount, @NotNull final Function0<Unit> onPurchase) {
         final TextDialog dialog = new TextDialog(context);
         dialog.setTitleText(context.getString(R.string.confirmPurchaseTitle));
         dialog.messageView.setText(context.getString(R.string.confirmPurchaseMessage, purchaseAmount));
@@ -237,51 +224,17 @@ public final class DialerUtilsKt {
     }
 
     public static final void updateDailyCoins(@NotNull final Context context) {
-        e.j.a.a.c sntpClient = e.j.a.a.d.c;
-        boolean initialized;
-        if (sntpClient.d()) {
-            initialized = true;
-        } else {
-            Objects.requireNonNull(e.j.a.a.d.b);
-            initialized = false;
-        }
-        if (!initialized) {
-            throw new IllegalStateException("You need to call init() on TrueTime at least once.");
-        }
-        long cachedSntpTime;
-        if (sntpClient.d()) {
-            cachedSntpTime = sntpClient.b.get();
-        } else {
-            Objects.requireNonNull(e.j.a.a.d.b);
-            cachedSntpTime = 0L;
-        }
-        if (cachedSntpTime == 0L) {
-            throw new RuntimeException("expected SNTP time from last boot to be cached. couldn't find it.");
-        }
-        long cachedDeviceUptime;
-        if (sntpClient.d()) {
-            cachedDeviceUptime = sntpClient.a.get();
-        } else {
-            Objects.requireNonNull(e.j.a.a.d.b);
-            cachedDeviceUptime = 0L;
-        }
-        if (cachedDeviceUptime == 0L) {
-            throw new RuntimeException("expected device time from last boot to be cached. couldn't find it.");
-        }
         // Network time: cached SNTP time plus the time elapsed since it was cached
-        Date sntpTime = new Date(SystemClock.elapsedRealtime() - cachedDeviceUptime + cachedSntpTime);
-        p.a.a.d instant = p.a.a.d.y(sntpTime.getTime());
-        q zone = q.p_3;
-        f.a.a.a.t0.m.o1.c.l0(instant, "instant");
-        f.a.a.a.t0.m.o1.c.l0(zone, "zone");
-        q offset = ((p.a.a.x.f_2.a) zone.w()).m;
-        p.a.a.f_2 today = p.a.a.f_2.O(instant.n, instant.o, offset);
-        SharedPreferences sp = i.v.j_2.a(context);
+        Date sntpTime = TrueTime.now();
+        Instant instant = Instant.ofEpochMilli(sntpTime.getTime());
+        ZoneOffset zone = ZoneOffset.UTC;
+        LocalDateTime today = LocalDateTime.ofInstant(instant, zone);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String savedDay_ = sp.getString("SP_COINS_DAILY_CURRENT_DAY", null);
         if (savedDay_ != null) {
-            p.a.a.f_2 savedDay = p.a.a.f_2.P(savedDay_);
-            p.a.a.w.b days = p.a.a.w.b.DAYS;
-            boolean sameDay = today.W(days).H(savedDay.W(days)) == 0;
+            LocalDateTime savedDay = LocalDateTime.parse(savedDay_);
+            ChronoUnit days = ChronoUnit.DAYS;
+            boolean sameDay = today.truncatedTo(days).compareTo(savedDay.truncatedTo(days)) == 0;
             if (!sameDay) {
                 sp.edit().putLong("SP_COINS_DAILY_CURRENT_COINS", 0L).apply();
             }
@@ -295,21 +248,13 @@ public final class DialerUtilsKt {
         bundle.putDouble("value", (double) value);
         bundle.putString(FirebaseAnalytics.Param.VIRTUAL_CURRENCY_NAME, "Coin");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
-        firebaseAnalytics.a(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY, bundle);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SPEND_VIRTUAL_CURRENCY, bundle);
     }
 
     @NotNull
     public static final FirebaseAnalytics getFirebaseAnalytics() {
-        if (e.g.d.p.b.a.a == null) {
-            synchronized (e.g.d.p.b.a.b) {
-                if (e.g.d.p.b.a.a == null) {
-                    FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                    firebaseApp.a();
-                    e.g.d.p.b.a.a = FirebaseAnalytics.getInstance(firebaseApp.d_4);
-                }
-            }
-        }
-        return e.g.d.p.b.a.a;
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        return FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
     }
 
     public static final void sendContactUsEmail(final Context $this$composeContactUsEmail) {
@@ -327,7 +272,7 @@ public final class DialerUtilsKt {
                 "Device model: " + Build.MODEL,
                 "App version: 2.0.8 (70)",
                 "User ID: " + userId};
-        final String emailBody = f.u.f_2.v(f.u.f_2.z(details), "\n", null, null, 0, null, null, 62);
+        final String emailBody = String.join("\n", details);
 
         String mailto = "mailto:";
         String[] sendTo = new String[]{email};
@@ -341,27 +286,27 @@ public final class DialerUtilsKt {
         $this$composeContactUsEmail.startActivity(emailIntent);
     }
 
-    public static final void showReviewPromptIfNeeded(@NotNull final SharedPreferences pref, @NotNull final d0 fragmentManager) {
+    public static final void showReviewPromptIfNeeded(@NotNull final SharedPreferences pref, @NotNull final FragmentManager fragmentManager) {
         String hasReviewedDate = pref.getString("SP_HAS_REVIEWED_DATE", null);
         boolean showDialog = false;
         if (hasReviewedDate == null) {
             String lastCyvaLioDate = pref.getString("SP_LAST_ASK_REVIEW_DATE", null);
-            p.a.a.f_2 today = p.a.a.f_2.M();
-            p.a.a.f_2 startingDay = lastCyvaLioDate != null ? p.a.a.f_2.P(lastCyvaLioDate) : p.a.a.f_2.P(pref.getString("SP_FIRST_START_DATE", null));
-            showDialog = today.J(com.zenbetix.pokedialer.R(RemoteConfig.firebaseRemoteConfig.c("ask_feedback_timer_days")));
+            LocalDateTime today = LocalDateTime.now();
+            LocalDateTime startingDay = lastCyvaLioDate != null ? LocalDateTime.parse(lastCyvaLioDate) : LocalDateTime.parse(pref.getString("SP_FIRST_START_DATE", null));
+            showDialog = today.isAfter(startingDay.plusDays(RemoteConfig.remoteConfig.getLong("ask_feedback_timer_days")));
         }
         if (showDialog) {
             CyvaLioDialog dialog = new CyvaLioDialog();
-            dialog.f1(fragmentManager, null);
+            dialog.show(fragmentManager, null);
         }
     }
 
     @NotNull
-    public static final e.c.a.a createContactImagePlaceholder(@NotNull final Context $this$getContactImagePlaceholder, @NotNull final DialerCall call, @NotNull final e.c.a.b.a generator) {
+    public static final TextDrawable createContactImagePlaceholder(@NotNull final Context $this$getContactImagePlaceholder, @NotNull final DialerCall call, @NotNull final ColorGenerator generator) {
         String text = call.getContactInfo().name;
         if (call.isAnonymous()) {
             text = $this$getContactImagePlaceholder.getString(R.string.anonymous);
-        } else if (text == null || f.c0.h_2.k(text)) {
+        } else if (text == null || StringsKt.isBlank(text)) {
             text = call.getContactInfo().number;
             if (text == null) {
                 text = "";
@@ -369,37 +314,10 @@ public final class DialerUtilsKt {
         }
         String nameInitial = Pattern.compile("").matcher(text).replaceAll("");
         String firstLetter = nameInitial.length() > 0 ? String.valueOf(nameInitial.charAt(0)) : "";
-        e.c.a.a.b builder = (e.c.a.a.b) e.c.a.a.a();
-        builder.c = Typeface.createFromAsset($this$getContactImagePlaceholder.getAssets(), "fonts/unown.ttf");
-        e.c.a.a drawable = builder.a(firstLetter, generator.a(call.getId()));
+        TextDrawable.IShapeBuilder builder = TextDrawable.builder().beginConfig()
+                .useFont(Typeface.createFromAsset($this$getContactImagePlaceholder.getAssets(), "fonts/unown.ttf")).endConfig();
+        TextDrawable drawable = builder.buildRound(firstLetter, generator.getColor(call.getId()));
         return drawable;
-    }
-
-    public static final void notifyVideoPlaybackEnded(@Nullable final AppLovinAdVideoPlaybackListener listener, @Nullable final AppLovinAd ad2, final double percentViewed, final boolean fullyWatched) {
-        if (ad2 != null && listener != null) {
-            AppLovinSdkUtils.runOnUiThread(new v(listener, ad2, percentViewed, fullyWatched));
-        }
-    }
-
-    public static final void notifyVideoPlaybackStarted(@Nullable final AppLovinAdVideoPlaybackListener listener, @Nullable final AppLovinAd ad2) {
-        if (ad2 != null && listener != null) {
-            AppLovinSdkUtils.runOnUiThread(new e.e.a.e.l0.u(listener, ad2));
-        }
-    }
-
-    public static final void notifyRewardedAdStarted(@Nullable final MaxAdListener listener, @Nullable final MaxAd ad2) {
-        if ((ad2 == null) || !(listener instanceof MaxRewardedAdListener)) {
-            return;
-        }
-
-        AppLovinSdkUtils.runOnUiThread(new e.e.a.e.l0.k_2(listener, ad2));
-    }
-
-    public static final void notifyRewardedAdCompleted(@Nullable final MaxAdListener listener, @Nullable final MaxAd ad2) {
-        if ((ad2 == null) || !(listener instanceof MaxRewardedAdListener)) {
-            return;
-        }
-        AppLovinSdkUtils.runOnUiThread(new l_2(listener, ad2));
     }
 
     public static final boolean hasPermission(@NotNull final String permissionName, @NotNull final Context context) {
@@ -460,17 +378,13 @@ public final class DialerUtilsKt {
         return buffer.toString();
     }
 
-    public static AppLovinAd getUnderlyingAd(AppLovinAd ad2) {
-        return ((AppLovinAdBase) ad2).getDummyAd() != null ? ((AppLovinAdBase) ad2).getDummyAd() : ad2;
-    }
-
     @NotNull
     public static String sha1Hex(@NotNull final byte[] value) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
             digest.update(value);
 
-            return StringUtils.toHexString(digest.digest());
+            return String.format("%040x", new BigInteger(1, digest.digest()));
         } catch (NoSuchAlgorithmException e) {
             // SHA-1 must be a standard algorithm
             throw new RuntimeException("SHA-1 algorithm not found", e);
@@ -775,7 +689,7 @@ public final class DialerUtilsKt {
         fullScreenIntent.setClass(context, InCallActivity.class);
         PendingIntent fullScreenPendingIntent =
                 PendingIntent.getActivity(context, 1,
-                        fullScreenIntent, 0);
+                        fullScreenIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -805,7 +719,7 @@ public final class DialerUtilsKt {
                         context.getColor(R.color.green)));
         Intent buttonIntent = new Intent(context, NotificationHelper.CallButtonsListener.class);
         buttonIntent.setAction("com.example.pokedialer.CALL_ACCEPT");
-        PendingIntent buttonPendingIntent = PendingIntent.getBroadcast(context, 0, buttonIntent, 0);
+        PendingIntent buttonPendingIntent = PendingIntent.getBroadcast(context, 0, buttonIntent, PendingIntent.FLAG_IMMUTABLE);
         notificationHeadsUpLayout.setOnClickPendingIntent(R.id.buttonLeft, buttonPendingIntent);
 
         notificationHeadsUpLayout.setImageViewBitmap(R.id.buttonRight, AppUtils
@@ -813,7 +727,7 @@ public final class DialerUtilsKt {
                         context.getColor(R.color.red)));
         buttonIntent = new Intent(context, NotificationHelper.CallButtonsListener.class);
         buttonIntent.setAction("com.example.pokedialer.CALL_DECLINE");
-        buttonPendingIntent = PendingIntent.getBroadcast(context, 0, buttonIntent, 0);
+        buttonPendingIntent = PendingIntent.getBroadcast(context, 0, buttonIntent, PendingIntent.FLAG_IMMUTABLE);
         notificationHeadsUpLayout.setOnClickPendingIntent(R.id.buttonRight, buttonPendingIntent);
 
         builder.setCustomHeadsUpContentView(notificationHeadsUpLayout);
@@ -832,106 +746,6 @@ public final class DialerUtilsKt {
         return null;
     }
 
-    public static void notifyAdLoaded(@Nullable final MaxAdListener listener, @Nullable final MaxAd ad2) {
-        if (ad2 == null || listener == null) {
-            return;
-        }
-        AppLovinSdkUtils.runOnUiThread(new e0(listener, ad2));
-    }
-
-    public static void notifyAdDisplayed(@Nullable final MaxAdListener listener, @Nullable final MaxAd ad2) {
-        if ((ad2 == null) || (listener == null)) {
-            return;
-        }
-
-        AppLovinSdkUtils.runOnUiThread(new e.e.a.e.l0.g(listener, ad2));
-    }
-
-    public static void notifyAdHidden(@Nullable final MaxAdListener listener, @Nullable final MaxAd ad2) {
-        if ((ad2 == null) || (listener == null)) {
-            return;
-        }
-        AppLovinSdkUtils.runOnUiThread(new g0(listener, ad2));
-    }
-
-    public static void notifyAdClicked(@Nullable final AppLovinAdClickListener listener, @Nullable final AppLovinAd ad2) {
-        if ((ad2 == null) || (listener == null)) {
-            return;
-        }
-
-        AppLovinSdkUtils.runOnUiThread(new t(listener, ad2));
-    }
-
-    public static void notifyAdDismissed(@Nullable final AppLovinAdDisplayListener listener, @Nullable final AppLovinAd ad2) {
-        if ((ad2 == null) || (listener == null)) {
-            return;
-        }
-        AppLovinSdkUtils.runOnUiThread(new e.e.a.e.l0.s(listener, ad2));
-    }
-
-    public static void notifyAdShown(@Nullable final AppLovinAdDisplayListener listener, @Nullable final AppLovinAd ad2) {
-        if ((ad2 == null) || (listener == null)) {
-            return;
-        }
-
-        AppLovinSdkUtils.runOnUiThread(new e.e.a.e.l0.h_2(listener, ad2));
-    }
-
-    public static void notifyAdExpanded(@Nullable final MaxAdListener listener, @Nullable final MaxAd ad2) {
-        if ((ad2 == null) || (listener == null)) {
-            return;
-        }
-
-        AppLovinSdkUtils.runOnUiThread(new e.e.a.e.l0.f_2(listener, ad2));
-    }
-
-    public static void notifyAdLoadFailed(@Nullable final MaxAdListener listener, @Nullable final MaxAd ad2, @Nullable final MaxError error) {
-        if ((ad2 == null) || (listener == null)) {
-            return;
-        }
-
-        AppLovinSdkUtils.runOnUiThread(new e.e.a.e.l0.j_2(listener, ad2, error));
-    }
-
-    public static void notifyAdUnitLoadFailed(@Nullable final MaxAdListener listener, @Nullable final String adUnitId, @Nullable final MaxError error) {
-        if ((adUnitId == null) || (listener == null)) {
-            return;
-        }
-
-        AppLovinSdkUtils.runOnUiThread(new f0(listener, adUnitId, error));
-    }
-
-    public static void notifyRewardEarned(@Nullable final MaxAdListener listener, @Nullable final MaxAd ad2, @Nullable final MaxReward reward) {
-        if ((ad2 == null) || !(listener instanceof MaxRewardedAdListener)) {
-            return;
-        }
-
-        AppLovinSdkUtils.runOnUiThread(new e.e.a.e.l0.m_2(listener, ad2, reward));
-    }
-
-    public static void notifyAdCollapsed(@Nullable final MaxAdListener listener, @Nullable final MaxAd ad2) {
-        if ((ad2 == null) || (listener == null)) {
-            return;
-        }
-
-        AppLovinSdkUtils.runOnUiThread(new e.e.a.e.l0.i_2(listener, ad2));
-    }
-
     // Ad View Adapter Listener
 
-    public static void notifyAdViewExpanded(@Nullable final MaxAdListener listener, @Nullable final MaxAd ad2) {
-        if ((ad2 == null) || !(listener instanceof MaxAdViewAdListener)) {
-            return;
-        }
-
-        AppLovinSdkUtils.runOnUiThread(new e.e.a.e.l0.n_2(listener, ad2));
-    }
-
-    public static void notifyAdViewCollapsed(@Nullable final MaxAdListener listener, @Nullable final MaxAd ad2) {
-        if ((ad2 == null) || !(listener instanceof MaxAdViewAdListener)) {
-            return;
-        }
-
-        AppLovinSdkUtils.runOnUiThread(new o_2(listener, ad2));
-    }
 }

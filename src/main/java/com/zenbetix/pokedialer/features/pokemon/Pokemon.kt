@@ -27,11 +27,12 @@ class Pokemon : Serializable {
 
     var index: Int? = null
     var variantIndex = 0
+    @JvmField
     var isShiny = false
     var isFound = false
 
     override fun toString(): String {
-        return "index: \$${index ?: "n/a"}, variantIndex: $variantIndex, isShiny: $isShiny, " +
+        return "index: ${index ?: "n/a"}, variantIndex: $variantIndex, isShiny: $isShiny, " +
                 "isFound: $isFound"
     }
 }

@@ -1,5 +1,7 @@
 package app.battle;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * id is fixed for the button's life. selected stays mutable and is read when a row is bound, to
  * choose the tint.
@@ -22,7 +24,7 @@ public final class ActiveButton {
 
     public ActiveButton(ButtonType buttonType, boolean z, int i) {
         // id must be non-null. Only bit 2 of the mask is looked at.
-        f.x.d.j_2.f(buttonType, "id");
+        Intrinsics.checkNotNullParameter(buttonType, "id");
         // bit 1 of the defaults mask: selected falls back to false
         boolean z2 = (i & 2) != 0 ? false : z;
         this.id = buttonType;

@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbetix.pokedialer.R;
 
-import f.s;
-import f.x.c.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each row's icon comes from the button's ordinal, and its tint from selected.
@@ -26,7 +27,7 @@ public final class ActiveButtonAdapter extends RecyclerView.Adapter {
      * adapter.
      */
     public List<ActiveButton> buttons = new ArrayList<>();
-    public final l_2<ActiveButton, s> onItemClick;
+    public final Function1<ActiveButton, Unit> onItemClick;
 
     /**
      * parent is kept to get the Context for drawables and colors at bind time.
@@ -38,14 +39,14 @@ public final class ActiveButtonAdapter extends RecyclerView.Adapter {
 
         public ButtonViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             super(layoutInflater.inflate(R.layout.item_in_call_active_button, viewGroup, false));
-            f.x.d.j_2.f(layoutInflater, "inflater");
-            f.x.d.j_2.f(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             this.parent = viewGroup;
             View findViewById = this.itemView.findViewById(R.id.inCallButtonImage);
-            f.x.d.j_2.b(findViewById, "itemView.findViewById(R.id.inCallButtonImage)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.inCallButtonImage)");
             this.icon = (ImageView) findViewById;
             View findViewById2 = this.itemView.findViewById(R.id.frameLayout);
-            f.x.d.j_2.b(findViewById2, "itemView.findViewById(R.id.frameLayout)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.frameLayout)");
             this.container = (FrameLayout) findViewById2;
         }
     }
@@ -58,10 +59,10 @@ public final class ActiveButtonAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ButtonViewHolder buttonViewHolder = (ButtonViewHolder) viewHolder;
-        f.x.d.j_2.f(buttonViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(buttonViewHolder, "holder");
         ActiveButton activeButton = this.buttons.get(i);
-        l_2<ActiveButton, s> onItemClick = this.onItemClick;
-        f.x.d.j_2.f(onItemClick, "onItemClick");
+        Function1<ActiveButton, Unit> onItemClick = this.onItemClick;
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         // For a null entry nothing is bound, so a recycled holder keeps the previous icon, tint
         // and click target.
         if (activeButton != null) {
@@ -115,15 +116,15 @@ public final class ActiveButtonAdapter extends RecyclerView.Adapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        f.x.d.j_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        f.x.d.j_2.b(from, "LayoutInflater.from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(parent.context)");
         return new ButtonViewHolder(from, viewGroup);
     }
 
-    public ActiveButtonAdapter(l_2<? super ActiveButton, s> onItemClick) {
+    public ActiveButtonAdapter(Function1<? super ActiveButton, Unit> onItemClick) {
         super();
-        f.x.d.j_2.f(onItemClick, "onItemClick");
-        this.onItemClick = (l_2<ActiveButton, s>) onItemClick;
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
+        this.onItemClick = (Function1<ActiveButton, Unit>) onItemClick;
     }
 }

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A three-column grid of call buttons. Taps reach listener, which stays null until setListener is
@@ -12,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ActiveButtonsView extends RecyclerView {
     public final ActiveButtonAdapter adapter;
-    public f.x.c.l_2<? super ActiveButton, f.s> listener;
+    public Function1<? super ActiveButton, f.s> listener;
 
     public ActiveButtonsView(Context context, AttributeSet attributeSet, int i) {
         super(context, null);
-        f.x.d.j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ButtonClickReference buttonClickReference = new ButtonClickReference(this);
         this.adapter = new ActiveButtonAdapter(buttonClickReference);
         setAdapter(this.adapter);
@@ -25,8 +27,8 @@ public final class ActiveButtonsView extends RecyclerView {
         setOverScrollMode(2);
     }
 
-    public final void setListener(f.x.c.l_2<? super ActiveButton, f.s> listener) {
-        f.x.d.j_2.f(listener, "listener");
+    public final void setListener(Function1<? super ActiveButton, f.s> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 }

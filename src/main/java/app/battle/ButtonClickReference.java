@@ -1,23 +1,27 @@
 package app.battle;
 
-import f.s;
-import f.x.c.l_2;
-import f.x.d.w;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
 
 /**
  * Clicks are dropped while ActiveButtonsView has no listener. The listener is read at click time,
  * so setting it later still takes effect.
  */
-public final class ButtonClickReference extends f.x.d.h_2 implements l_2 {
+public final class ButtonClickReference extends FunctionReference implements Function1 {
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         ActiveButton p1 = (ActiveButton) o;
-        f.x.d.j_2.f(p1, "p1");
-        l_2<? super ActiveButton, s> listener = ((ActiveButtonsView) this.o).listener;
+        Intrinsics.checkNotNullParameter(p1, "p1");
+        Function1<? super ActiveButton, Unit> listener = ((ActiveButtonsView) this.receiver).listener;
         if (listener != null) {
             listener.p(p1);
         }
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public ButtonClickReference(ActiveButtonsView activeButtonsView) {
@@ -25,7 +29,7 @@ public final class ButtonClickReference extends f.x.d.h_2 implements l_2 {
     }
 
     @Override
-    public final String D() {
+    public final String getSignature() {
         return "onButtonClick(Lcom/sampledev/pokedialer/features/inCall/InCallActiveButton;)V";
     }
 
@@ -35,7 +39,7 @@ public final class ButtonClickReference extends f.x.d.h_2 implements l_2 {
     }
 
     @Override
-    public final f.a.f_2 t() {
-        return w.a(ActiveButtonsView.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ActiveButtonsView.class);
     }
 }

@@ -1,28 +1,31 @@
 package app.battle;
 
 import com.zenbetix.pokedialer.model.OngoingCall;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-import f.s;
-import f.x.c.p_2;
-import f.x.d.w;
 
 /**
  * Passes a call and its action to ConferenceCallsView's listener, which is read at click time.
  * While the listener is null, clicks are dropped.
  */
-public final class CallClickReference extends f.x.d.h_2 implements p_2 {
+public final class CallClickReference extends FunctionReference implements Function2 {
     @Override
-    public Object n(Object o, Object o1) {
+    public Object invoke(Object o, Object o1) {
         OngoingCall p1 = (OngoingCall) o;
         ConferenceAction p2 = (ConferenceAction) o1;
         // Both the call and the action are checked before the listener is looked up.
-        f.x.d.j_2.f(p1, "p1");
-        f.x.d.j_2.f(p2, "p2");
-        p_2<? super OngoingCall, ? super ConferenceAction, s> listener = ((ConferenceCallsView) this.o).listener;
+        Intrinsics.checkNotNullParameter(p1, "p1");
+        Intrinsics.checkNotNullParameter(p2, "p2");
+        Function2<? super OngoingCall, ? super ConferenceAction, Unit> listener = ((ConferenceCallsView) this.receiver).listener;
         if (listener != null) {
             listener.n(p1, p2);
         }
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public CallClickReference(ConferenceCallsView conferenceCallsView) {
@@ -30,7 +33,7 @@ public final class CallClickReference extends f.x.d.h_2 implements p_2 {
     }
 
     @Override
-    public final String D() {
+    public final String getSignature() {
         return "onCallClick(Lcom/sampledev/pokedialer/model/OngoingCall;Lcom/sampledev/pokedialer/features/inCall/InCallManageConferenceCallAction;)V";
     }
 
@@ -40,7 +43,7 @@ public final class CallClickReference extends f.x.d.h_2 implements p_2 {
     }
 
     @Override
-    public final f.a.f_2 t() {
-        return w.a(ConferenceCallsView.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ConferenceCallsView.class);
     }
 }

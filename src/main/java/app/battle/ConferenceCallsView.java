@@ -9,17 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbetix.pokedialer.model.OngoingCall;
 
 import java.util.List;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A vertical list of conference calls. Taps go to listener once setListener has been called.
  */
 public final class ConferenceCallsView extends RecyclerView {
     public final ManageConferenceAdapter adapter;
-    public f.x.c.p_2<? super OngoingCall, ? super ConferenceAction, f.s> listener;
+    public Function2<? super OngoingCall, ? super ConferenceAction, f.s> listener;
 
     public ConferenceCallsView(Context context, AttributeSet attributeSet, int i) {
         super(context, null);
-        f.x.d.j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         CallClickReference callClickReference = new CallClickReference(this);
         this.adapter = new ManageConferenceAdapter(callClickReference);
         setAdapter(this.adapter);
@@ -39,13 +41,13 @@ public final class ConferenceCallsView extends RecyclerView {
      * The list is stored as given, not copied. Changing it later needs another setList or notify.
      */
     public final void setList(List<? extends OngoingCall> list) {
-        f.x.d.j_2.f(list, "calls");
+        Intrinsics.checkNotNullParameter(list, "calls");
         this.adapter.calls = list;
         this.adapter.notifyDataSetChanged();
     }
 
-    public final void setListener(f.x.c.p_2<? super OngoingCall, ? super ConferenceAction, f.s> listener) {
-        f.x.d.j_2.f(listener, "listener");
+    public final void setListener(Function2<? super OngoingCall, ? super ConferenceAction, f.s> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 }

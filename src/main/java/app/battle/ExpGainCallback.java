@@ -9,6 +9,7 @@ import app.dialer.helpers.DialerUtilsKt;
 
 import com.zenbetix.pokedialer.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports an experience gain. The toast depends on showToast, while analytics are logged on every
@@ -46,7 +47,7 @@ public final class ExpGainCallback implements ProfileRepository.ResultCallback {
      */
     @Override
     public void onFailure(Exception e) {
-        f.x.d.j_2.f(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         Toast.makeText(this.context, this.context.getString(R.string.expGainFailure), 0).show();
     }
 }

@@ -8,25 +8,26 @@ import app.ui.keys.KeySetViewModel;
 
 import com.zenbetix.pokedialer.model.OngoingCall;
 
-import f.x.d.w;
 
-import i.q.a0;
 
 import java.math.BigDecimal;
 import java.util.Map;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Exposes the call state for the in-call screen. Every field is the same holder as in CallManager,
  * so all instances share it.
  */
 public final class InCallViewModel extends KeySetViewModel {
-    public final a0<CallAudioState> audioState;
-    public final a0<Boolean> canAddCall;
-    public final a0<Map<Call, OngoingCall>> calls;
-    public final a0<BigDecimal> currentCoins;
-    public final a0<OngoingCall> primaryCall;
-    public final a0<OngoingCall> secondaryCall;
-    public final String tag = w.a(InCallViewModel.class).z();
+    public final MutableLiveData<CallAudioState> audioState;
+    public final MutableLiveData<Boolean> canAddCall;
+    public final MutableLiveData<Map<Call, OngoingCall>> calls;
+    public final MutableLiveData<BigDecimal> currentCoins;
+    public final MutableLiveData<OngoingCall> primaryCall;
+    public final MutableLiveData<OngoingCall> secondaryCall;
+    public final String tag = Reflection.getOrCreateKotlinClass(InCallViewModel.class).getSimpleName();
 
     /**
      * The callHandler argument is only checked. Every value comes from CallManager's static
@@ -34,24 +35,24 @@ public final class InCallViewModel extends KeySetViewModel {
      */
     public InCallViewModel(CallManager callHandler) {
         super();
-        f.x.d.j_2.f(callHandler, "callHandler");
-        a0<OngoingCall> primary = CallManager.primaryCall;
-        f.x.d.j_2.b(primary, "callHandler.primaryCall");
+        Intrinsics.checkNotNullParameter(callHandler, "callHandler");
+        MutableLiveData<OngoingCall> primary = CallManager.primaryCall;
+        Intrinsics.checkNotNullExpressionValue(primary, "callHandler.primaryCall");
         this.primaryCall = primary;
-        a0<OngoingCall> secondary = CallManager.secondaryCall;
-        f.x.d.j_2.b(secondary, "callHandler.secondaryCall");
+        MutableLiveData<OngoingCall> secondary = CallManager.secondaryCall;
+        Intrinsics.checkNotNullExpressionValue(secondary, "callHandler.secondaryCall");
         this.secondaryCall = secondary;
-        a0<Map<Call, OngoingCall>> calls2 = CallManager.calls;
-        f.x.d.j_2.b(calls2, "callHandler.calls");
+        MutableLiveData<Map<Call, OngoingCall>> calls2 = CallManager.calls;
+        Intrinsics.checkNotNullExpressionValue(calls2, "callHandler.calls");
         this.calls = calls2;
-        a0<CallAudioState> audio = CallManager.audioState;
-        f.x.d.j_2.b(audio, "callHandler.audioState");
+        MutableLiveData<CallAudioState> audio = CallManager.audioState;
+        Intrinsics.checkNotNullExpressionValue(audio, "callHandler.audioState");
         this.audioState = audio;
-        a0<Boolean> canAdd = CallManager.canAddCall;
-        f.x.d.j_2.b(canAdd, "callHandler.canAddCall");
+        MutableLiveData<Boolean> canAdd = CallManager.canAddCall;
+        Intrinsics.checkNotNullExpressionValue(canAdd, "callHandler.canAddCall");
         this.canAddCall = canAdd;
-        a0<BigDecimal> coins = CallManager.currentCoins;
-        f.x.d.j_2.b(coins, "callHandler.currentCoins");
+        MutableLiveData<BigDecimal> coins = CallManager.currentCoins;
+        Intrinsics.checkNotNullExpressionValue(coins, "callHandler.currentCoins");
         this.currentCoins = coins;
     }
 

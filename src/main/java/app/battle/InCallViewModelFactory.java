@@ -1,20 +1,21 @@
 package app.battle;
 
 import app.incall.CallManager;
+import javax.inject.Provider;
 
 /**
  * Each get() makes a new InCallViewModel. Because its state lives in CallManager's static holders,
  * the instances share it.
  */
-public final class InCallViewModelFactory implements l.a.a {
-    public final l.a.a<CallManager> callHandlerProvider;
+public final class InCallViewModelFactory implements Provider {
+    public final Provider<CallManager> callHandlerProvider;
 
     @Override
     public Object get() {
         return new InCallViewModel(this.callHandlerProvider.get());
     }
 
-    public InCallViewModelFactory(l.a.a<CallManager> a1) {
+    public InCallViewModelFactory(Provider<CallManager> a1) {
         this.callHandlerProvider = a1;
     }
 }

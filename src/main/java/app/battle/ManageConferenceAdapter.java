@@ -13,12 +13,13 @@ import com.zenbetix.pokedialer.R;
 import com.zenbetix.pokedialer.model.OngoingCall;
 import com.zenbetix.pokedialer.view.MyButton;
 
-import f.s;
-import f.x.c.p_2;
 
 import java.util.List;
 
 import unnamed.ConferenceCallClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows for the calls in a conference. Hangup and split visibility is worked out per call on every
@@ -34,7 +35,7 @@ public final class ManageConferenceAdapter extends RecyclerView.Adapter {
      * which ConferenceCallsView.setCanSeparate performs.
      */
     public boolean canSeparate;
-    public final p_2<OngoingCall, ConferenceAction, s> onItemClick;
+    public final Function2<OngoingCall, ConferenceAction, Unit> onItemClick;
 
     public static final class ConferenceCallViewHolder extends RecyclerView.ViewHolder {
         public final TextView callerText;
@@ -44,21 +45,21 @@ public final class ManageConferenceAdapter extends RecyclerView.Adapter {
 
         public ConferenceCallViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             super(layoutInflater.inflate(R.layout.item_manage_conference_call, viewGroup, false));
-            f.x.d.j_2.f(layoutInflater, "inflater");
-            f.x.d.j_2.f(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             this.parent = viewGroup;
             View findViewById = this.itemView.findViewById(R.id.layout);
-            f.x.d.j_2.b(findViewById, "itemView.findViewById(R.id.layout)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.layout)");
             // the row root must be a ConstraintLayout; it is not kept
             ConstraintLayout layout = (ConstraintLayout) findViewById;
             View findViewById2 = this.itemView.findViewById(R.id.callerTextView);
-            f.x.d.j_2.b(findViewById2, "itemView.findViewById(R.id.callerTextView)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.callerTextView)");
             this.callerText = (TextView) findViewById2;
             View findViewById3 = this.itemView.findViewById(R.id.hangupButton);
-            f.x.d.j_2.b(findViewById3, "itemView.findViewById(R.id.hangupButton)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.hangupButton)");
             this.hangupButton = (MyButton) findViewById3;
             View findViewById4 = this.itemView.findViewById(R.id.splitButton);
-            f.x.d.j_2.b(findViewById4, "itemView.findViewById(R.id.splitButton)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.splitButton)");
             this.splitButton = (MyButton) findViewById4;
         }
     }
@@ -71,12 +72,12 @@ public final class ManageConferenceAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ConferenceCallViewHolder conferenceCallViewHolder = (ConferenceCallViewHolder) viewHolder;
-        f.x.d.j_2.f(conferenceCallViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(conferenceCallViewHolder, "holder");
         OngoingCall ongoingCall = this.calls.get(i);
-        p_2<OngoingCall, ConferenceAction, s> onItemClick = this.onItemClick;
+        Function2<OngoingCall, ConferenceAction, Unit> onItemClick = this.onItemClick;
         boolean canSeparate = this.canSeparate;
-        f.x.d.j_2.f(ongoingCall, "call");
-        f.x.d.j_2.f(onItemClick, "onItemClick");
+        Intrinsics.checkNotNullParameter(ongoingCall, "call");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         TextView textView = conferenceCallViewHolder.callerText;
         String callerName = ongoingCall.getCallerName();
         // A null caller name falls back to the number. An empty name is shown as it is.
@@ -85,7 +86,7 @@ public final class ManageConferenceAdapter extends RecyclerView.Adapter {
         }
         textView.setText(callerName);
         Call call2 = ongoingCall.getCall();
-        f.x.d.j_2.b(call2, "call.call");
+        Intrinsics.checkNotNullExpressionValue(call2, "call.call");
         // 8192 is Call.Details.CAPABILITY_DISCONNECT_FROM_CONFERENCE, and it alone decides whether
         // hangup is shown.
         boolean can = call2.getDetails().can(8192);
@@ -94,7 +95,7 @@ public final class ManageConferenceAdapter extends RecyclerView.Adapter {
         // example, with canSeparate false the button stays hidden whatever the capability.
         if (canSeparate) {
             Call call3 = ongoingCall.getCall();
-            f.x.d.j_2.b(call3, "call.call");
+            Intrinsics.checkNotNullExpressionValue(call3, "call.call");
             if (call3.getDetails().can(4096)) {
                 canSplit = true;
             }
@@ -110,15 +111,15 @@ public final class ManageConferenceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        f.x.d.j_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        f.x.d.j_2.b(from, "LayoutInflater.from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(parent.context)");
         return new ConferenceCallViewHolder(from, viewGroup);
     }
 
-    public ManageConferenceAdapter(p_2<? super OngoingCall, ? super ConferenceAction, s> onItemClick) {
+    public ManageConferenceAdapter(Function2<? super OngoingCall, ? super ConferenceAction, Unit> onItemClick) {
         super();
-        f.x.d.j_2.f(onItemClick, "onItemClick");
-        this.onItemClick = (p_2<OngoingCall, ConferenceAction, s>) onItemClick;
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
+        this.onItemClick = (Function2<OngoingCall, ConferenceAction, Unit>) onItemClick;
     }
 }

@@ -3,6 +3,8 @@ package app.cyvalio;
 import android.app.Activity;
 
 import app.core.interactor.UseCase;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the review flow for the Activity passed as the parameter. Any other type fails the cast.
@@ -11,13 +13,13 @@ public final class CyvaLioUseCase extends UseCase {
     public final CyvaLioRepositoryImpl repository;
 
     @Override
-    public Object execute(Object o, f.v.d continuation) {
+    public Object execute(Object o, Continuation continuation) {
         return this.repository.startReviewFlow((Activity) o, continuation);
     }
 
     public CyvaLioUseCase(CyvaLioRepositoryImpl cyvaLioRepositoryImpl) {
         super();
-        f.x.d.j_2.f(cyvaLioRepositoryImpl, "cyvaLioRepositoryImpl");
+        Intrinsics.checkNotNullParameter(cyvaLioRepositoryImpl, "cyvaLioRepositoryImpl");
         this.repository = cyvaLioRepositoryImpl;
     }
 }

@@ -1,17 +1,19 @@
 package app.cyvalio;
 
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new use case from a fresh repositoryProvider.get() value.
  */
-public final class CyvaLioUseCaseFactory implements l.a.a {
-    public final l.a.a<CyvaLioRepositoryImpl> repositoryProvider;
+public final class CyvaLioUseCaseFactory implements Provider {
+    public final Provider<CyvaLioRepositoryImpl> repositoryProvider;
 
     @Override
     public Object get() {
         return new CyvaLioUseCase(this.repositoryProvider.get());
     }
 
-    public CyvaLioUseCaseFactory(l.a.a<CyvaLioRepositoryImpl> a1) {
+    public CyvaLioUseCaseFactory(Provider<CyvaLioRepositoryImpl> a1) {
         this.repositoryProvider = a1;
     }
 }

@@ -1,22 +1,25 @@
 package app.cyvalio;
 
 import app.core.exception.Failure;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-import f.s;
-import f.x.c.l_2;
-import f.x.d.w;
 
 /**
  * Calls handleFailure on a ReviewViewModel. An argument that is not a Failure fails the cast with
  * ClassCastException.
  */
-public final class HandleFailureReference extends f.x.d.h_2 implements l_2 {
+public final class HandleFailureReference extends FunctionReference implements Function1 {
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         Failure p1 = (Failure) o;
-        f.x.d.j_2.f(p1, "p1");
-        ((ReviewViewModel) this.o).handleFailure(p1);
-        return s.a;
+        Intrinsics.checkNotNullParameter(p1, "p1");
+        ((ReviewViewModel) this.receiver).handleFailure(p1);
+        return Unit.INSTANCE;
     }
 
     public HandleFailureReference(ReviewViewModel g1) {
@@ -24,7 +27,7 @@ public final class HandleFailureReference extends f.x.d.h_2 implements l_2 {
     }
 
     @Override
-    public final String D() {
+    public final String getSignature() {
         return "handleFailure(Lcom/sampledev/pokedialer/core/exception/Failure;)V";
     }
 
@@ -34,7 +37,7 @@ public final class HandleFailureReference extends f.x.d.h_2 implements l_2 {
     }
 
     @Override
-    public final f.a.f_2 t() {
-        return w.a(ReviewViewModel.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ReviewViewModel.class);
     }
 }

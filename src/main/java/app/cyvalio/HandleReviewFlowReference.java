@@ -1,22 +1,25 @@
 package app.cyvalio;
 
 import app.util.either.Consumable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-import f.s;
-import f.x.c.l_2;
-import f.x.d.w;
 
 /**
  * Wraps every review-flow value in a new Consumable before handing it to flowResult, so no wrapper
  * is reused between results.
  */
-public final class HandleReviewFlowReference extends f.x.d.h_2 implements l_2 {
+public final class HandleReviewFlowReference extends FunctionReference implements Function1 {
     @Override
-    public Object p(Object o) {
-        s p1 = (s) o;
-        f.x.d.j_2.f(p1, "p1");
-        ((ReviewViewModel) this.o).flowResult.k(new Consumable<>(p1));
-        return s.a;
+    public Object invoke(Object o) {
+        s p1 = (Unit) o;
+        Intrinsics.checkNotNullParameter(p1, "p1");
+        ((ReviewViewModel) this.receiver).flowResult.k(new Consumable<>(p1));
+        return Unit.INSTANCE;
     }
 
     public HandleReviewFlowReference(ReviewViewModel g1) {
@@ -24,7 +27,7 @@ public final class HandleReviewFlowReference extends f.x.d.h_2 implements l_2 {
     }
 
     @Override
-    public final String D() {
+    public final String getSignature() {
         return "handleReviewFlow(Lkotlin/Unit;)V";
     }
 
@@ -34,7 +37,7 @@ public final class HandleReviewFlowReference extends f.x.d.h_2 implements l_2 {
     }
 
     @Override
-    public final f.a.f_2 t() {
-        return w.a(ReviewViewModel.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ReviewViewModel.class);
     }
 }

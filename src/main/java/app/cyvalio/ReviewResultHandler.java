@@ -1,24 +1,25 @@
 package app.cyvalio;
 
 import app.util.either.Either;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import f.s;
-import f.x.c.l_2;
-import f.x.d.k_2;
 
 /**
  * Splits an Either between the two references: the first gets a Failure, the second the flow
  * value. Their order must match Either.fold.
  */
-public final class ReviewResultHandler extends k_2 implements l_2 {
+public final class ReviewResultHandler extends Lambda implements Function1 {
     public final ReviewViewModel viewModel;
 
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         Either it = (Either) o;
-        f.x.d.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         it.fold(new HandleFailureReference(this.viewModel), new HandleReviewFlowReference(this.viewModel));
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public ReviewResultHandler(ReviewViewModel g1) {

@@ -4,11 +4,12 @@ import android.graphics.drawable.Drawable;
 
 import app.ui.keys.KeySetViewModel;
 import app.util.either.Consumable;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import f.s;
-import f.x.d.w;
 
-import i.q.a0;
 
 /**
  * Review prompt state. Only the use case comes from outside; every holder is created empty here.
@@ -26,14 +27,14 @@ public final class ReviewViewModel extends KeySetViewModel {
     /**
      * Receives each successful review flow, wrapped in Consumable.
      */
-    public final a0<Consumable<s>> flowResult;
+    public final MutableLiveData<Consumable<Unit>> flowResult;
 
     public ReviewViewModel(CyvaLioUseCase startReviewFlowUseCase) {
         super();
-        f.x.d.j_2.f(startReviewFlowUseCase, "startReviewFlowUseCase");
+        Intrinsics.checkNotNullParameter(startReviewFlowUseCase, "startReviewFlowUseCase");
         this.startReviewFlowUseCase = startReviewFlowUseCase;
         // The log tag is computed once from the class, not per call.
-        this.tag = w.a(ReviewViewModel.class).z();
+        this.tag = Reflection.getOrCreateKotlinClass(ReviewViewModel.class).getSimpleName();
         this.titleText = new i.l.i_2<>();
         this.subtitleText = new i.l.i_2<>();
         this.loading = new i.l.h_2();
@@ -41,7 +42,7 @@ public final class ReviewViewModel extends KeySetViewModel {
         this.dismissed = new i.l.h_2();
         this.reviewed = new i.l.h_2();
         this.icon = new i.l.i_2<>();
-        this.flowResult = new a0<>();
+        this.flowResult = new MutableLiveData<>();
     }
 
     @Override

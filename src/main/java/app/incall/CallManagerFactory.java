@@ -1,6 +1,8 @@
 package app.incall;
 
-public final class CallManagerFactory implements l.a.a {
+import javax.inject.Provider;
+
+public final class CallManagerFactory implements Provider {
     public static final CallManagerFactory instance = new CallManagerFactory();
 
     @Override

@@ -2,14 +2,15 @@ package app.incall;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the callback on cancel. The context argument is ignored.
  */
 public final class CancelRunAltListener implements DialogInterface.OnCancelListener {
-    public final f.x.c.a callback;
+    public final Function0 callback;
 
-    public CancelRunAltListener(Context context, f.x.c.a callback) {
+    public CancelRunAltListener(Context context, Function0 callback) {
         this.callback = callback;
     }
 

@@ -2,15 +2,16 @@ package app.incall;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Cancelling runs only cancelCallback. positiveCallback is never called here.
  */
 public final class TwoCancelRunAltListener implements DialogInterface.OnCancelListener {
-    public final f.x.c.a cancelCallback;
-    public final f.x.c.a positiveCallback;
+    public final Function0 cancelCallback;
+    public final Function0 positiveCallback;
 
-    public TwoCancelRunAltListener(Context context, f.x.c.a positiveCallback, f.x.c.a cancelCallback) {
+    public TwoCancelRunAltListener(Context context, Function0 positiveCallback, Function0 cancelCallback) {
         this.positiveCallback = positiveCallback;
         this.cancelCallback = cancelCallback;
     }

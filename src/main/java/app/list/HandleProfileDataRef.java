@@ -1,24 +1,24 @@
 package app.list;
 
 import com.zenbetix.pokedialer.features.profile.ProfileData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-import f.a.f_2;
-import f.s;
-import f.x.c.l_2;
-import f.x.d.h_2;
-import f.x.d.w;
 
 /**
  * Callback that passes a ProfileData result to PokemonViewModel.profileData.k, using the view
  * model given to the constructor.
  */
-public final class HandleProfileDataRef extends h_2 implements l_2 {
+public final class HandleProfileDataRef extends FunctionReference implements Function1 {
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         // Any value other than a ProfileData fails this cast.
         ProfileData profileData = (ProfileData) o;
-        ((PokemonViewModel)this.o).profileData.k(profileData);
-        return s.a;
+        ((PokemonViewModel)this.receiver).profileData.k(profileData);
+        return Unit.INSTANCE;
     }
 
     public HandleProfileDataRef(PokemonViewModel viewModel) {
@@ -26,7 +26,7 @@ public final class HandleProfileDataRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final String D() {
+    public final String getSignature() {
         return "handleProfileData(Lcom/exampledev/pokedialer/features/profile/ProfileData;)V";
     }
 
@@ -36,7 +36,7 @@ public final class HandleProfileDataRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final f_2 t() {
-        return w.a(PokemonViewModel.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(PokemonViewModel.class);
     }
 }

@@ -1,24 +1,24 @@
 package app.list;
 
 import app.profile.UserInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-import f.a.f_2;
-import f.s;
-import f.x.c.l_2;
-import f.x.d.h_2;
-import f.x.d.w;
 
 /**
  * Callback for the success side of PokemonProfileFold; it hands the UserInfo to the view model's
  * unlockResult.k.
  */
-public final class HandleProfileRef extends h_2 implements l_2 {
+public final class HandleProfileRef extends FunctionReference implements Function1 {
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         // Any value other than a UserInfo fails this cast with ClassCastException.
         UserInfo userInfo = (UserInfo) o;
-        ((PokemonViewModel)this.o).unlockResult.k(userInfo);
-        return s.a;
+        ((PokemonViewModel)this.receiver).unlockResult.k(userInfo);
+        return Unit.INSTANCE;
     }
 
     public HandleProfileRef(PokemonViewModel viewModel) {
@@ -26,7 +26,7 @@ public final class HandleProfileRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final String D() {
+    public final String getSignature() {
         return "handleProfile(Lcom/exampledev/pokedialer/features/profile/Profile;)V";
     }
 
@@ -36,7 +36,7 @@ public final class HandleProfileRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final f_2 t() {
-        return w.a(PokemonViewModel.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(PokemonViewModel.class);
     }
 }

@@ -2,9 +2,9 @@ package app.list;
 
 import app.core.interactor.UseCase;
 import app.profile.ProfileRepositoryImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.v.d;
-import f.x.d.j_2;
 
 /**
  * The parameter must be a PokemonProfileRequest; its context and pokemon go to setProfilePokemon.
@@ -13,14 +13,14 @@ public final class LoadPokemonProfileUseCase extends UseCase {
     public final ProfileRepositoryImpl profileRepository;
 
     @Override
-    public Object execute(Object o, d continuation) {
+    public Object execute(Object o, Continuation continuation) {
         PokemonProfileRequest pokemonProfileRequest = (PokemonProfileRequest) o;
         // The continuation is passed through, so the repository call decides when this completes.
         return this.profileRepository.setProfilePokemon(pokemonProfileRequest.context, pokemonProfileRequest.pokemon, continuation);
     }
 
     public LoadPokemonProfileUseCase(ProfileRepositoryImpl profileRepositoryImpl) {
-        j_2.f(profileRepositoryImpl, "profileRepository");
+        Intrinsics.checkNotNullParameter(profileRepositoryImpl, "profileRepository");
         this.profileRepository = profileRepositoryImpl;
     }
 }

@@ -1,15 +1,15 @@
 package app.list;
 
 import app.profile.ProfileRepositoryImpl;
+import javax.inject.Provider;
 
-import l.a.a;
 
 /**
  * Creates a new LoadPokemonProfileUseCase on each get(), resolving the repository from the
  * provider every time.
  */
 public final class LoadPokemonProfileUseCaseFactory implements a {
-    public final a<ProfileRepositoryImpl> repositoryProvider;
+    public final Provider<ProfileRepositoryImpl> repositoryProvider;
 
     @Override
     public Object get() {
@@ -17,7 +17,7 @@ public final class LoadPokemonProfileUseCaseFactory implements a {
         return new LoadPokemonProfileUseCase(profileRepositoryImpl);
     }
 
-    public LoadPokemonProfileUseCaseFactory(a<ProfileRepositoryImpl> provider) {
+    public LoadPokemonProfileUseCaseFactory(Provider<ProfileRepositoryImpl> provider) {
         this.repositoryProvider = provider;
     }
 }

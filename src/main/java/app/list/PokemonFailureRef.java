@@ -1,26 +1,26 @@
 package app.list;
 
 import app.core.exception.Failure;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-import f.a.f_2;
-import f.s;
-import f.x.c.l_2;
-import f.x.d.h_2;
-import f.x.d.j_2;
-import f.x.d.w;
 
 /**
  * Callback that routes a Failure to PokemonViewModel.postFailure, using the view model given to
  * the constructor.
  */
-public final class PokemonFailureRef extends h_2 implements l_2 {
+public final class PokemonFailureRef extends FunctionReference implements Function1 {
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         // Only Failure values are accepted; any other type fails the cast.
         Failure failure = (Failure) o;
-        j_2.f(failure, "p1");
-        ((PokemonViewModel)this.o).handleFailure(failure);
-        return s.a;
+        Intrinsics.checkNotNullParameter(failure, "p1");
+        ((PokemonViewModel)this.receiver).handleFailure(failure);
+        return Unit.INSTANCE;
     }
 
     public PokemonFailureRef(PokemonViewModel viewModel) {
@@ -28,7 +28,7 @@ public final class PokemonFailureRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final String D() {
+    public final String getSignature() {
         return "handleFailure(Lcom/exampledev/pokedialer/core/exception/Failure;)V";
     }
 
@@ -38,7 +38,7 @@ public final class PokemonFailureRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final f_2 t() {
-        return w.a(PokemonViewModel.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(PokemonViewModel.class);
     }
 }

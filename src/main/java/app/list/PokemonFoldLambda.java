@@ -3,25 +3,25 @@ package app.list;
 import com.zenbetix.pokedialer.features.pokemon.Pokemon;
 
 import app.util.either.Either;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import f.s;
-import f.x.c.l_2;
-import f.x.d.j_2;
-import f.x.d.k_2;
 
 /**
  * Keeps the pokemon being saved so the success handler can report which one was unlocked.
  */
-public final class PokemonFoldLambda extends k_2 implements l_2 {
+public final class PokemonFoldLambda extends Lambda implements Function1 {
     public final PokemonViewModel viewModel;
     public final Pokemon pokemon;
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         Either either = (Either) o;
-        j_2.f(either, "it");
+        Intrinsics.checkNotNullParameter(either, "it");
         // Passing this lets PokemonSavedHandler reach both viewModel and pokemon.
         either.fold(new ProfileFailureRef(viewModel), new PokemonSavedHandler(this));
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public PokemonFoldLambda(PokemonViewModel pokemonViewModel, Pokemon pokemon) {

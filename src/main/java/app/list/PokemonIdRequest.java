@@ -1,8 +1,8 @@
 package app.list;
 
 import com.zenbetix.pokedialer.features.pokemon.Pokemon;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.x.d.j_2;
 
 /**
  * Parameter for SavePokemonUseCase; pokemonId is passed on as given, without a range check.
@@ -12,7 +12,7 @@ public final class PokemonIdRequest {
     public final long pokemonId;
 
     public PokemonIdRequest(Pokemon pokemon, long pokemonId) {
-        j_2.f(pokemon, "pokemon");
+        Intrinsics.checkNotNullParameter(pokemon, "pokemon");
         this.pokemon = pokemon;
         this.pokemonId = pokemonId;
     }

@@ -1,26 +1,26 @@
 package app.list;
 
 import app.util.either.Either;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import f.s;
-import f.x.c.l_2;
-import f.x.d.j_2;
-import f.x.d.k_2;
 
 /**
  * Resolves a profile lookup result: fold receives ProfileFailureHandler first and HandleProfileRef
  * second.
  */
-public final class PokemonProfileFold extends k_2 implements l_2 {
+public final class PokemonProfileFold extends Lambda implements Function1 {
     public final PokemonViewModel viewModel;
 
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         Either either = (Either) o;
-        j_2.f(either, "it");
+        Intrinsics.checkNotNullParameter(either, "it");
         // Each call builds new handlers bound to the same view model.
         either.fold(new ProfileFailureHandler(this.viewModel), new HandleProfileRef(this.viewModel));
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     public PokemonProfileFold(PokemonViewModel pokemonViewModel) {

@@ -3,8 +3,8 @@ package app.list;
 import android.content.Context;
 
 import com.zenbetix.pokedialer.features.pokemon.Pokemon;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.x.d.j_2;
 
 /**
  * Parameter bundle for LoadPokemonProfileUseCase; both fields are set once and never change.
@@ -14,8 +14,8 @@ public final class PokemonProfileRequest {
     public final Pokemon pokemon;
 
     public PokemonProfileRequest(Context context, Pokemon pokemon) {
-        j_2.f(context, "context");
-        j_2.f(pokemon, "pokemon");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pokemon, "pokemon");
         this.context = context;
         this.pokemon = pokemon;
     }

@@ -2,17 +2,17 @@ package app.list;
 
 import app.profile.GetCurrentUserUseCase;
 import app.profile.GetProfileDataUseCase;
+import javax.inject.Provider;
 
-import l.a.a;
 
 /**
  * Builds a new PokemonViewModel on every get(), taking each use case from its provider at that
  * moment.
  */
 public final class PokemonViewModelFactory implements a {
-    public final a<GetCurrentUserUseCase> profileProvider;
-    public final a<GetProfileDataUseCase> profileDataProvider;
-    public final a<SavePokemonUseCase> saveProvider;
+    public final Provider<GetCurrentUserUseCase> profileProvider;
+    public final Provider<GetProfileDataUseCase> profileDataProvider;
+    public final Provider<SavePokemonUseCase> saveProvider;
 
     @Override
     public Object get() {
@@ -25,8 +25,8 @@ public final class PokemonViewModelFactory implements a {
         return new PokemonViewModel(getCurrentUserUseCase, getProfileDataUseCase, savePokemonUseCase);
     }
 
-    public PokemonViewModelFactory(a<GetCurrentUserUseCase> provider,
-                                   a<GetProfileDataUseCase> provider2, a<SavePokemonUseCase> provider3) {
+    public PokemonViewModelFactory(Provider<GetCurrentUserUseCase> provider,
+                                   Provider<GetProfileDataUseCase> provider2, Provider<SavePokemonUseCase> provider3) {
         this.profileProvider = provider;
         this.profileDataProvider = provider2;
         this.saveProvider = provider3;

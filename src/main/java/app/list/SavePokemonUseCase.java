@@ -4,9 +4,9 @@ import com.zenbetix.pokedialer.features.pokemon.Pokemon;
 
 import app.core.interactor.UseCase;
 import app.profile.ProfileRepositoryImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.v.d;
-import f.x.d.j_2;
 
 /**
  * The parameter must be a PokemonIdRequest; its pokemon and id go to unlockPokemon.
@@ -15,7 +15,7 @@ public final class SavePokemonUseCase extends UseCase {
     public final ProfileRepositoryImpl profileRepository;
 
     @Override
-    public Object execute(Object o, d continuation) {
+    public Object execute(Object o, Continuation continuation) {
         PokemonIdRequest pokemonIdRequest = (PokemonIdRequest) o;
         Pokemon pokemon = pokemonIdRequest.pokemon;
         long pokemonId = pokemonIdRequest.pokemonId;
@@ -24,7 +24,7 @@ public final class SavePokemonUseCase extends UseCase {
     }
 
     public SavePokemonUseCase(ProfileRepositoryImpl profileRepositoryImpl) {
-        j_2.f(profileRepositoryImpl, "profileRepository");
+        Intrinsics.checkNotNullParameter(profileRepositoryImpl, "profileRepository");
         this.profileRepository = profileRepositoryImpl;
     }
 

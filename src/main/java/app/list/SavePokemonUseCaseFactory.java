@@ -1,14 +1,14 @@
 package app.list;
 
 import app.profile.ProfileRepositoryImpl;
+import javax.inject.Provider;
 
-import l.a.a;
 
 /**
  * Creates a new SavePokemonUseCase on each get(), with the repository taken from its provider.
  */
 public final class SavePokemonUseCaseFactory implements a {
-    public final a<ProfileRepositoryImpl> repositoryProvider;
+    public final Provider<ProfileRepositoryImpl> repositoryProvider;
 
     @Override
     public Object get() {
@@ -16,7 +16,7 @@ public final class SavePokemonUseCaseFactory implements a {
         return new SavePokemonUseCase(profileRepositoryImpl);
     }
 
-    public SavePokemonUseCaseFactory(a<ProfileRepositoryImpl> provider) {
+    public SavePokemonUseCaseFactory(Provider<ProfileRepositoryImpl> provider) {
         this.repositoryProvider = provider;
     }
 }

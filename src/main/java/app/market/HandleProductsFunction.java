@@ -1,11 +1,14 @@
 package app.market;
 
-import f.s;
-import f.x.d.w;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-public final class HandleProductsFunction extends f.x.d.h_2 implements f.x.c.l_2 {
+public final class HandleProductsFunction extends FunctionReference implements Function1 {
     public HandleProductsFunction(MarketViewModel marketViewModel) {
         super(1, marketViewModel);
     }
@@ -16,19 +19,19 @@ public final class HandleProductsFunction extends f.x.d.h_2 implements f.x.c.l_2
     }
 
     @Override
-    public final String D() {
+    public final String getSignature() {
         return "handleProducts(Ljava/util/List;)V";
     }
 
     @Override
-    public final f.a.f_2 t() {
-        return w.a(MarketViewModel.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(MarketViewModel.class);
     }
 
     @Override
-    public Object p(Object obj) {
+    public Object invoke(Object obj) {
         List list = (List) obj;
-        ((MarketViewModel) this.o).products.k(list);
-        return s.a;
+        ((MarketViewModel) this.receiver).products.k(list);
+        return Unit.INSTANCE;
     }
 }

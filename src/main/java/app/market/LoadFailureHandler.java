@@ -1,10 +1,12 @@
 package app.market;
 
 import app.core.failure.Failure;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import f.s;
 
-public final class LoadFailureHandler extends f.x.d.k_2 implements f.x.c.l_2 {
+public final class LoadFailureHandler extends Lambda implements Function1 {
     public final LoadProductsCallback callback;
 
     public LoadFailureHandler(LoadProductsCallback loadProductsCallback) {
@@ -13,9 +15,9 @@ public final class LoadFailureHandler extends f.x.d.k_2 implements f.x.c.l_2 {
     }
 
     @Override
-    public Object p(Object obj) {
+    public Object invoke(Object obj) {
         Failure failure = (Failure) obj;
         this.callback.viewModel.postFailureForKey(failure, "products");
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

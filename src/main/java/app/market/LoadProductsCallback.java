@@ -1,10 +1,12 @@
 package app.market;
 
 import app.util.either.Either;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import f.s;
 
-public final class LoadProductsCallback extends f.x.d.k_2 implements f.x.c.l_2 {
+public final class LoadProductsCallback extends Lambda implements Function1 {
     public final MarketViewModel viewModel;
 
     public LoadProductsCallback(MarketViewModel marketViewModel) {
@@ -13,9 +15,9 @@ public final class LoadProductsCallback extends f.x.d.k_2 implements f.x.c.l_2 {
     }
 
     @Override
-    public Object p(Object obj) {
+    public Object invoke(Object obj) {
         Either either = (Either) obj;
         either.fold(new LoadFailureHandler(this), new HandleProductsFunction(this.viewModel));
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,13 @@
 package app.market;
 
 import app.profile.GetCurrentUserUseCase;
+import javax.inject.Provider;
 
-public final class MarketViewModelFactory implements l.a.a {
-    public final l.a.a<ProductsLoader> loadProductsProvider;
-    public final l.a.a<GetCurrentUserUseCase> getProfileProvider;
+public final class MarketViewModelFactory implements Provider {
+    public final Provider<ProductsLoader> loadProductsProvider;
+    public final Provider<GetCurrentUserUseCase> getProfileProvider;
 
-    public MarketViewModelFactory(l.a.a<ProductsLoader> loadProductsProvider, l.a.a<GetCurrentUserUseCase> getProfileProvider) {
+    public MarketViewModelFactory(Provider<ProductsLoader> loadProductsProvider, Provider<GetCurrentUserUseCase> getProfileProvider) {
         this.loadProductsProvider = loadProductsProvider;
         this.getProfileProvider = getProfileProvider;
     }

@@ -3,6 +3,7 @@ package app.market;
 import android.content.Context;
 
 import app.core.interactor.UseCase;
+import kotlin.coroutines.Continuation;
 
 public final class ProductsLoader extends UseCase {
     public final ProductsRepositoryImpl repository;
@@ -13,7 +14,7 @@ public final class ProductsLoader extends UseCase {
     }
 
     @Override
-    public Object load(Object params, f.v.d continuation) {
+    public Object load(Object params, Continuation continuation) {
         Context context = (Context) params;
         return this.repository.loadProducts(context, continuation);
     }

@@ -1,9 +1,11 @@
 package app.market;
 
-public final class ProductsLoaderProvider implements l.a.a {
-    public final l.a.a<ProductsRepositoryImpl> repositoryProvider;
+import javax.inject.Provider;
 
-    public ProductsLoaderProvider(l.a.a<ProductsRepositoryImpl> repositoryProvider) {
+public final class ProductsLoaderProvider implements Provider {
+    public final Provider<ProductsRepositoryImpl> repositoryProvider;
+
+    public ProductsLoaderProvider(Provider<ProductsRepositoryImpl> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 

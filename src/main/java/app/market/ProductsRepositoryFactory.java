@@ -1,6 +1,8 @@
 package app.market;
 
-public final class ProductsRepositoryFactory implements l.a.a {
+import javax.inject.Provider;
+
+public final class ProductsRepositoryFactory implements Provider {
     public static final ProductsRepositoryFactory INSTANCE = new ProductsRepositoryFactory();
 
     @Override

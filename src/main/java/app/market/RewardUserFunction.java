@@ -10,14 +10,17 @@ import app.billing.purchase.ProfileRepository;
 import app.dialer.helpers.DialerUtilsKt;
 import app.incall.RemoteConfig;
 
-import f.s;
-import f.x.d.w;
 
-import i.n.b.d0;
 
 import java.util.HashMap;
+import androidx.fragment.app.FragmentManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-public final class RewardUserFunction extends f.x.d.h_2 implements f.x.c.a {
+public final class RewardUserFunction extends FunctionReference implements Function0 {
     public RewardUserFunction(MarketFragment marketFragment) {
         super(0, marketFragment);
     }
@@ -28,22 +31,22 @@ public final class RewardUserFunction extends f.x.d.h_2 implements f.x.c.a {
     }
 
     @Override
-    public final String D() {
+    public final String getSignature() {
         return "onRewardUser()V";
     }
 
     @Override
-    public final f.a.f_2 t() {
-        return w.a(MarketFragment.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(MarketFragment.class);
     }
 
     @Override
-    public Object c() {
-        MarketFragment fragment = (MarketFragment) this.o;
+    public Object invoke() {
+        MarketFragment fragment = (MarketFragment) this.receiver;
         RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
         long reward = RemoteConfig.remoteConfig.c("ad_reward_reward");
         SharedPreferences pref = fragment.pref;
-        d0 childFragmentManager = fragment.u();
+        FragmentManager childFragmentManager = fragment.u();
         DialerUtilsKt.onAdRewarded(pref, childFragmentManager);
         fragment.pref.edit().putString("SP_LAST_SHOWN_AD_DATE", p.a.a.f_2.M().toString()).commit();
         MarketFragment.RewardListener rewardListener = fragment.rewardListener;
@@ -65,6 +68,6 @@ public final class RewardUserFunction extends f.x.d.h_2 implements f.x.c.a {
             map.put("lastWatchedAdTimestamp", e.g.d.y.k_2.a);
             store.update("users", store.getCurrentUser().getUid(), map).f(callback::onSuccess).d(callback::onFailure);
         }
-        return s.a;
+        return Unit.INSTANCE;
     }
 }

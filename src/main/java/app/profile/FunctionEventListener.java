@@ -1,9 +1,12 @@
 package app.profile;
 
-public final class FunctionEventListener implements e.g.d.y.h_2 {
-  public final f.x.c.p_2 function;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-  public FunctionEventListener(f.x.c.p_2 function) {
+public final class FunctionEventListener implements e.g.d.y.h_2 {
+  public final Function2 function;
+
+  public FunctionEventListener(Function2 function) {
     this.function = function;
   }
 
@@ -12,6 +15,6 @@ public final class FunctionEventListener implements e.g.d.y.h_2 {
    */
   @Override public final void a(Object documentSnapshot, e.g.d.y.l_2 firestoreException) {
     Object invoke = this.function.n(documentSnapshot, firestoreException);
-    f.x.d.j_2.b(invoke, "invoke(...)");
+    Intrinsics.checkNotNullExpressionValue(invoke, "invoke(...)");
   }
 }

@@ -7,6 +7,8 @@ import app.util.either.Either;
 import app.core.interactor.UseCase;
 
 import com.google.firebase.auth.FirebaseAuth;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the signed-in Firebase user; Right holding null means nobody is signed in, and Left wraps
@@ -18,7 +20,7 @@ public final class GetCurrentUserUseCase extends UseCase {
 
 
   @Override
-  public Object execute(Object param, f.v.d completion) {
+  public Object execute(Object param, Continuation completion) {
     ProfileRepositoryImpl profileRepository = this.profileRepository;
     profileRepository.getClass();
     Either result;
@@ -27,13 +29,13 @@ public final class GetCurrentUserUseCase extends UseCase {
         throw (e.g.d.q.h_2) null;
       }
       FirebaseAuth auth = FirebaseAuth.getInstance();
-      f.x.d.j_2.b(auth, "FirebaseAuth.getInstance()");
+      Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
       e.g.d.q.p_2 authUser = auth.f;
       UserInfo user;
       // The email may be null and is passed on as is; UserInfo marks it @Nullable.
       if (authUser != null) {
         String uid = authUser.N();
-        f.x.d.j_2.b(uid, "authUser.uid");
+        Intrinsics.checkNotNullExpressionValue(uid, "authUser.uid");
         String email = authUser.J();
         user = new UserInfo(uid, email);
       } else {
@@ -49,7 +51,7 @@ public final class GetCurrentUserUseCase extends UseCase {
 
 
   public GetCurrentUserUseCase(@NonNull ProfileRepositoryImpl profileRepository) {
-    f.x.d.j_2.f(profileRepository, "profileRepository");
+    Intrinsics.checkNotNullParameter(profileRepository, "profileRepository");
     this.profileRepository = profileRepository;
   }
 }

@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a Google sign-in Intent for the given Context. It only ever returns Right; a failed
@@ -28,7 +30,7 @@ public final class GetGoogleSignInIntentUseCase extends UseCase {
 
 
   @Override
-  public Object execute(Object param, f.v.d completion) {
+  public Object execute(Object param, Continuation completion) {
     Context context = (Context) param;
     profileRepository.getClass();
 
@@ -69,7 +71,7 @@ public final class GetGoogleSignInIntentUseCase extends UseCase {
     GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true, firstOption,
         secondOption, clientId, optionText, extensions, extraText);
     e.g.b.b.b.a.e.a client = new e.g.b.b.b.a.e.a(context, options);
-    f.x.d.j_2.b(client, "GoogleSignIn.getClient(\n\u2026client_id)).build()\n    )");
+    Intrinsics.checkNotNullExpressionValue(client, "GoogleSignIn.getClient(\n\u2026client_id)).build()\n    )");
 
     // Picks the sign-in intent for the client's implementation
     Context clientContext = client.a_4;
@@ -97,13 +99,13 @@ public final class GetGoogleSignInIntentUseCase extends UseCase {
           break;
         }
     }
-    f.x.d.j_2.b(intent, "GoogleSignIn.getClient(\n\u2026uild()\n    ).signInIntent");
+    Intrinsics.checkNotNullExpressionValue(intent, "GoogleSignIn.getClient(\n\u2026uild()\n    ).signInIntent");
     // Every switch branch assigns the intent, so this is always reached with one.
     return new Either.Right<>(intent);
   }
 
   public GetGoogleSignInIntentUseCase(@NonNull ProfileRepositoryImpl profileRepository) {
-    f.x.d.j_2.f(profileRepository, "profileRepository");
+    Intrinsics.checkNotNullParameter(profileRepository, "profileRepository");
     this.profileRepository = profileRepository;
   }
 }

@@ -1,13 +1,15 @@
 package app.profile;
 
+import javax.inject.Provider;
+
 /**
  * Builds a new use case on each get, using the repository from the provider.
  */
-public final class GetGoogleSignInIntentUseCaseFactory implements l.a.a {
-  public final l.a.a<ProfileRepositoryImpl> profileRepositoryProvider;
+public final class GetGoogleSignInIntentUseCaseFactory implements Provider {
+  public final Provider<ProfileRepositoryImpl> profileRepositoryProvider;
 
   public GetGoogleSignInIntentUseCaseFactory(
-      l.a.a<ProfileRepositoryImpl> profileRepositoryProvider) {
+      Provider<ProfileRepositoryImpl> profileRepositoryProvider) {
     this.profileRepositoryProvider = profileRepositoryProvider;
   }
 

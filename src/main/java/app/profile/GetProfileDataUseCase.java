@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import app.core.interactor.UseCaseFlow;
 
 import com.zenbetix.pokedialer.features.profile.ProfileData;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flow use case yielding ProfileData, backed by the shared profile repository.
@@ -14,7 +15,7 @@ public final class GetProfileDataUseCase extends UseCaseFlow<f.s, ProfileData> {
   public final ProfileRepositoryImpl profileRepository;
 
   public GetProfileDataUseCase(@NonNull ProfileRepositoryImpl profileRepository) {
-    f.x.d.j_2.f(profileRepository, "profileRepository");
+    Intrinsics.checkNotNullParameter(profileRepository, "profileRepository");
     this.profileRepository = profileRepository;
   }
 }

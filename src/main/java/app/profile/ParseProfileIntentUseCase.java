@@ -5,6 +5,8 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 
 import app.core.interactor.UseCase;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParseProfileIntentUseCase extends UseCase {
 
@@ -16,13 +18,13 @@ public final class ParseProfileIntentUseCase extends UseCase {
    * ClassCastException.
    */
   @Override
-  public Object execute(Object param, f.v.d completion) {
+  public Object execute(Object param, Continuation completion) {
     Intent intent = (Intent) param;
     return this.profileRepository.signIn(intent, completion);
   }
 
   public ParseProfileIntentUseCase(@NonNull ProfileRepositoryImpl profileRepository) {
-    f.x.d.j_2.f(profileRepository, "profileRepository");
+    Intrinsics.checkNotNullParameter(profileRepository, "profileRepository");
     this.profileRepository = profileRepository;
   }
 }

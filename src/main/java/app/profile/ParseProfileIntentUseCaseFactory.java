@@ -1,12 +1,14 @@
 package app.profile;
 
+import javax.inject.Provider;
+
 /**
  * Builds a new use case on each get, using whatever repository the provider returns.
  */
-public final class ParseProfileIntentUseCaseFactory implements l.a.a {
-  public final l.a.a<ProfileRepositoryImpl> profileRepositoryProvider;
+public final class ParseProfileIntentUseCaseFactory implements Provider {
+  public final Provider<ProfileRepositoryImpl> profileRepositoryProvider;
 
-  public ParseProfileIntentUseCaseFactory(l.a.a<ProfileRepositoryImpl> profileRepositoryProvider) {
+  public ParseProfileIntentUseCaseFactory(Provider<ProfileRepositoryImpl> profileRepositoryProvider) {
     this.profileRepositoryProvider = profileRepositoryProvider;
   }
 

@@ -1,24 +1,29 @@
 package app.profile;
 
 import app.pokemon.dialer.core.exception.Failure;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Bound to one ProfileViewModel. The name and signature strings below must keep matching
  * handleFailure if that method is renamed.
  */
-public final class ProfilePokemonFailureFunction extends f.x.d.h_2 implements f.x.c.l_2 {
+public final class ProfilePokemonFailureFunction extends FunctionReference implements Function1 {
   @Override
-  public Object p(Object failure) {
+  public Object invoke(Object failure) {
     Failure p1 = (Failure) failure;
-    ((ProfileViewModel) this.o).handleFailure(p1);
-    return f.s.a;
+    ((ProfileViewModel) this.receiver).handleFailure(p1);
+    return Unit.INSTANCE;
   }
 
   public ProfilePokemonFailureFunction(ProfileViewModel profileViewModel) {
     super(1, profileViewModel);
   }
 
-  @Override public final String D() {
+  @Override public final String getSignature() {
     return "handleFailure(Lcom/zenbetix/pokedialer/core/exception/Failure;)V";
   }
 
@@ -26,7 +31,7 @@ public final class ProfilePokemonFailureFunction extends f.x.d.h_2 implements f.
     return "handleFailure";
   }
 
-  @Override public final f.a.f_2 t() {
-    return f.x.d.w.a(ProfileViewModel.class);
+  @Override public final KDeclarationContainer getOwner() {
+    return Reflection.getOrCreateKotlinClass(ProfileViewModel.class);
   }
 }

@@ -1,6 +1,8 @@
 package app.profile;
 
-public final class ProfileRepositoryFactory implements l.a.a {
+import javax.inject.Provider;
+
+public final class ProfileRepositoryFactory implements Provider {
   /**
    * Stateless, so a single shared instance is enough; each get still creates a new repository.
    */

@@ -4,18 +4,22 @@ import app.pokemon.dialer.core.exception.Failure;
 import app.util.either.Either;
 
 import com.zenbetix.pokedialer.features.trainer.Trainer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * In the fold call the failure callback comes first and the success callback second; fresh
  * callbacks are created for every result.
  */
-public final class ProfileTrainerResultFunction extends f.x.d.k_2 implements f.x.c.l_2 {
+public final class ProfileTrainerResultFunction extends Lambda implements Function1 {
   @Override
-  public Object p(Object object) {
+  public Object invoke(Object object) {
     Either<Failure, Trainer> it = (Either<Failure, Trainer>) object;
-    f.x.d.j_2.f(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     it.fold(new ProfileTrainerFailureFunction(this.viewModel), new ProfileTrainerSuccessFunction(this.viewModel));
-    return f.s.a;
+    return Unit.INSTANCE;
   }
 
   public ProfileTrainerResultFunction(ProfileViewModel profileViewModel) {

@@ -16,6 +16,9 @@ import com.zenbetix.pokedialer.features.pokemon.Pokemon;
 import com.zenbetix.pokedialer.features.trainer.Trainer;
 
 import m.a.i0;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Holds the profile pokemon, trainer and daily coin count for the profile screen; the four use
@@ -46,13 +49,13 @@ public final class ProfileViewModel extends KeySetViewModel {
    * Written only by the profile and refresh pokemon success callbacks.
    */
   @NonNull
-  public final i.q.a0<Pokemon> pokemonData;
+  public final MutableLiveData<Pokemon> pokemonData;
 
   /**
    * Written only by the profile and refresh trainer success callbacks.
    */
   @NonNull
-  public final i.q.a0<Trainer> trainerData;
+  public final MutableLiveData<Trainer> trainerData;
 
   @NonNull
   public final LiveData<Long> coins;
@@ -63,31 +66,31 @@ public final class ProfileViewModel extends KeySetViewModel {
                           @NonNull LoadProfileUseCase getProfileTrainer,
                           @NonNull LoadPokemonProfileUseCase setProfilePokemon,
                           @NonNull TrainerDataUseCase setProfileTrainer) {
-    f.x.d.j_2.f(app, "app");
-    f.x.d.j_2.f(repositoryImpl, "repositoryImpl");
-    f.x.d.j_2.f(getProfilePokemon, "getProfilePokemon");
-    f.x.d.j_2.f(getProfileTrainer, "getProfileTrainer");
-    f.x.d.j_2.f(setProfilePokemon, "setProfilePokemon");
-    f.x.d.j_2.f(setProfileTrainer, "setProfileTrainer");
+    Intrinsics.checkNotNullParameter(app, "app");
+    Intrinsics.checkNotNullParameter(repositoryImpl, "repositoryImpl");
+    Intrinsics.checkNotNullParameter(getProfilePokemon, "getProfilePokemon");
+    Intrinsics.checkNotNullParameter(getProfileTrainer, "getProfileTrainer");
+    Intrinsics.checkNotNullParameter(setProfilePokemon, "setProfilePokemon");
+    Intrinsics.checkNotNullParameter(setProfileTrainer, "setProfileTrainer");
     this.getProfilePokemonUseCase = getProfilePokemon;
     this.getProfileTrainerUseCase = getProfileTrainer;
     this.setProfilePokemonUseCase = setProfilePokemon;
     this.setProfileTrainerUseCase = setProfileTrainer;
     // The tag is derived from ProfileViewModel once, so logTag never recomputes it.
-    this.tag = f.x.d.w.a(ProfileViewModel.class).z();
-    this.pokemonData = new i.q.a0<>();
-    this.trainerData = new i.q.a0<>();
+    this.tag = Reflection.getOrCreateKotlinClass(ProfileViewModel.class).getSimpleName();
+    this.pokemonData = new MutableLiveData<>();
+    this.trainerData = new MutableLiveData<>();
     // Coins: the stored daily coin count, observed as LiveData
-    f.x.d.j_2.f(app, "context");
+    Intrinsics.checkNotNullParameter(app, "context");
     // Coins are read from the app's shared preferences, so the key below must match wherever the
     // daily count is written.
     SharedPreferences preferences = i.v.j_2.a(app);
     m.a.z dispatcher = i0.b_4;
-    f.x.d.j_2.e(preferences, "sharedPreferences");
-    f.x.d.j_2.e(dispatcher, "coroutineContext");
-    f.x.d.j_2.e(preferences, "$this$keyFlow");
-    m.a.x1.c keyFlow = f.a.a.a.t0.m.o1.c.k(new e.n.a.f_2(preferences, null));
-    f.x.d.j_2.e("SP_COINS_DAILY_CURRENT_COINS", "key");
+    Intrinsics.checkNotNullParameter(preferences, "sharedPreferences");
+    Intrinsics.checkNotNullParameter(dispatcher, "coroutineContext");
+    Intrinsics.checkNotNullParameter(preferences, "$this$keyFlow");
+    m.a.x1.c keyFlow = f.a.a.a.t0.m.o1.c.postValue(new e.n.a.f_2(preferences, null));
+    Intrinsics.checkNotNullParameter("SP_COINS_DAILY_CURRENT_COINS", "key");
     // 0L is passed as the default; the Long type must match how the count is stored, or reading it
     // fails.
     e.n.a.d coinsPreference = new e.n.a.e_2("SP_COINS_DAILY_CURRENT_COINS", 0L, keyFlow, preferences, dispatcher);

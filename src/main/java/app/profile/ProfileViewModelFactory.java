@@ -6,25 +6,26 @@ import app.trainer.LoadProfileUseCase;
 import app.trainer.TrainerDataUseCase;
 
 import com.zenbetix.pokedialer.App;
+import javax.inject.Provider;
 
 /**
  * Builds a new ProfileViewModel on every get and caches nothing, so how long dependencies live
  * depends on the providers passed in.
  */
-public final class ProfileViewModelFactory implements l.a.a {
-  public final l.a.a<App> appProvider;
-  public final l.a.a<ProfileRepositoryImpl> profileRepositoryProvider;
-  public final l.a.a<ProfileUseCase> getProfilePokemonUseCaseProvider;
-  public final l.a.a<LoadProfileUseCase> getProfileTrainerUseCaseProvider;
-  public final l.a.a<LoadPokemonProfileUseCase> setProfilePokemonUseCaseProvider;
-  public final l.a.a<TrainerDataUseCase> setProfileTrainerUseCaseProvider;
+public final class ProfileViewModelFactory implements Provider {
+  public final Provider<App> appProvider;
+  public final Provider<ProfileRepositoryImpl> profileRepositoryProvider;
+  public final Provider<ProfileUseCase> getProfilePokemonUseCaseProvider;
+  public final Provider<LoadProfileUseCase> getProfileTrainerUseCaseProvider;
+  public final Provider<LoadPokemonProfileUseCase> setProfilePokemonUseCaseProvider;
+  public final Provider<TrainerDataUseCase> setProfileTrainerUseCaseProvider;
 
-  public ProfileViewModelFactory(l.a.a<App> appProvider,
-                                 l.a.a<ProfileRepositoryImpl> profileRepositoryProvider,
-                                 l.a.a<ProfileUseCase> getProfilePokemonUseCaseProvider,
-                                 l.a.a<LoadProfileUseCase> getProfileTrainerUseCaseProvider,
-                                 l.a.a<LoadPokemonProfileUseCase> setProfilePokemonUseCaseProvider,
-                                 l.a.a<TrainerDataUseCase> setProfileTrainerUseCaseProvider) {
+  public ProfileViewModelFactory(Provider<App> appProvider,
+                                 Provider<ProfileRepositoryImpl> profileRepositoryProvider,
+                                 Provider<ProfileUseCase> getProfilePokemonUseCaseProvider,
+                                 Provider<LoadProfileUseCase> getProfileTrainerUseCaseProvider,
+                                 Provider<LoadPokemonProfileUseCase> setProfilePokemonUseCaseProvider,
+                                 Provider<TrainerDataUseCase> setProfileTrainerUseCaseProvider) {
     this.appProvider = appProvider;
     this.profileRepositoryProvider = profileRepositoryProvider;
     this.getProfilePokemonUseCaseProvider = getProfilePokemonUseCaseProvider;

@@ -1,24 +1,29 @@
 package app.profile;
 
 import com.zenbetix.pokedialer.features.pokemon.Pokemon;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Bound to one ProfileViewModel and writes the refreshed Pokemon into pokemonData. The name
  * strings must match handleProfilePokemon.
  */
-public final class RefreshPokemonSuccessFunction extends f.x.d.h_2 implements f.x.c.l_2 {
+public final class RefreshPokemonSuccessFunction extends FunctionReference implements Function1 {
   @Override
-  public Object p(Object pokemon) {
+  public Object invoke(Object pokemon) {
     Pokemon p1 = (Pokemon) pokemon;
-    ((ProfileViewModel) this.o).pokemonData.k((Object) p1);
-    return f.s.a;
+    ((ProfileViewModel) this.receiver).pokemonData.k((Object) p1);
+    return Unit.INSTANCE;
   }
 
   public RefreshPokemonSuccessFunction(ProfileViewModel profileViewModel) {
     super(1, profileViewModel);
   }
 
-  @Override public final String D() {
+  @Override public final String getSignature() {
     return "handleProfilePokemon(Lcom/zenbetix/pokedialer/features/pokemon/Pokemon;)V";
   }
 
@@ -26,7 +31,7 @@ public final class RefreshPokemonSuccessFunction extends f.x.d.h_2 implements f.
     return "handleProfilePokemon";
   }
 
-  @Override public final f.a.f_2 t() {
-    return f.x.d.w.a(ProfileViewModel.class);
+  @Override public final KDeclarationContainer getOwner() {
+    return Reflection.getOrCreateKotlinClass(ProfileViewModel.class);
   }
 }

@@ -1,24 +1,29 @@
 package app.profile;
 
 import com.zenbetix.pokedialer.features.trainer.Trainer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Bound to one ProfileViewModel and writes the refreshed Trainer into trainerData. The name
  * strings must match handleProfileTrainer.
  */
-public final class RefreshTrainerSuccessFunction extends f.x.d.h_2 implements f.x.c.l_2 {
+public final class RefreshTrainerSuccessFunction extends FunctionReference implements Function1 {
   @Override
-  public Object p(Object trainer) {
+  public Object invoke(Object trainer) {
     Trainer p1 = (Trainer) trainer;
-    ((ProfileViewModel) this.o).trainerData.k((Object) p1);
-    return f.s.a;
+    ((ProfileViewModel) this.receiver).trainerData.k((Object) p1);
+    return Unit.INSTANCE;
   }
 
   public RefreshTrainerSuccessFunction(ProfileViewModel profileViewModel) {
     super(1, profileViewModel);
   }
 
-  @Override public final String D() {
+  @Override public final String getSignature() {
     return "handleProfileTrainer(Lcom/zenbetix/pokedialer/features/trainer/Trainer;)V";
   }
 
@@ -26,7 +31,7 @@ public final class RefreshTrainerSuccessFunction extends f.x.d.h_2 implements f.
     return "handleProfileTrainer";
   }
 
-  @Override public final f.a.f_2 t() {
-    return f.x.d.w.a(ProfileViewModel.class);
+  @Override public final KDeclarationContainer getOwner() {
+    return Reflection.getOrCreateKotlinClass(ProfileViewModel.class);
   }
 }

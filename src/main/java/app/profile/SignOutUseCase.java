@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import app.core.interactor.UseCase;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignOutUseCase extends UseCase {
 
@@ -16,13 +18,13 @@ public final class SignOutUseCase extends UseCase {
    * here.
    */
   @Override
-  public Object execute(Object param, f.v.d completion) {
+  public Object execute(Object param, Continuation completion) {
     Context context = (Context) param;
     return this.profileRepository.signOut(context, completion);
   }
 
   public SignOutUseCase(@NonNull ProfileRepositoryImpl profileRepository) {
-    f.x.d.j_2.f(profileRepository, "profileRepository");
+    Intrinsics.checkNotNullParameter(profileRepository, "profileRepository");
     this.profileRepository = profileRepository;
   }
 }

@@ -1,12 +1,14 @@
 package app.profile;
 
+import javax.inject.Provider;
+
 /**
  * Builds a new use case on each get, with a repository from the provider.
  */
-public final class SignOutUseCaseFactory implements l.a.a {
-  public final l.a.a<ProfileRepositoryImpl> profileRepositoryProvider;
+public final class SignOutUseCaseFactory implements Provider {
+  public final Provider<ProfileRepositoryImpl> profileRepositoryProvider;
 
-  public SignOutUseCaseFactory(l.a.a<ProfileRepositoryImpl> profileRepositoryProvider) {
+  public SignOutUseCaseFactory(Provider<ProfileRepositoryImpl> profileRepositoryProvider) {
     this.profileRepositoryProvider = profileRepositoryProvider;
   }
 

@@ -2,6 +2,7 @@ package app.profile;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserInfo {
 
@@ -12,7 +13,7 @@ public final class UserInfo {
    * The uid is checked at construction but not kept; only the email is stored.
    */
   public UserInfo(@NonNull String uid, String email) {
-    f.x.d.j_2.f(uid, "uid");
+    Intrinsics.checkNotNullParameter(uid, "uid");
     this.email = email;
   }
 }

@@ -8,10 +8,10 @@ import app.trainer.TrainerDataUseCase;
 import app.ui.keys.KeySetViewModel;
 import app.util.either.Consumable;
 
-import i.q.a0;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * The view model that supports the sign in UI.
@@ -25,12 +25,12 @@ public final class SignInViewModel extends KeySetViewModel {
     /**
      * An event carrying the intent that starts the sign in flow.
      */
-    public final a0<Consumable<Intent>> signInIntentEvent;
+    public final MutableLiveData<Consumable<Intent>> signInIntentEvent;
 
     /**
      * An event raised when the sign in is successful.
      */
-    public final a0<Consumable<Unit>> signInEvent;
+    public final MutableLiveData<Consumable<Unit>> signInEvent;
 
     /**
      * Both events start as new, empty holders. Nothing reaches them until a dispatcher folds a
@@ -42,9 +42,9 @@ public final class SignInViewModel extends KeySetViewModel {
         setProfileTrainerUseCase = setProfileTrainer;
         // Computed once from the Kotlin class of SignInViewModel. getViewModelName returns this
         // value unchanged.
-        viewModelName = Reflection.getOrCreateKotlinClass(SignInViewModel.class).z();
-        signInIntentEvent = new a0<>();
-        signInEvent = new a0<>();
+        viewModelName = Reflection.getOrCreateKotlinClass(SignInViewModel.class).getSimpleName();
+        signInIntentEvent = new MutableLiveData<>();
+        signInEvent = new MutableLiveData<>();
     }
 
     /**

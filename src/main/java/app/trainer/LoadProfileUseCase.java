@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.core.interactor.UseCase;
 import app.profile.ProfileRepositoryImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.v.d;
-import f.x.d.j_2;
 
 /**
  * The parameter must be a Context; getTrainer's result is returned directly.
@@ -15,14 +15,14 @@ public final class LoadProfileUseCase extends UseCase {
     public final ProfileRepositoryImpl profileRepository;
 
     @Override
-    public Object execute(Object o, d continuation) {
+    public Object execute(Object o, Continuation continuation) {
         Context context = (Context) o;
         // getTrainer takes no continuation, so the continuation argument is not used here.
         return this.profileRepository.getTrainer(context);
     }
 
     public LoadProfileUseCase(ProfileRepositoryImpl profileRepositoryImpl) {
-        j_2.f(profileRepositoryImpl, "profileRepository");
+        Intrinsics.checkNotNullParameter(profileRepositoryImpl, "profileRepository");
         this.profileRepository = profileRepositoryImpl;
     }
 }

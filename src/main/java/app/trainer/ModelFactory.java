@@ -1,11 +1,12 @@
 package app.trainer;
 
 import app.profile.ProfileRepositoryImpl;
+import javax.inject.Provider;
 
-public final class ModelFactory implements l.a.a {
-  public final l.a.a<ProfileRepositoryImpl> provider;
+public final class ModelFactory implements Provider {
+  public final Provider<ProfileRepositoryImpl> provider;
 
-  public ModelFactory(l.a.a<ProfileRepositoryImpl> provider) {
+  public ModelFactory(Provider<ProfileRepositoryImpl> provider) {
     this.provider = provider;
   }
 

@@ -3,25 +3,25 @@ package app.trainer;
 import android.view.View;
 
 import com.zenbetix.pokedialer.features.trainer.Trainer;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
-import f.x.c.p_2;
-import f.x.d.u;
 
 /**
  * Reports the trainer, and whether it was unlocked when its row was bound, to the item click
  * callback.
  */
 public final class TrainerClickListener implements View.OnClickListener {
-    public final p_2 onItemClick;
+    public final Function2 onItemClick;
     public final Trainer trainer;
-    public final u unlocked;
+    public final Ref.BooleanRef unlocked;
     @Override
     public final void onClick(View view) {
         // The flag is boxed because the callback takes objects.
-        this.onItemClick.n(this.trainer, Boolean.valueOf(this.unlocked.m));
+        this.onItemClick.n(this.trainer, Boolean.valueOf(this.unlocked.element));
     }
 
-    public TrainerClickListener(p_2 onItemClick, Trainer trainer, u unlocked) {
+    public TrainerClickListener(Function2 onItemClick, Trainer trainer, Ref.BooleanRef unlocked) {
         this.onItemClick = onItemClick;
         this.trainer = trainer;
         this.unlocked = unlocked;

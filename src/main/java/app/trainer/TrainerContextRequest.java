@@ -3,8 +3,8 @@ package app.trainer;
 import android.content.Context;
 
 import com.zenbetix.pokedialer.features.trainer.Trainer;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.x.d.j_2;
 
 /**
  * Parameter bundle for TrainerDataUseCase; context and trainer are fixed after construction.
@@ -14,8 +14,8 @@ public final class TrainerContextRequest {
     public final Trainer trainer;
 
     public TrainerContextRequest(Context context, Trainer trainer) {
-        j_2.f(context, "context");
-        j_2.f(trainer, "trainer");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(trainer, "trainer");
         this.context = context;
         this.trainer = trainer;
     }

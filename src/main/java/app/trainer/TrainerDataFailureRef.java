@@ -1,25 +1,25 @@
 package app.trainer;
 
 import app.core.exception.Failure;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-import f.a.f_2;
-import f.s;
-import f.x.c.l_2;
-import f.x.d.h_2;
-import f.x.d.j_2;
-import f.x.d.w;
 
 /**
  * Used as the failure side of TrainerUnlockFold; it forwards the Failure to
  * TrainerViewModel.postFailure with the constructor's view model.
  */
-public final class TrainerDataFailureRef extends h_2 implements l_2 {
+public final class TrainerDataFailureRef extends FunctionReference implements Function1 {
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         Failure failure = (Failure) o;
-        j_2.f(failure, "p1");
-        ((TrainerViewModel)this.o).handleFailure(failure);
-        return s.a;
+        Intrinsics.checkNotNullParameter(failure, "p1");
+        ((TrainerViewModel)this.receiver).handleFailure(failure);
+        return Unit.INSTANCE;
     }
 
     public TrainerDataFailureRef(TrainerViewModel viewModel) {
@@ -27,7 +27,7 @@ public final class TrainerDataFailureRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final String D() {
+    public final String getSignature() {
         return "handleFailure(Lcom/exampledev/pokedialer/core/exception/Failure;)V";
     }
 
@@ -37,7 +37,7 @@ public final class TrainerDataFailureRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final f_2 t() {
-        return w.a(TrainerViewModel.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(TrainerViewModel.class);
     }
 }

@@ -2,9 +2,9 @@ package app.trainer;
 
 import app.core.interactor.UseCase;
 import app.profile.ProfileRepositoryImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.v.d;
-import f.x.d.j_2;
 
 /**
  * The parameter must be a TrainerContextRequest; its context and trainer go to setProfileTrainer
@@ -14,13 +14,13 @@ public final class TrainerDataUseCase extends UseCase {
     public final ProfileRepositoryImpl profileRepository;
 
     @Override
-    public Object execute(Object o, d continuation) {
+    public Object execute(Object o, Continuation continuation) {
         TrainerContextRequest trainerContextRequest = (TrainerContextRequest) o;
         return this.profileRepository.setProfileTrainer(trainerContextRequest.context, trainerContextRequest.trainer, continuation);
     }
 
     public TrainerDataUseCase(ProfileRepositoryImpl profileRepositoryImpl) {
-        j_2.f(profileRepositoryImpl, "profileRepository");
+        Intrinsics.checkNotNullParameter(profileRepositoryImpl, "profileRepository");
         this.profileRepository = profileRepositoryImpl;
     }
 }

@@ -1,14 +1,14 @@
 package app.trainer;
 
 import app.profile.ProfileRepositoryImpl;
+import javax.inject.Provider;
 
-import l.a.a;
 
 /**
  * Creates a new TrainerDataUseCase on each get(), with the repository taken from its provider.
  */
 public final class TrainerDataUseCaseFactory implements a {
-    public final a<ProfileRepositoryImpl> repositoryProvider;
+    public final Provider<ProfileRepositoryImpl> repositoryProvider;
 
     @Override
     public Object get() {
@@ -16,7 +16,7 @@ public final class TrainerDataUseCaseFactory implements a {
         return new TrainerDataUseCase(profileRepositoryImpl);
     }
 
-    public TrainerDataUseCaseFactory(a<ProfileRepositoryImpl> provider) {
+    public TrainerDataUseCaseFactory(Provider<ProfileRepositoryImpl> provider) {
         this.repositoryProvider = provider;
     }
 }

@@ -1,8 +1,8 @@
 package app.trainer;
 
 import com.zenbetix.pokedialer.features.trainer.Trainer;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.x.d.j_2;
 
 /**
  * Parameter for UnlockTrainerUseCase; any long is accepted as trainerId and passed on as given.
@@ -12,7 +12,7 @@ public final class TrainerIdRequest {
     public final long trainerId;
 
     public TrainerIdRequest(Trainer trainer, long trainerId) {
-        j_2.f(trainer, "trainer");
+        Intrinsics.checkNotNullParameter(trainer, "trainer");
         this.trainer = trainer;
         this.trainerId = trainerId;
     }

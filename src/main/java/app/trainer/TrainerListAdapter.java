@@ -17,13 +17,13 @@ import com.zenbetix.pokedialer.features.trainer.TrainerCode;
 
 import app.dialer.helpers.DialerUtilsKt;
 
-import f.s;
-import f.x.c.p_2;
-import f.x.d.j_2;
-import f.x.d.u;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Lists trainers and dims the locked ones. While profileData is null, every trainer that has a
@@ -36,7 +36,7 @@ public final class TrainerListAdapter extends RecyclerView.Adapter {
      */
     public ProfileData profileData;
     public final List<Trainer> trainers;
-    public final p_2<Trainer, Boolean, s> onItemClick;
+    public final Function2<Trainer, Boolean, Unit> onItemClick;
 
 
     @Override
@@ -47,44 +47,44 @@ public final class TrainerListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TrainerViewHolder holder = (TrainerViewHolder) viewHolder;
-        j_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // getItemCount is the list size, so i is always a valid index into trainers.
         Trainer trainer = (Trainer) this.trainers.get(i);
         ProfileData profileData = this.profileData;
-        p_2<Trainer, Boolean, s> onItemClick = this.onItemClick;
-        j_2.f(trainer, "trainer");
-        j_2.f(onItemClick, "onItemClick");
-        u unlocked = new u();
+        Function2<Trainer, Boolean, Unit> onItemClick = this.onItemClick;
+        Intrinsics.checkNotNullParameter(trainer, "trainer");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
+        Ref.BooleanRef unlocked = new Ref.BooleanRef();
         boolean z = true;
         // Trainers without a code are always available
         TrainerCode trainerCode = trainer.getTrainerCode();
         // Example: a trainer with a code is unlocked only if purchases has a key equal to
         // String.valueOf of that code.
-        unlocked.m = trainerCode == null;
-        if (!unlocked.m) {
+        unlocked.element = trainerCode == null;
+        if (!unlocked.element) {
             if (profileData != null) {
                 Map<String, Boolean> purchases = profileData.getPurchases();
                 if (purchases != null) {
                     // The match uses the code's string form exactly. A null map leaves the trainer
                     // locked, and so does a missing key.
-                    unlocked.m = purchases.containsKey(String.valueOf(trainer.getTrainerCode()));
+                    unlocked.element = purchases.containsKey(String.valueOf(trainer.getTrainerCode()));
                 }
             }
         }
         ImageView trainerImage = holder.trainerImage;
         Context context = holder.parent.getContext();
-        j_2.b(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         Integer index = trainer.getIndex();
         // A null index falls back to 0, both for the drawable and for the name.
         trainerImage.setImageDrawable(DialerUtilsKt.getTrainerDrawable(context, index != null ? index.intValue() : 0));
         TextView trainerName = holder.trainerName;
         Context context2 = holder.parent.getContext();
-        j_2.b(context2, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context2, "parent.context");
         Integer index2 = trainer.getIndex();
         trainerName.setText(DialerUtilsKt.getTrainerName(context2, index2 != null ? index2.intValue() : 0));
         // The listener gets the flag computed in this bind, so a click reports that state.
         holder.trainerLayout.setOnClickListener(new TrainerClickListener(onItemClick, trainer, unlocked));
-        if (!unlocked.m) {
+        if (!unlocked.element) {
             z = false;
         }
         // Locked trainers stay clickable but are drawn at half opacity; unlocked ones are drawn at
@@ -92,18 +92,18 @@ public final class TrainerListAdapter extends RecyclerView.Adapter {
         holder.trainerLayout.setAlpha(z ? 1.0f : 0.5f);
     }
 
-    public TrainerListAdapter(List<Trainer> list, p_2<? super Trainer, ? super Boolean, s> onItemClick) {
-        j_2.f(list, "trainers");
-        j_2.f(onItemClick, "onItemClick");
+    public TrainerListAdapter(List<Trainer> list, Function2<? super Trainer, ? super Boolean, Unit> onItemClick) {
+        Intrinsics.checkNotNullParameter(list, "trainers");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.trainers = list;
-        this.onItemClick = (p_2<Trainer, Boolean, s>) onItemClick;
+        this.onItemClick = (Function2<Trainer, Boolean, Unit>) onItemClick;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        j_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        j_2.b(from, "LayoutInflater.from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(parent.context)");
         return new TrainerViewHolder(from, viewGroup);
     }
 
@@ -117,18 +117,18 @@ public final class TrainerListAdapter extends RecyclerView.Adapter {
             // Inflated with attachToRoot false, because RecyclerView attaches the item view
             // itself.
             super(layoutInflater.inflate(R.layout.item_trainer, viewGroup, false));
-            j_2.f(layoutInflater, "inflater");
-            j_2.f(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             // The parent is kept so that bind can get a Context for the drawable and name lookups.
             this.parent = viewGroup;
             View findViewById = this.itemView.findViewById(R.id.trainer_image);
-            j_2.b(findViewById, "itemView.findViewById(R.id.trainer_image)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.trainer_image)");
             this.trainerImage = (ImageView) findViewById;
             View findViewById2 = this.itemView.findViewById(R.id.textViewName);
-            j_2.b(findViewById2, "itemView.findViewById(R.id.textViewName)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.textViewName)");
             this.trainerName = (TextView) findViewById2;
             View findViewById3 = this.itemView.findViewById(R.id.trainer_layout);
-            j_2.b(findViewById3, "itemView.findViewById(R.id.trainer_layout)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.trainer_layout)");
             this.trainerLayout = (FrameLayout) findViewById3;
         }
     }

@@ -1,23 +1,23 @@
 package app.trainer;
 
 import com.zenbetix.pokedialer.features.profile.ProfileData;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-import f.a.f_2;
-import f.s;
-import f.x.c.l_2;
-import f.x.d.h_2;
-import f.x.d.w;
 
 /**
  * Success side of TrainerDataFold; it passes the ProfileData to TrainerViewModel.profileData.k.
  */
-public final class TrainerProfileDataRef extends h_2 implements l_2 {
+public final class TrainerProfileDataRef extends FunctionReference implements Function1 {
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         // Any value other than a ProfileData fails this cast.
         ProfileData profileData = (ProfileData) o;
-        ((TrainerViewModel)this.o).profileData.k(profileData);
-        return s.a;
+        ((TrainerViewModel)this.receiver).profileData.k(profileData);
+        return Unit.INSTANCE;
     }
 
     public TrainerProfileDataRef(TrainerViewModel viewModel) {
@@ -25,7 +25,7 @@ public final class TrainerProfileDataRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final String D() {
+    public final String getSignature() {
         return "handleProfileData(Lcom/exampledev/pokedialer/features/profile/ProfileData;)V";
     }
 
@@ -35,7 +35,7 @@ public final class TrainerProfileDataRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final f_2 t() {
-        return w.a(TrainerViewModel.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(TrainerViewModel.class);
     }
 }

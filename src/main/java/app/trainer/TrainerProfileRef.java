@@ -1,23 +1,23 @@
 package app.trainer;
 
 import app.profile.UserInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-import f.a.f_2;
-import f.s;
-import f.x.c.l_2;
-import f.x.d.h_2;
-import f.x.d.w;
 
 /**
  * Success side of TrainerProfileFold; it passes the UserInfo to TrainerViewModel.profile.k.
  */
-public final class TrainerProfileRef extends h_2 implements l_2 {
+public final class TrainerProfileRef extends FunctionReference implements Function1 {
     @Override
-    public Object p(Object o) {
+    public Object invoke(Object o) {
         // Any value other than a UserInfo fails this cast.
         UserInfo userInfo = (UserInfo) o;
-        ((TrainerViewModel)this.o).profile.k(userInfo);
-        return s.a;
+        ((TrainerViewModel)this.receiver).profile.k(userInfo);
+        return Unit.INSTANCE;
     }
 
     public TrainerProfileRef(TrainerViewModel viewModel) {
@@ -25,7 +25,7 @@ public final class TrainerProfileRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final String D() {
+    public final String getSignature() {
         return "handleProfile(Lcom/exampledev/pokedialer/features/profile/Profile;)V";
     }
 
@@ -35,7 +35,7 @@ public final class TrainerProfileRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final f_2 t() {
-        return w.a(TrainerViewModel.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(TrainerViewModel.class);
     }
 }

@@ -8,21 +8,21 @@ import app.profile.ProfileRepositoryImpl;
 import app.profile.UserInfo;
 import app.ui.keys.KeySetViewModel;
 import app.util.either.Consumable;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import f.s;
-import f.x.d.j_2;
-import f.x.d.w;
 
-import i.q.a0;
 
 /**
  * Holds the trainer screen state: profile data, user info and unlock events. Each starts with no
  * value until a fold delivers one.
  */
 public final class TrainerViewModel extends KeySetViewModel {
-    public final a0<ProfileData> profileData;
-    public final a0<UserInfo> profile;
-    public final a0<Consumable<s>> unlockResult;
+    public final MutableLiveData<ProfileData> profileData;
+    public final MutableLiveData<UserInfo> profile;
+    public final MutableLiveData<Consumable<Unit>> unlockResult;
     public final String tag;
 
     public final GetCurrentUserUseCase getProfileUseCase;
@@ -35,18 +35,18 @@ public final class TrainerViewModel extends KeySetViewModel {
     }
 
     public TrainerViewModel(ProfileRepositoryImpl profileRepositoryImpl, GetCurrentUserUseCase getCurrentUserUseCase, GetProfileDataUseCase getProfileDataUseCase, UnlockTrainerUseCase unlockTrainerUseCase) {
-        j_2.f(profileRepositoryImpl, "profileRepositoryImpl");
-        j_2.f(getCurrentUserUseCase, "getProfile");
-        j_2.f(getProfileDataUseCase, "getProfileData");
-        j_2.f(unlockTrainerUseCase, "unlockTrainerUseCase");
+        Intrinsics.checkNotNullParameter(profileRepositoryImpl, "profileRepositoryImpl");
+        Intrinsics.checkNotNullParameter(getCurrentUserUseCase, "getProfile");
+        Intrinsics.checkNotNullParameter(getProfileDataUseCase, "getProfileData");
+        Intrinsics.checkNotNullParameter(unlockTrainerUseCase, "unlockTrainerUseCase");
         this.getProfileUseCase = getCurrentUserUseCase;
         this.getProfileDataUseCase = getProfileDataUseCase;
         this.unlockTrainerUseCase = unlockTrainerUseCase;
         // Computed once per instance; logTag returns this value.
-        this.tag = w.a(TrainerViewModel.class).z();
+        this.tag = Reflection.getOrCreateKotlinClass(TrainerViewModel.class).getSimpleName();
         // All three holders are created empty here, before any use case has run.
-        this.profileData = new a0<>();
-        this.profile = new a0<>();
-        this.unlockResult = new a0<>();
+        this.profileData = new MutableLiveData<>();
+        this.profile = new MutableLiveData<>();
+        this.unlockResult = new MutableLiveData<>();
     }
 }

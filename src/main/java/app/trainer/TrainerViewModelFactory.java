@@ -3,18 +3,18 @@ package app.trainer;
 import app.profile.GetCurrentUserUseCase;
 import app.profile.GetProfileDataUseCase;
 import app.profile.ProfileRepositoryImpl;
+import javax.inject.Provider;
 
-import l.a.a;
 
 /**
  * Builds a new TrainerViewModel on every get(), resolving the repository and the three use cases
  * from their providers each time.
  */
 public final class TrainerViewModelFactory implements a {
-    public final a<ProfileRepositoryImpl> profileRepositoryProvider;
-    public final a<GetCurrentUserUseCase> getProfileProvider;
-    public final a<GetProfileDataUseCase> getProfileDataProvider;
-    public final a<UnlockTrainerUseCase> unlockTrainerProvider;
+    public final Provider<ProfileRepositoryImpl> profileRepositoryProvider;
+    public final Provider<GetCurrentUserUseCase> getProfileProvider;
+    public final Provider<GetProfileDataUseCase> getProfileDataProvider;
+    public final Provider<UnlockTrainerUseCase> unlockTrainerProvider;
 
     @Override
     public Object get() {
@@ -27,7 +27,7 @@ public final class TrainerViewModelFactory implements a {
         return new TrainerViewModel(profileRepositoryImpl, getCurrentUserUseCase, getProfileDataUseCase, unlockTrainerUseCase);
     }
 
-    public TrainerViewModelFactory(a<ProfileRepositoryImpl> provider, a<GetCurrentUserUseCase> provider2, a<GetProfileDataUseCase> provider3, a<UnlockTrainerUseCase> provider4) {
+    public TrainerViewModelFactory(Provider<ProfileRepositoryImpl> provider, Provider<GetCurrentUserUseCase> provider2, Provider<GetProfileDataUseCase> provider3, Provider<UnlockTrainerUseCase> provider4) {
         this.profileRepositoryProvider = provider;
         this.getProfileProvider = provider2;
         this.getProfileDataProvider = provider3;

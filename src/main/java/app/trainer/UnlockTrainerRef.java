@@ -1,24 +1,24 @@
 package app.trainer;
 
 import app.util.either.Consumable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
-import f.a.f_2;
-import f.s;
-import f.x.c.l_2;
-import f.x.d.h_2;
-import f.x.d.j_2;
-import f.x.d.w;
 
 /**
- * Success side of TrainerUnlockFold. The result carries no data, so a new Consumable of s.a goes
+ * Success side of TrainerUnlockFold. The result carries no data, so a new Consumable of Unit.INSTANCE goes
  * to unlockResult.k.
  */
-public final class UnlockTrainerRef extends h_2 implements l_2 {
+public final class UnlockTrainerRef extends FunctionReference implements Function1 {
     @Override
-    public Object p(Object o) {
-        j_2.f((s) o, "p1");
-        ((TrainerViewModel)this.o).unlockResult.k(new Consumable<>(s.a));
-        return s.a;
+    public Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((Unit) o, "p1");
+        ((TrainerViewModel)this.receiver).unlockResult.k(new Consumable<>(Unit.INSTANCE));
+        return Unit.INSTANCE;
     }
 
     public UnlockTrainerRef(TrainerViewModel viewModel) {
@@ -26,7 +26,7 @@ public final class UnlockTrainerRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final String D() {
+    public final String getSignature() {
         return "handleUnlockTrainer(Lkotlin/Unit;)V";
     }
 
@@ -36,7 +36,7 @@ public final class UnlockTrainerRef extends h_2 implements l_2 {
     }
 
     @Override
-    public final f_2 t() {
-        return w.a(TrainerViewModel.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(TrainerViewModel.class);
     }
 }

@@ -4,9 +4,9 @@ import com.zenbetix.pokedialer.features.trainer.Trainer;
 
 import app.core.interactor.UseCase;
 import app.profile.ProfileRepositoryImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.v.d;
-import f.x.d.j_2;
 
 /**
  * The parameter must be a TrainerIdRequest; its trainer and id go to unlockTrainer.
@@ -15,7 +15,7 @@ public final class UnlockTrainerUseCase extends UseCase {
     public final ProfileRepositoryImpl profileRepository;
 
     @Override
-    public Object execute(Object o, d continuation) {
+    public Object execute(Object o, Continuation continuation) {
         TrainerIdRequest trainerIdRequest = (TrainerIdRequest) o;
         Trainer trainer = trainerIdRequest.trainer;
         long trainerId = trainerIdRequest.trainerId;
@@ -24,7 +24,7 @@ public final class UnlockTrainerUseCase extends UseCase {
     }
 
     public UnlockTrainerUseCase(ProfileRepositoryImpl profileRepositoryImpl) {
-        j_2.f(profileRepositoryImpl, "profileRepository");
+        Intrinsics.checkNotNullParameter(profileRepositoryImpl, "profileRepository");
         this.profileRepository = profileRepositoryImpl;
     }
 

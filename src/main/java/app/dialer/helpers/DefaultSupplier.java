@@ -1,8 +1,9 @@
 package app.dialer.helpers;
 
 import com.zenbetix.pokedialer.activity.SettingsActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class DefaultSupplier implements f.x.c.a {
+public final class DefaultSupplier implements Function0 {
   /**
    * A single shared instance, since the class holds no state.
    */
@@ -12,7 +13,7 @@ public final class DefaultSupplier implements f.x.c.a {
    * Always returns null.
    */
   @Override
-  public final Object c() {
+  public final Object invoke() {
     int requestCode = SettingsActivity.SettingsFragment.NO_REQUEST;
     return null;
   }

@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.zenbetix.pokedialer.R;
 import com.zenbetix.pokedialer.activity.SettingsActivity;
+import androidx.fragment.app.Fragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import f.s;
-import f.x.c.l_2;
 
-import i.n.b.m_2;
 
-public final class GdprFailureHandler implements l_2 {
+public final class GdprFailureHandler implements Function1 {
   public final SettingsActivity.SettingsFragment host;
 
   public GdprFailureHandler(SettingsActivity.SettingsFragment host) {
@@ -21,12 +21,12 @@ public final class GdprFailureHandler implements l_2 {
    * Shows the fixed failure string whatever message is passed in.
    */
   @Override
-  public final Object p(Object obj) {
-    m_2 host = this.host;
+  public final Object invoke(Object obj) {
+    Fragment host = this.host;
     String message = (String) obj;
 
     Toast.makeText(host.w(), host.Q(R.string.gdprFailure), Toast.LENGTH_SHORT).show();
     // Returns the same constant on every call.
-    return s.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,11 +1,12 @@
 package app.dialer.search;
 
 import app.dialer.DialerDataSource;
+import javax.inject.Provider;
 
-public final class CacheFactory implements l.a.a {
-    public final l.a.a<DialerDataSource> dataSourceProvider;
+public final class CacheFactory implements Provider {
+    public final Provider<DialerDataSource> dataSourceProvider;
 
-    public CacheFactory(l.a.a<DialerDataSource> dataSourceProvider) {
+    public CacheFactory(Provider<DialerDataSource> dataSourceProvider) {
         this.dataSourceProvider = dataSourceProvider;
     }
 

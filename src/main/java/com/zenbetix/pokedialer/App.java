@@ -31,7 +31,6 @@ import e.d.a.a.u;
 import e.d.a.a.x;
 import e.d.a.a.y;
 
-import i.v.j_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +38,7 @@ import java.util.List;
 import java.util.Random;
 
 import p.a.a.x.h_2;
+import androidx.preference.PreferenceManager;
 
 /**
  * Application entry point: sets up notification channels, billing, time zones, theme and first-run
@@ -171,7 +171,7 @@ public class App extends Application implements BillingManager.BillingListener {
         }
 
         // Always use the latest theme.
-        SharedPreferences preferences = j_2.a(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The theme is stored as a string. A missing value means 1, and an unparsable value is
         // only logged, so night mode stays unchanged.
         String theme = preferences.getString("theme", null);

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.zenbetix.pokedialer.R;
 
 import app.dialer.helpers.DialerUtilsKt;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.b.c.g;
 
 /**
  * Shows the version, credit texts with tappable links, and contact and social buttons.

@@ -19,10 +19,10 @@ import e.a.a.listeners.CallOptionAdapter;
 import app.incall.AppUtils;
 import app.dialer.helpers.BlockedCheckRunnable;
 
-import i.b.c.g;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows one grouped call log entry passed as "EXTRA_CALL", its call list and the actions for it.

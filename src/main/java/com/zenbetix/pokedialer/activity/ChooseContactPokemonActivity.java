@@ -6,8 +6,8 @@ import com.zenbetix.pokedialer.R;
 
 import com.google.gson.Gson;
 import com.pokedialer.app.adapter.PokemonAdapter;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.b.c.g;
 
 /**
  * Kept only to set the toolbar title. Selecting an item always throws, and deselecting does

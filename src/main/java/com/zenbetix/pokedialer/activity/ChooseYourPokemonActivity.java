@@ -18,12 +18,12 @@ import com.zenbetix.pokedialer.model.Pokemon;
 import com.pokedialer.app.adapter.PokemonAdapter;
 import com.google.gson.Gson;
 
-import i.b.c.g;
-import i.n.b.d0;
-import i.n.b.m_2;
-import i.v.j_2;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceManager;
 
 /**
  * Grid of every Pokémon built from resources, with the saved one preselected. Tapping an item
@@ -48,7 +48,7 @@ public class ChooseYourPokemonActivity extends g implements PokemonAdapter.Liste
         i.b.c.a ab = M();
         if (ab != null) ab.r(getString(R.string.pokemon));
 
-        preferences = j_2.a((App) getApplication());
+        preferences = PreferenceManager.getDefaultSharedPreferences((App) getApplication());
 
         // Create a list of the default Pokemon.
         ArrayList<Pokemon> pokemons = new ArrayList<>();
@@ -102,9 +102,9 @@ public class ChooseYourPokemonActivity extends g implements PokemonAdapter.Liste
     @Override
     public void onBackPressed() {
         // If the detail fragment is shown, remove it.
-        m_2 fragment = H().I("pokemonDetail");
+        Fragment fragment = H().I("pokemonDetail");
         if (fragment != null) {
-            d0 fragmentManager = H();
+            FragmentManager fragmentManager = H();
             i.n.b.a fragmentTransaction = new i.n.b.a(fragmentManager);
             fragmentTransaction.o(fragment);
             fragmentTransaction.d();
@@ -117,7 +117,7 @@ public class ChooseYourPokemonActivity extends g implements PokemonAdapter.Liste
     @Override
     public void onPokemonSelected(int pokemonIndex) {
         // Show the Pokemon details.
-        d0 fragmentManager = H();
+        FragmentManager fragmentManager = H();
         i.n.b.a fragmentTransaction = new i.n.b.a(fragmentManager);
         PokemonDetailFragment nextFrag = new PokemonDetailFragment();
         Bundle bundle = new Bundle();

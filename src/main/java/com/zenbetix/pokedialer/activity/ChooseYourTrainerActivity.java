@@ -18,11 +18,11 @@ import com.zenbetix.pokedialer.model.DatabaseUser;
 import com.pokedialer.app.data.ProfileRepository;
 import com.pokedialer.app.adapter.TrainerAdapter;
 
-import i.b.c.g;
-import i.v.j_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 /**
  * Trainer picker. The grid starts empty, and completing a selection opens MainActivity only on the
@@ -62,7 +62,7 @@ public class ChooseYourTrainerActivity extends g implements TrainerAdapter.Liste
         i.b.c.a ab = M();
         if (ab != null) ab.r(getString(R.string.trainer));
 
-        preferences = j_2.a((App) getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences((App) getApplicationContext());
         if (!preferences.contains("SP_MY_TRAINER"))
             ab.f();
 

@@ -12,10 +12,10 @@ import com.zenbetix.pokedialer.model.EnemyTrainer;
 
 import dialer.app.ui.listeners.TrainerAdapter;
 
-import i.b.c.a;
-import i.b.c.g;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that lists every enemy trainer image in a three-column grid for the contact passed in the
@@ -35,7 +35,7 @@ public class ChooseContactTrainerActivity extends g implements View.OnClickListe
         // Stays -1 when the launching intent carries no position.
         contactPosition = getIntent().getIntExtra("contactPosition", -1);
 
-        a actionBar = this.M();
+        ActionBar actionBar = this.M();
         if (actionBar != null) {
             actionBar.o(R.drawable.ic_arrow_back);
             actionBar.r(getString(R.string.choose_contact_trainer));

@@ -17,6 +17,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Each row's icon comes from the button's ordinal, and its tint from selected.
@@ -99,7 +100,7 @@ public final class ActiveButtonAdapter extends RecyclerView.Adapter {
                     i2 = R.drawable.ic_contacts;
                     break;
                 default:
-                    throw new f.i_2();
+                    throw new NoWhenBranchMatchedException();
             }
             imageView.setImageDrawable(buttonViewHolder.parent.getContext().getDrawable(i2));
             // A selected button is tinted colorPrimary, others colorControlNormal.

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * A three-column grid of call buttons. Taps reach listener, which stays null until setListener is
@@ -14,10 +15,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActiveButtonsView extends RecyclerView {
     public final ActiveButtonAdapter adapter;
-    public Function1<? super ActiveButton, f.s> listener;
+    public Function1<? super ActiveButton, Unit> listener;
+
+    public ActiveButtonsView(Context context) {
+        this(context, null);
+    }
+
+    public ActiveButtonsView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
 
     public ActiveButtonsView(Context context, AttributeSet attributeSet, int i) {
-        super(context, null);
+        super(context, attributeSet, i);
         Intrinsics.checkNotNullParameter(context, "context");
         ButtonClickReference buttonClickReference = new ButtonClickReference(this);
         this.adapter = new ActiveButtonAdapter(buttonClickReference);
@@ -27,7 +36,7 @@ public final class ActiveButtonsView extends RecyclerView {
         setOverScrollMode(2);
     }
 
-    public final void setListener(Function1<? super ActiveButton, f.s> listener) {
+    public final void setListener(Function1<? super ActiveButton, Unit> listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }

@@ -17,6 +17,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        this.$onItemClick.p(this.$button);
+        this.$onItemClick.invoke(this.$button);
     }
 }

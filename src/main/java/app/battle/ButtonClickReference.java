@@ -19,7 +19,7 @@ public final class ButtonClickReference extends FunctionReference implements Fun
         Intrinsics.checkNotNullParameter(p1, "p1");
         Function1<? super ActiveButton, Unit> listener = ((ActiveButtonsView) this.receiver).listener;
         if (listener != null) {
-            listener.p(p1);
+            listener.invoke(p1);
         }
         return Unit.INSTANCE;
     }

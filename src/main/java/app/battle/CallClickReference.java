@@ -23,7 +23,7 @@ public final class CallClickReference extends FunctionReference implements Funct
         Intrinsics.checkNotNullParameter(p2, "p2");
         Function2<? super OngoingCall, ? super ConferenceAction, Unit> listener = ((ConferenceCallsView) this.receiver).listener;
         if (listener != null) {
-            listener.n(p1, p2);
+            listener.invoke(p1, p2);
         }
         return Unit.INSTANCE;
     }

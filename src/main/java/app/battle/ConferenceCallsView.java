@@ -11,16 +11,25 @@ import com.zenbetix.pokedialer.model.OngoingCall;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * A vertical list of conference calls. Taps go to listener once setListener has been called.
  */
 public final class ConferenceCallsView extends RecyclerView {
     public final ManageConferenceAdapter adapter;
-    public Function2<? super OngoingCall, ? super ConferenceAction, f.s> listener;
+    public Function2<? super OngoingCall, ? super ConferenceAction, Unit> listener;
+
+    public ConferenceCallsView(Context context) {
+        this(context, null);
+    }
+
+    public ConferenceCallsView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
 
     public ConferenceCallsView(Context context, AttributeSet attributeSet, int i) {
-        super(context, null);
+        super(context, attributeSet, i);
         Intrinsics.checkNotNullParameter(context, "context");
         CallClickReference callClickReference = new CallClickReference(this);
         this.adapter = new ManageConferenceAdapter(callClickReference);
@@ -46,7 +55,7 @@ public final class ConferenceCallsView extends RecyclerView {
         this.adapter.notifyDataSetChanged();
     }
 
-    public final void setListener(Function2<? super OngoingCall, ? super ConferenceAction, f.s> listener) {
+    public final void setListener(Function2<? super OngoingCall, ? super ConferenceAction, Unit> listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }

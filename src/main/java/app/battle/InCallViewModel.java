@@ -51,7 +51,7 @@ public final class InCallViewModel extends KeySetViewModel {
         MutableLiveData<Boolean> canAdd = CallManager.canAddCall;
         Intrinsics.checkNotNullExpressionValue(canAdd, "callHandler.canAddCall");
         this.canAddCall = canAdd;
-        MutableLiveData<BigDecimal> coins = CallManager.currentCoins;
+        MutableLiveData<BigDecimal> coins = CallManager.coinGain;
         Intrinsics.checkNotNullExpressionValue(coins, "callHandler.currentCoins");
         this.currentCoins = coins;
     }

@@ -18,6 +18,7 @@ import java.util.List;
 
 import unnamed.ConferenceCallClickListener;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +30,7 @@ public final class ManageConferenceAdapter extends RecyclerView.Adapter {
     /**
      * The list is taken by reference, so later edits show only after a notify.
      */
-    public List<? extends OngoingCall> calls = f.u.m_2.m;
+    public List<? extends OngoingCall> calls = CollectionsKt.emptyList();
     /**
      * This flag only limits the split button, never the hangup button. Changing it needs a rebind,
      * which ConferenceCallsView.setCanSeparate performs.

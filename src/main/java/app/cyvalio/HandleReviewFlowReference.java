@@ -18,7 +18,7 @@ public final class HandleReviewFlowReference extends FunctionReference implement
     public Object invoke(Object o) {
         s p1 = (Unit) o;
         Intrinsics.checkNotNullParameter(p1, "p1");
-        ((ReviewViewModel) this.receiver).flowResult.k(new Consumable<>(p1));
+        ((ReviewViewModel) this.receiver).flowResult.postValue(new Consumable<>(p1));
         return Unit.INSTANCE;
     }
 

@@ -18,6 +18,6 @@ public final class ButtonRunAltListener implements ButtonDialog.OnDialogButtonLi
     @Override
     public final void onDialogButton(ButtonDialog buttonDialog, int i) {
         buttonDialog.dismiss();
-        this.callback.c();
+        this.callback.invoke();
     }
 }

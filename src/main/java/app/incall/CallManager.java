@@ -31,6 +31,7 @@ public class CallManager {
     public static final MutableLiveData<OngoingCall> primaryCall = new MutableLiveData();
     public static final MutableLiveData<OngoingCall> secondaryCall = new MutableLiveData();
     public static final MutableLiveData<Boolean> isRinging;
+    public static final MutableLiveData<Boolean> canAddCall = new MutableLiveData<>();
     public static InCallActivity activity;
     public static CallManager instance;
     public static InCallServiceImpl service;

@@ -16,6 +16,6 @@ public final class CancelRunAltListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.callback.c();
+        this.callback.invoke();
     }
 }

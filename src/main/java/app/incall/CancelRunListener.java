@@ -16,6 +16,6 @@ public final class CancelRunListener implements DialogInterface.OnCancelListener
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.callback.c();
+        this.callback.invoke();
     }
 }

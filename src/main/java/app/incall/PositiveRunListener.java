@@ -18,7 +18,7 @@ public final class PositiveRunListener implements ButtonDialog.OnDialogButtonLis
     @Override
     public final void onDialogButton(ButtonDialog buttonDialog, int i) {
         if (i == -1) {
-            this.callback.c();
+            this.callback.invoke();
         }
         buttonDialog.dismiss();
     }

@@ -36,7 +36,7 @@ public class ShareImageTask extends AsyncTask<Void, Void, Uri> {
             this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            return FileProvider.a(this.context, "com.sampledev.fileprovider").b(file2);
+            return FileProvider.getUriForFile(this.context, "com.sampledev.fileprovider", file2);
         } catch (IOException e) {
             Log.d(AppUtils.class.getSimpleName(), "IOException while trying to write file for sharing: " + e.getMessage());
             return uri;

@@ -30,7 +30,7 @@ public final class ShinyBoughtListener implements ProfileRepository.ResultCallba
         Bundle bundle = new Bundle();
         bundle.putString("character", this.pokemon.toString());
         bundle.putString("TOTAL_SHINY", String.valueOf(shinyPokemons.size()));
-        this.analytics.a("SHINY_BOUGHT", bundle);
+        this.analytics.logEvent("SHINY_BOUGHT", bundle);
     }
 
     public ShinyBoughtListener(FirebaseAnalytics firebaseAnalytics, Pokemon pokemon) {
@@ -42,6 +42,6 @@ public final class ShinyBoughtListener implements ProfileRepository.ResultCallba
     public void onFailure(Exception exc) {
         Bundle bundle = new Bundle();
         bundle.putString("character", this.pokemon.toString());
-        this.analytics.a("SHINY_BOUGHT", bundle);
+        this.analytics.logEvent("SHINY_BOUGHT", bundle);
     }
 }

@@ -30,7 +30,7 @@ public final class ShinyFoundListener implements ProfileRepository.ResultCallbac
         Bundle bundle = new Bundle();
         bundle.putString("character", this.pokemon.toString());
         bundle.putString("TOTAL_SHINY", String.valueOf(shinyPokemons.size()));
-        this.analytics.a("SHINY_FOUND", bundle);
+        this.analytics.logEvent("SHINY_FOUND", bundle);
     }
 
     public ShinyFoundListener(FirebaseAnalytics firebaseAnalytics, Pokemon pokemon) {
@@ -42,6 +42,6 @@ public final class ShinyFoundListener implements ProfileRepository.ResultCallbac
     public void onFailure(Exception exc) {
         Bundle bundle = new Bundle();
         bundle.putString("character", this.pokemon.toString());
-        this.analytics.a("SHINY_FOUND", bundle);
+        this.analytics.logEvent("SHINY_FOUND", bundle);
     }
 }

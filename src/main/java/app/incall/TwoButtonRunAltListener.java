@@ -21,6 +21,6 @@ public final class TwoButtonRunAltListener implements ButtonDialog.OnDialogButto
     @Override
     public final void onDialogButton(ButtonDialog buttonDialog, int i) {
         buttonDialog.dismiss();
-        (i == -1 ? this.positiveCallback : this.negativeCallback).c();
+        (i == -1 ? this.positiveCallback : this.negativeCallback).invoke();
     }
 }

@@ -18,6 +18,6 @@ public final class TwoCancelRunAltListener implements DialogInterface.OnCancelLi
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.cancelCallback.c();
+        this.cancelCallback.invoke();
     }
 }

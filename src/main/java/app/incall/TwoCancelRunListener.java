@@ -18,6 +18,6 @@ public final class TwoCancelRunListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.cancelCallback.c();
+        this.cancelCallback.invoke();
     }
 }

@@ -17,7 +17,7 @@ public final class HandleProfileDataRef extends FunctionReference implements Fun
     public Object invoke(Object o) {
         // Any value other than a ProfileData fails this cast.
         ProfileData profileData = (ProfileData) o;
-        ((PokemonViewModel)this.receiver).profileData.k(profileData);
+        ((PokemonViewModel)this.receiver).profileData.postValue(profileData);
         return Unit.INSTANCE;
     }
 

@@ -17,7 +17,7 @@ public final class HandleProfileRef extends FunctionReference implements Functio
     public Object invoke(Object o) {
         // Any value other than a UserInfo fails this cast with ClassCastException.
         UserInfo userInfo = (UserInfo) o;
-        ((PokemonViewModel)this.receiver).unlockResult.k(userInfo);
+        ((PokemonViewModel)this.receiver).unlockResult.postValue(userInfo);
         return Unit.INSTANCE;
     }
 

@@ -23,7 +23,7 @@ public final class PokemonSavedHandler extends Lambda implements Function1 {
         PokemonViewModel viewModel = pokemonFoldLambda.viewModel;
         Pokemon pokemon = pokemonFoldLambda.pokemon;
         // The pokemon comes from the fold lambda, not from the result, which is only s.
-        viewModel.unlockedPokemon.k(new Consumable<>(pokemon));
+        viewModel.unlockedPokemon.postValue(new Consumable<>(pokemon));
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package app.main;
 
-import app.core.exception.Failure;
+import app.core.failure.Failure;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

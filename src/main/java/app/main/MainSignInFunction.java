@@ -20,7 +20,7 @@ public final class MainSignInFunction extends FunctionReference implements Funct
     @Override
     public Object invoke(Object o) {
         Unit unit = (Unit) o;
-        ((ProfileViewModel) this.receiver).signInEvent.k(new Consumable<>(unit));
+        ((ProfileViewModel) this.receiver).signInEvent.postValue(new Consumable<>(unit));
         return Unit.INSTANCE;
     }
 

@@ -17,37 +17,42 @@ import com.zenbetix.pokedialer.features.profile.ProfileData
 /**
  * Exposes each value only as read-only LiveData, each backed by a private mutable one.
  */
-class MainViewModel(
+class ProfileViewModel(
     private val getProfile: GetCurrentUserUseCase,
     private val getProfileData: GetProfileDataUseCase,
-    private val getSignInIntent: GetGoogleSignInIntentUseCase,
-    private val signOut: SignOutUseCase,
-    private val signIn: ParseProfileIntentUseCase
+    val getSignInIntentUseCase: GetGoogleSignInIntentUseCase,
+    val signOutUseCase: SignOutUseCase,
+    val signIn: ParseProfileIntentUseCase
 ) : KeySetViewModel() {
 
-    private val tag: String = MainViewModel::class.java.simpleName
+    private val tag: String = ProfileViewModel::class.java.simpleName
 
     override fun logTag(): String = this.tag
 
-    private val mutableProfile = MutableLiveData<UserInfo>()
+    @JvmField
+    val mutableProfile = MutableLiveData<UserInfo>()
 
     val profile: LiveData<UserInfo> = this.mutableProfile
 
-    private val mutableProfileData = MutableLiveData<ProfileData>()
+    @JvmField
+    val mutableProfileData = MutableLiveData<ProfileData>()
 
     val profileData: LiveData<ProfileData> = this.mutableProfileData
 
-    private val mutableSignInIntent = MutableLiveData<Consumable<Intent>>()
+    @JvmField
+    val signInIntentEvent = MutableLiveData<Consumable<Intent>>()
 
-    val signInIntent: LiveData<Consumable<Intent>> = this.mutableSignInIntent
+    val signInIntent: LiveData<Consumable<Intent>> = this.signInIntentEvent
 
-    private val mutableSignOutEvent = MutableLiveData<Consumable<Unit>>()
+    @JvmField
+    val mutableSignOutEvent = MutableLiveData<Consumable<Unit>>()
 
     val signOutEvent: LiveData<Consumable<Unit>> = this.mutableSignOutEvent
 
     private val mutableSignInEvent = MutableLiveData<Consumable<Unit>>()
 
-    val signInEvent: LiveData<Consumable<Unit>> = this.mutableSignInEvent
+    @JvmField
+    val signInEvent: MutableLiveData<Consumable<Unit>> = this.mutableSignInEvent
 
     /**
      * Runs in viewModelScope, so the work is cancelled when this model is cleared. Failures go to
@@ -55,15 +60,15 @@ class MainViewModel(
      * use case result.
      */
     fun loadProfile() = this.getProfile(viewModelScope, Unit) {
-        it.fold(ProfileFailureHandler(this), ProfileFunction(this))
+        it.fold(ProfileFailureHandler(ProfileObserver(this)), ProfileFunction(this))
     }.run { "profile" }
 
     /**
      * The second callback emits null. The call returns "profile_data".
      */
     fun loadProfileData() = this.getProfileData(viewModelScope, Unit, {
-        it.fold(ProfileDataFailureHandler(this), ProfileDataFunction(this))
+        it.fold(ProfileDataFailureHandler(ProfileDataObserver(this)), ProfileDataFunction(this))
     }, {
-        it.emit(null)
+        emit(null)
     }).run { "profile_data" }
 }

@@ -20,7 +20,7 @@ public final class ProfileDataFunction extends FunctionReference implements Func
     @Override
     public Object invoke(Object o) {
         ProfileData data = (ProfileData) o;
-        ((ProfileViewModel) this.receiver).mutableProfileData.k(data);
+        ((ProfileViewModel) this.receiver).mutableProfileData.postValue(data);
         return Unit.INSTANCE;
     }
 

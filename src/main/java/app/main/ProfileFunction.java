@@ -20,7 +20,7 @@ public final class ProfileFunction extends FunctionReference implements Function
     @Override
     public Object invoke(Object o) {
         UserInfo profile = (UserInfo) o;
-        ((ProfileViewModel) this.receiver).mutableProfile.k(profile);
+        ((ProfileViewModel) this.receiver).mutableProfile.postValue(profile);
         return Unit.INSTANCE;
     }
 

@@ -22,7 +22,7 @@ public final class SignInIntentFunction extends FunctionReference implements Fun
     @Override
     public Object invoke(Object o) {
         Intent intent = (Intent) o;
-        ((ProfileViewModel) this.receiver).signInIntentEvent.k(new Consumable<>(intent));
+        ((ProfileViewModel) this.receiver).signInIntentEvent.postValue(new Consumable<>(intent));
         return Unit.INSTANCE;
     }
 

@@ -20,8 +20,8 @@ public final class SignOutFunction extends FunctionReference implements Function
     public Object invoke(Object o) {
         Unit unit = (Unit) o;
         ProfileViewModel viewModel = (ProfileViewModel) this.receiver;
-        viewModel.mutableSignOutEvent.k(new Consumable<>(unit));
-        viewModel.mutableProfile.k(null);
+        viewModel.mutableSignOutEvent.postValue(new Consumable<>(unit));
+        viewModel.mutableProfile.postValue(null);
         return Unit.INSTANCE;
     }
 

@@ -31,7 +31,7 @@ public final class HandleProductsFunction extends FunctionReference implements F
     @Override
     public Object invoke(Object obj) {
         List list = (List) obj;
-        ((MarketViewModel) this.receiver).products.k(list);
+        ((MarketViewModel) this.receiver).products.postValue(list);
         return Unit.INSTANCE;
     }
 }

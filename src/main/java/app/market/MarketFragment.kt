@@ -24,8 +24,8 @@ import app.billing.purchase.LegacyProximityLock
 import app.billing.purchase.PurchaseCheck
 import app.battle.ui.TextDialog
 import app.di.AppComponent2
-import app.failure.Failure.ExceptionFailure
-import app.failure.Failure.ProfileStateReady
+import app.core.failure.Failure.ExceptionFailure
+import app.core.failure.Failure.ProfileStateReady
 import app.incall.AppUtils
 import app.incall.DismissRunListener
 import app.main.AdLoadListener

@@ -2,7 +2,7 @@ package app.profile;
 
 import androidx.annotation.NonNull;
 
-import app.pokemon.dialer.core.exception.Failure;
+import app.core.failure.Failure;
 import app.util.either.Either;
 import app.core.interactor.UseCase;
 

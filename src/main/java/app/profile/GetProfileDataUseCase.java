@@ -6,11 +6,12 @@ import app.core.interactor.UseCaseFlow;
 
 import com.zenbetix.pokedialer.features.profile.ProfileData;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Flow use case yielding ProfileData, backed by the shared profile repository.
  */
-public final class GetProfileDataUseCase extends UseCaseFlow<f.s, ProfileData> {
+public final class GetProfileDataUseCase extends UseCaseFlow<Unit, ProfileData> {
 
   public final ProfileRepositoryImpl profileRepository;
 

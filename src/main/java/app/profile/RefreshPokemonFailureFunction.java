@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.pokemon.dialer.core.exception.Failure;
+import app.core.failure.Failure;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.pokemon.dialer.core.exception.Failure;
+import app.core.failure.Failure;
 import app.util.either.Either;
 
 import com.zenbetix.pokedialer.features.trainer.Trainer;

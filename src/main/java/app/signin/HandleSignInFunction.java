@@ -20,7 +20,7 @@ public final class HandleSignInFunction extends FunctionReference implements Fun
     @Override
     public Object invoke(Object o) {
         Unit unit = (Unit) o;
-        ((SignInViewModel) this.receiver).signInEvent.k(new Consumable<>(unit));
+        ((SignInViewModel) this.receiver).signInEvent.postValue(new Consumable<>(unit));
         return Unit.INSTANCE;
     }
 

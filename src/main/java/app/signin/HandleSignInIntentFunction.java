@@ -22,7 +22,7 @@ public final class HandleSignInIntentFunction extends FunctionReference implemen
     @Override
     public Object invoke(Object o) {
         Intent intent = (Intent) o;
-        ((SignInViewModel) this.receiver).signInIntentEvent.k(new Consumable<>(intent));
+        ((SignInViewModel) this.receiver).signInIntentEvent.postValue(new Consumable<>(intent));
         return Unit.INSTANCE;
     }
 

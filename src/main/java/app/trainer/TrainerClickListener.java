@@ -18,7 +18,7 @@ public final class TrainerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The flag is boxed because the callback takes objects.
-        this.onItemClick.n(this.trainer, Boolean.valueOf(this.unlocked.element));
+        this.onItemClick.invoke(this.trainer, Boolean.valueOf(this.unlocked.element));
     }
 
     public TrainerClickListener(Function2 onItemClick, Trainer trainer, Ref.BooleanRef unlocked) {

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.result.Failure
+import app.core.failure.Failure
 import app.dialer.helpers.showConfirmPurchaseDialog
 import app.dialer.helpers.showNotEnoughExpDialog
 import com.zenbetix.pokedialer.App

@@ -16,7 +16,7 @@ public final class TrainerProfileDataRef extends FunctionReference implements Fu
     public Object invoke(Object o) {
         // Any value other than a ProfileData fails this cast.
         ProfileData profileData = (ProfileData) o;
-        ((TrainerViewModel)this.receiver).profileData.k(profileData);
+        ((TrainerViewModel)this.receiver).profileData.postValue(profileData);
         return Unit.INSTANCE;
     }
 

@@ -16,7 +16,7 @@ public final class TrainerProfileRef extends FunctionReference implements Functi
     public Object invoke(Object o) {
         // Any value other than a UserInfo fails this cast.
         UserInfo userInfo = (UserInfo) o;
-        ((TrainerViewModel)this.receiver).profile.k(userInfo);
+        ((TrainerViewModel)this.receiver).profile.postValue(userInfo);
         return Unit.INSTANCE;
     }
 

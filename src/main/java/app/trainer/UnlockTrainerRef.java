@@ -17,7 +17,7 @@ public final class UnlockTrainerRef extends FunctionReference implements Functio
     @Override
     public Object invoke(Object o) {
         Intrinsics.checkNotNullParameter((Unit) o, "p1");
-        ((TrainerViewModel)this.receiver).unlockResult.k(new Consumable<>(Unit.INSTANCE));
+        ((TrainerViewModel)this.receiver).unlockResult.postValue(new Consumable<>(Unit.INSTANCE));
         return Unit.INSTANCE;
     }
 

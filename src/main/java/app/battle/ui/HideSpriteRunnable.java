@@ -3,7 +3,7 @@ package app.battle.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zenbetix.pokedialer.view.BattleShinyAnimator;
+import com.zenbetix.pokedialer.view.BattleView.BattleShinyAnimator;
 
 public final class HideSpriteRunnable implements Runnable {
     public final BattleShinyAnimator listener;

@@ -1,6 +1,6 @@
 package app.battle.ui;
 
-import com.zenbetix.pokedialer.view.BattleGoAnimator;
+import com.zenbetix.pokedialer.view.BattleView.BattleGoAnimator;
 import com.zenbetix.pokedialer.view.BattleView;
 
 public final class ResetAnimRunnable implements Runnable {

@@ -3,7 +3,7 @@ package app.battle.ui;
 import android.view.View;
 
 import com.zenbetix.pokedialer.R;
-import com.zenbetix.pokedialer.view.BattleGoAnimator;
+import com.zenbetix.pokedialer.view.BattleView.BattleGoAnimator;
 
 public final class SetEnemyInfoRunnable implements Runnable {
     public final BattleGoAnimator listener;
@@ -13,7 +13,7 @@ public final class SetEnemyInfoRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            listener.battleView.enemyLifeBar.setImageDrawable(listener.battleView.context.getDrawable(R.drawable.enemy_life_bar));
+    public void run() {            listener.battleView.enemyTrainerBarImage.setImageDrawable(listener.battleView.context.getDrawable(R.drawable.enemy_life_bar));
         listener.battleView.enemyPokemonNameText.setText(listener.battleView.context.getString(R.string.missing_no).toUpperCase());
         // String.valueOf is needed because setText(int) would treat the level as a string resource
         // id.

@@ -1,6 +1,6 @@
 package app.battle.ui;
 
-import com.zenbetix.pokedialer.view.BattleShinyAnimator;
+import com.zenbetix.pokedialer.view.BattleView.BattleShinyAnimator;
 import com.zenbetix.pokedialer.view.BattleView;
 
 public final class ShowOpponentRunnable implements Runnable {

@@ -1,6 +1,6 @@
 package app.battle.ui;
 
-import com.zenbetix.pokedialer.view.BattleGoAnimator;
+import com.zenbetix.pokedialer.view.BattleView.BattleGoAnimator;
 
 public final class ShowWildRunnable implements Runnable {
     public final BattleGoAnimator listener;

@@ -21,7 +21,7 @@ public final class SpriteSwapTwoRunnable implements Runnable {
         target.target.battleView.myRevealFrames[2].startTransition(50);
         //Start the sparkles
         target.target.battleView.postDelayed(new SparkleStartRunnable(target), 100);
-        BattleView.myBarFullVisible(target.target.battleView);
+        BattleView.updateMyBar(target.target.battleView);
         //Continue to the what_will_you_do text after some time
         target.target.battleView.handler.postDelayed(new WhatWillYouDoRunnable(target), 1000);
     }

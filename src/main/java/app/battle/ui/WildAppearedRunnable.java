@@ -1,7 +1,7 @@
 package app.battle.ui;
 
 import com.zenbetix.pokedialer.R;
-import com.zenbetix.pokedialer.view.BattleGoAnimator;
+import com.zenbetix.pokedialer.view.BattleView.BattleGoAnimator;
 import com.zenbetix.pokedialer.view.BattleView;
 
 public final class WildAppearedRunnable implements Runnable {

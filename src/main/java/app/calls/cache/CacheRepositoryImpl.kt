@@ -11,7 +11,7 @@ import android.util.Log
 import app.calllog.recents.CallLogProvider
 import app.dialer.helpers.uriToString
 import app.incall.PermissionUtils
-import app.util.Failure
+import app.core.failure.Failure
 import app.util.either.Either
 import com.zenbetix.pokedialer.App
 import kotlinx.coroutines.channels.Channel

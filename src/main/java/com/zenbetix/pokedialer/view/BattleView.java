@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -22,11 +23,11 @@ import com.zenbetix.pokedialer.features.pokemon.Pokemon;
 import com.zenbetix.pokedialer.features.trainer.Trainer;
 import com.zenbetix.pokedialer.model.EnemyTrainer;
 
-import core.app.shared.battle.BattleIntroRunnable;
-import core.app.shared.battle.PokemonIntroRunnable;
-import core.app.shared.battle.TrainerIntroRunnable;
-import core.app.shared.pokemon.PokemonResources;
-import core.app.shared.util.DrawableUtils;
+import app.battle.ui.ShinyDelayRunnable;
+import app.battle.ui.ShowWildRunnable;
+import app.battle.ui.TrainerIntroStarter;
+import app.dialer.helpers.DialerUtilsKt;
+import app.incall.AppUtils;
 
 import lib.ar.arvind.typewriter.TypeWriterTextView;
 
@@ -68,6 +69,8 @@ public class BattleView extends ConstraintLayout {
     public boolean running = false;
     public View rootView;
     public TypeWriterTextView textBox;
+    public View trainerBar;
+    public View trainerBarDecoration;
 
     /**
      * Swaps the Poké Ball bar image for the life bar and shows it (0 is View.VISIBLE). With a null
@@ -78,11 +81,11 @@ public class BattleView extends ConstraintLayout {
         view.enemyTrainerBarImage.setImageDrawable(view.context.getDrawable(R.drawable.enemy_life_bar));
         if (view.enemyPokemon.getIndex() != null) {
             TextView textView = view.enemyPokemonNameText;
-            textView.setText(PokemonResources.getPokemonName(view.context, view.enemyPokemon.getIndex().intValue()).toUpperCase());
+            textView.setText(DialerUtilsKt.getPokemonName(view.context, view.enemyPokemon.getIndex().intValue()).toUpperCase());
         }
         if (view.enemyPokemon.getIndex() != null) {
             TextView textView2 = view.enemyPokemonLevelText;
-            textView2.setText(String.valueOf(PokemonResources.getPokemonLevel(view.context, view.enemyPokemon.getIndex().intValue())));
+            textView2.setText(String.valueOf(DialerUtilsKt.getPokemonEvolutionStage(view.context, view.enemyPokemon.getIndex().intValue())));
         }
         view.enemyTrainerBarLayout.setVisibility(0);
     }
@@ -99,11 +102,11 @@ public class BattleView extends ConstraintLayout {
         view.myTrainerBarImage.setImageDrawable(view.context.getDrawable(R.drawable.my_life_bar));
         if (view.myPokemon.getIndex() != null) {
             TextView textView = view.myPokemonNameText;
-            textView.setText(PokemonResources.getPokemonName(view.context, view.myPokemon.getIndex().intValue()).toUpperCase());
+            textView.setText(DialerUtilsKt.getPokemonName(view.context, view.myPokemon.getIndex().intValue()).toUpperCase());
         }
         if (view.myPokemon.getIndex() != null) {
             TextView textView2 = view.myPokemonLevelText;
-            textView2.setText(String.valueOf(PokemonResources.getPokemonLevel(view.context, view.myPokemon.getIndex().intValue())));
+            textView2.setText(String.valueOf(DialerUtilsKt.getPokemonEvolutionStage(view.context, view.myPokemon.getIndex().intValue())));
         }
         view.myPokemonHpText.setVisibility(0);
         view.myTrainerBarLayout.setVisibility(0);
@@ -120,7 +123,7 @@ public class BattleView extends ConstraintLayout {
         view.textBox.setText("");
     }
 
-    public static void changeRunning(BattleView view, boolean z) {
+    public static void setRunningState(BattleView view, boolean z) {
         view.setRunning(z);
     }
 
@@ -146,20 +149,32 @@ public class BattleView extends ConstraintLayout {
     public final void typeText(String str) {
         TypeWriterTextView typeWriterTextView = this.textBox;
         int integer = this.context.getResources().getInteger(R.integer.typewriter_duration);
-        typeWriterTextView.q = str;
-        if (!TextUtils.isEmpty(str)) {
-            int trimmedLength = TextUtils.getTrimmedLength(typeWriterTextView.q);
-            typeWriterTextView.r = trimmedLength;
-            if (trimmedLength != 0) {
-                typeWriterTextView.t = integer;
-                typeWriterTextView.s = 0;
-                typeWriterTextView.postDelayed(typeWriterTextView.u, (long) integer);
-            }
-        }
+        typeWriterTextView.animateText(str, integer);
     }
 
     public BattleView(Context context2) {
-        super(context2);
+        this(context2, null);
+    }
+
+    /** The enter-animation listener of each intro; the chain it starts reads the view from it. */
+    public abstract class IntroAnimator implements Animation.AnimationListener {
+        public final BattleView battleView = BattleView.this;
+    }
+
+    /** A known caller's intro: the trainer battle. */
+    public abstract class BattleIntroAnimator extends IntroAnimator {
+    }
+
+    /** An anonymous caller's intro: a wild MissingNo. */
+    public abstract class BattleGoAnimator extends IntroAnimator {
+    }
+
+    /** A shiny found during the call. */
+    public abstract class BattleShinyAnimator extends IntroAnimator {
+    }
+
+    public BattleView(Context context2, AttributeSet attrs) {
+        super(context2, attrs);
         this.context = context2;
         // With attachToRoot true the inflater returns this view itself, so rootView is this and
         // the lookups below search the inflated children.
@@ -179,6 +194,8 @@ public class BattleView extends ConstraintLayout {
         this.enemyPokemonNameText = (TextView) this.rootView.findViewById(R.id.enemy_pokemon_name_text);
         this.enemyPokemonLevelText = (TextView) this.rootView.findViewById(R.id.enemy_pokemon_level_text);
         this.enemyPokemonLevelTextAnon = (TextView) this.rootView.findViewById(R.id.enemy_pokemon_level_text_anon);
+        this.trainerBar = this.rootView.findViewById(R.id.trainer_bar);
+        this.trainerBarDecoration = this.rootView.findViewById(R.id.trainer_bar_decoration);
         // Saturation 0 removes all colour. One filter instance is shared by both character images.
         this.grayscaleMatrix = new ColorMatrix();
         this.grayscaleMatrix.setSaturation(0.0f);
@@ -220,7 +237,7 @@ public class BattleView extends ConstraintLayout {
      */
     public void setCallerPokemon(Pokemon pokemon) {
         this.enemyPokemon = pokemon;
-        Drawable drawable = PokemonResources.getPokemonFrontDrawable(this.context, pokemon);
+        Drawable drawable = DialerUtilsKt.getPokemonImage(this.context, pokemon);
         if (drawable != null) {
             // Cross-fades through the reveal frames to the Pokémon sprite
             TransitionDrawable[] transitionDrawableArr = {new TransitionDrawable(new Drawable[]{this.context.getDrawable(R.drawable.pokemon_reveal_1), this.context.getDrawable(R.drawable.pokemon_reveal_2)}), new TransitionDrawable(new Drawable[]{this.context.getDrawable(R.drawable.pokemon_reveal_2), this.context.getDrawable(R.drawable.pokemon_reveal_3)}), new TransitionDrawable(new Drawable[]{this.context.getDrawable(R.drawable.pokemon_reveal_3), drawable})};
@@ -234,11 +251,11 @@ public class BattleView extends ConstraintLayout {
     }
 
     public void setCallerTrainer(Trainer trainer) {
-        setEnemyDrawable(PokemonResources.getTrainerFrontDrawable(this.context, trainer.getIndex()));
+        setEnemyDrawable(DialerUtilsKt.getTrainerDrawable(this.context, trainer.getIndex()));
     }
 
     public void setCallerTrainer(EnemyTrainer trainer) {
-        setEnemyDrawable(DrawableUtils.getDrawableByName(this.context, trainer.getFrontDrawable()));
+        setEnemyDrawable(AppUtils.getDrawableByName(this.context, trainer.getFrontDrawable()));
     }
 
     /**
@@ -247,7 +264,7 @@ public class BattleView extends ConstraintLayout {
      */
     public void setShiny(Pokemon pokemon) {
         setCallerPokemon(pokemon);
-        setEnemyDrawable(PokemonResources.getPokemonFrontDrawable(this.context, pokemon));
+        setEnemyDrawable(DialerUtilsKt.getPokemonImage(this.context, pokemon));
     }
 
     /**
@@ -265,7 +282,7 @@ public class BattleView extends ConstraintLayout {
         sb.append(pokemon.getVariantIndex());
         sb.append('_');
         sb.append(pokemon.isShiny ? 's' : 'n');
-        Drawable drawable = DrawableUtils.getDrawableByName(context2, sb.toString());
+        Drawable drawable = AppUtils.getDrawableByName(context2, sb.toString());
         // Falls back to the placeholder, then to pokemon_back_1_0_n, so the last reveal frame gets
         // a drawable if either resource loads.
         if (drawable == null) {
@@ -290,7 +307,7 @@ public class BattleView extends ConstraintLayout {
         ImageView imageView = this.myCharacterImage;
         Context context2 = this.context;
         int index = trainer.getIndex();
-        Drawable drawable = DrawableUtils.getDrawableByName(context2, "trainer_back_" + index);
+        Drawable drawable = AppUtils.getDrawableByName(context2, "trainer_back_" + index);
         imageView.setImageDrawable(drawable == null ? context2.getDrawable(R.drawable.trainer_placeholder) : drawable);
     }
 
@@ -310,10 +327,10 @@ public class BattleView extends ConstraintLayout {
         // Only the player's enter animation is watched. The intro runnable is posted 200 ms after
         // it ends, whatever state the enemy slide is in. This listener replaces any earlier one on
         // the shared animation.
-        this.myTrainerEnterAnim.setAnimationListener(new Animation.AnimationListener() {
+        this.myTrainerEnterAnim.setAnimationListener(new BattleIntroAnimator() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                BattleView.this.handler.postDelayed(new BattleIntroRunnable(this), 200);
+                BattleView.this.handler.postDelayed(new TrainerIntroStarter(this), 200);
             }
 
             @Override
@@ -334,10 +351,10 @@ public class BattleView extends ConstraintLayout {
         this.handler = new Handler();
         slideMyCharacter(true);
         slideEnemyCharacter(true);
-        this.myTrainerEnterAnim.setAnimationListener(new Animation.AnimationListener() {
+        this.myTrainerEnterAnim.setAnimationListener(new BattleGoAnimator() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                BattleView.this.handler.postDelayed(new TrainerIntroRunnable(this), 200);
+                BattleView.this.handler.postDelayed(new ShowWildRunnable(this), 200);
             }
 
             @Override
@@ -358,10 +375,10 @@ public class BattleView extends ConstraintLayout {
         this.handler = new Handler();
         slideMyCharacter(true);
         slideEnemyCharacter(true);
-        this.myTrainerEnterAnim.setAnimationListener(new Animation.AnimationListener() {
+        this.myTrainerEnterAnim.setAnimationListener(new BattleShinyAnimator() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                BattleView.this.handler.postDelayed(new PokemonIntroRunnable(this), 200);
+                BattleView.this.handler.postDelayed(new ShinyDelayRunnable(this), 200);
             }
 
             @Override

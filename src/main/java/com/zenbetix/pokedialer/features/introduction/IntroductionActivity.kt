@@ -36,7 +36,7 @@ import app.dialer.helpers.getFirebaseAnalytics
 import app.dialer.helpers.getTrainerDrawable
 import app.dialer.helpers.getTrainerName
 import app.util.either.EventObserver
-import app.util.failure.Failure
+import app.core.failure.Failure
 import lib.ar.arvind.typewriter.TypeWriterTextView
 import javax.inject.Inject
 

@@ -24,7 +24,7 @@ import app.list.PokemonSelectListener
 import app.list.PokemonViewModel
 import app.util.di.DaggerAppComponent2
 import app.util.either.EventObserver
-import app.util.result.Failure
+import app.core.failure.Failure
 import com.zenbetix.pokedialer.App
 import com.zenbetix.pokedialer.R
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -11,10 +11,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
-import app.dialer.helpers.getFirebaseAnalytics
-import app.dialer.helpers.getPokemonImage
-import app.dialer.helpers.sendContactUsEmail
-import app.ui.binding.DialogCyvaLioBinding
+import app.dialer.helpers.DialerUtilsKt.getFirebaseAnalytics
+import app.dialer.helpers.DialerUtilsKt.getPokemonImage
+import app.dialer.helpers.DialerUtilsKt.sendContactUsEmail
+import app.ui.binding.DialerBinding
 import app.util.either.EventObserver
 import com.zenbetix.pokedialer.App
 import com.zenbetix.pokedialer.R
@@ -22,8 +22,7 @@ import com.zenbetix.pokedialer.features.pokemon.Pokemon
 import com.zenbetix.pokedialer.view.MyButton
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.dialog_ask_review.*
-import p.a.a.f_2
+import org.threeten.bp.LocalDateTime
 
 /**
  * Three-state sheet. It asks whether the user likes the app, then offers either a store review or
@@ -45,7 +44,7 @@ internal class CyvaLioDialog : BottomSheetDialogFragment(), View.OnClickListener
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    (activity?.application as? App)?.appComponent?.inject(this)
+    (activity?.application as? App)?.billingClient?.inject(this)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,7 +52,7 @@ internal class CyvaLioDialog : BottomSheetDialogFragment(), View.OnClickListener
     isCancelable = false
     sharedPref = PreferenceManager.getDefaultSharedPreferences(context!!)
     // The ask date is stored every time the sheet's view is created.
-    f_2.M().toString().let {
+    LocalDateTime.now().toString().let {
       sharedPref.edit()
         .putString("SP_LAST_ASK_REVIEW_DATE", it)
         .apply()
@@ -63,7 +62,7 @@ internal class CyvaLioDialog : BottomSheetDialogFragment(), View.OnClickListener
       viewModel.titleText.set(it.getString(R.string.cyvaLioTitleQuestion))
       viewModel.buttonText.set(it.getString(R.string.cyvaLioQuestionButtonPositive))
       viewModel.dismissed.set(true)
-      viewModel.icon.set(it.getPokemonImage(Pokemon(24)))
+      viewModel.icon.set(getPokemonImage(it, Pokemon(24)))
       viewModel.flowResult.observe(viewLifecycleOwner, EventObserver { dismiss() })
     }
     view.findViewById<MyButton>(R.id.buttonPositive).setOnClickListener(this)
@@ -75,9 +74,9 @@ internal class CyvaLioDialog : BottomSheetDialogFragment(), View.OnClickListener
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
-  ): View = DialogCyvaLioBinding.inflate(inflater)
+  ): View = DialerBinding.inflate(inflater)
     .apply {
-      model = viewModel
+      setModel(viewModel)
     }
     .root
 
@@ -85,7 +84,7 @@ internal class CyvaLioDialog : BottomSheetDialogFragment(), View.OnClickListener
     when (view?.id) {
       // The positive button's action depends on reviewAction. 1 moves to the liked state, 2 starts
       // the review, and 3 closes and emails.
-      buttonPositive.id -> when (reviewAction) {
+      R.id.buttonPositive -> when (reviewAction) {
         1 -> {
           getFirebaseAnalytics().logEvent("FEEDBACK_POSITIVE", null)
           context?.let {
@@ -99,7 +98,7 @@ internal class CyvaLioDialog : BottomSheetDialogFragment(), View.OnClickListener
             viewModel.dismissed.set(false)
             viewModel.reviewed.set(true)
             viewModel.icon.set(
-              it.getPokemonImage(Pokemon(359))
+              getPokemonImage(it, Pokemon(359))
             )
           }
         }
@@ -109,12 +108,12 @@ internal class CyvaLioDialog : BottomSheetDialogFragment(), View.OnClickListener
             // The flow runs in viewModelScope, so it outlives view recreation but stops when this
             // fragment's ViewModel is cleared.
             viewModel.startReviewFlowUseCase(
-              scope = viewModel.viewModelScope,
-              activity = it,
-              resultHandler = ReviewResultHandler(viewModel)
+              viewModel.viewModelScope,
+              it,
+              ReviewResultHandler(viewModel)
             )
             // The reviewed date is written as soon as the flow starts, before any result is known.
-            f_2.M().toString()
+            LocalDateTime.now().toString()
               .let { todayMillis ->
                 sharedPref.edit()
                   .putString("SP_HAS_REVIEWED_DATE", todayMillis)
@@ -127,12 +126,12 @@ internal class CyvaLioDialog : BottomSheetDialogFragment(), View.OnClickListener
           // The sheet is dismissed first. The email is only sent if a context is still available.
           dismiss()
           context?.let {
-            it.sendContactUsEmail()
+            sendContactUsEmail(it)
           }
         }
       }
       // reviewAction isn't checked here, so this switches to state 3 from any state.
-      buttonNegative.id -> {
+      R.id.buttonNegative -> {
         getFirebaseAnalytics().logEvent("FEEDBACK_NEGATIVE", null)
         context?.let {
           reviewAction = 3
@@ -143,12 +142,12 @@ internal class CyvaLioDialog : BottomSheetDialogFragment(), View.OnClickListener
           viewModel.dismissed.set(false)
           viewModel.reviewed.set(true)
           viewModel.icon.set(
-            it.getPokemonImage(Pokemon(131))
+            getPokemonImage(it, Pokemon(131))
           )
         }
       }
       // Closes without logging an event or storing a review date.
-      buttonNegativeSecondary.id -> {
+      R.id.buttonNegativeSecondary -> {
         dismiss()
       }
     }

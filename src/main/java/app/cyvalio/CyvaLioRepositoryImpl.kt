@@ -4,11 +4,10 @@ import android.app.Activity
 import app.core.failure.Failure
 import app.core.failure.Failure.ExceptionFailure
 import app.util.either.Either
-import com.google.android.play.core.ktx.launchReview
-import com.google.android.play.core.ktx.requestReview
 import com.google.android.play.core.review.ReviewManagerFactory
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.tasks.await
 
 @Singleton
 internal class CyvaLioRepositoryImpl @Inject constructor() {
@@ -20,8 +19,8 @@ internal class CyvaLioRepositoryImpl @Inject constructor() {
   suspend fun startReviewFlow(activity: Activity): Either<Failure, Unit> {
     return try {
       val reviewManager = ReviewManagerFactory.create(activity)
-      val reviewInfo = reviewManager.requestReview()
-      reviewManager.launchReview(activity, reviewInfo)
+      val reviewInfo = reviewManager.requestReviewFlow().await()
+      reviewManager.launchReviewFlow(activity, reviewInfo).await()
       Either.Right(Unit)
     } catch (ex: Exception) {
       Either.Left(ExceptionFailure(ex = ex))

@@ -16,7 +16,7 @@ import kotlin.reflect.KDeclarationContainer;
 public final class HandleReviewFlowReference extends FunctionReference implements Function1 {
     @Override
     public Object invoke(Object o) {
-        s p1 = (Unit) o;
+        Unit p1 = (Unit) o;
         Intrinsics.checkNotNullParameter(p1, "p1");
         ((ReviewViewModel) this.receiver).flowResult.postValue(new Consumable<>(p1));
         return Unit.INSTANCE;

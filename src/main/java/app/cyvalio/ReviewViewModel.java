@@ -1,5 +1,8 @@
 package app.cyvalio;
 
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
 import android.graphics.drawable.Drawable;
 
 import app.ui.keys.KeySetViewModel;
@@ -17,13 +20,13 @@ import kotlin.jvm.internal.Reflection;
 public final class ReviewViewModel extends KeySetViewModel {
     public final CyvaLioUseCase startReviewFlowUseCase;
     public final String tag;
-    public final i.l.i_2<String> titleText;
-    public final i.l.i_2<String> subtitleText;
-    public final i.l.h_2 loading;
-    public final i.l.i_2<String> buttonText;
-    public final i.l.h_2 dismissed;
-    public final i.l.h_2 reviewed;
-    public final i.l.i_2<Drawable> icon;
+    public final ObservableField<String> titleText;
+    public final ObservableField<String> subtitleText;
+    public final ObservableBoolean loading;
+    public final ObservableField<String> buttonText;
+    public final ObservableBoolean dismissed;
+    public final ObservableBoolean reviewed;
+    public final ObservableField<Drawable> icon;
     /**
      * Receives each successful review flow, wrapped in Consumable.
      */
@@ -35,13 +38,13 @@ public final class ReviewViewModel extends KeySetViewModel {
         this.startReviewFlowUseCase = startReviewFlowUseCase;
         // The log tag is computed once from the class, not per call.
         this.tag = Reflection.getOrCreateKotlinClass(ReviewViewModel.class).getSimpleName();
-        this.titleText = new i.l.i_2<>();
-        this.subtitleText = new i.l.i_2<>();
-        this.loading = new i.l.h_2();
-        this.buttonText = new i.l.i_2<>();
-        this.dismissed = new i.l.h_2();
-        this.reviewed = new i.l.h_2();
-        this.icon = new i.l.i_2<>();
+        this.titleText = new ObservableField<>();
+        this.subtitleText = new ObservableField<>();
+        this.loading = new ObservableBoolean();
+        this.buttonText = new ObservableField<>();
+        this.dismissed = new ObservableBoolean();
+        this.reviewed = new ObservableBoolean();
+        this.icon = new ObservableField<>();
         this.flowResult = new MutableLiveData<>();
     }
 

@@ -14,7 +14,7 @@ class CallLogFlow(private val resolver: ContentResolver) {
             override fun onChange(selfChange: Boolean) {
                 CallLogProvider.queryCalls(resolver)?.let { cursor ->
                     val calls = CallLogProvider.readCalls(cursor)
-                    scope.offer(calls)
+                    scope.trySend(calls)
                     cursor.close()
                 }
             }
@@ -25,7 +25,7 @@ class CallLogFlow(private val resolver: ContentResolver) {
         resolver.registerContentObserver(CallLogProvider.CONTENT_URI, true, callback)
         CallLogProvider.queryCalls(resolver)?.let { cursor ->
             val calls = CallLogProvider.readCalls(cursor)
-            scope.offer(calls)
+            scope.trySend(calls)
             cursor.close()
         }
 

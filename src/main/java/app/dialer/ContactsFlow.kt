@@ -2,8 +2,8 @@ package app.dialer
 
 import android.content.ContentResolver
 import android.database.ContentObserver
-import app.dialer.contacts.Contact
-import app.dialer.contacts.ContactsProvider
+import app.dialer.contacts.ContactRow as Contact
+import app.dialer.contacts.PhoneContactsKt as ContactsProvider
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
@@ -15,7 +15,7 @@ class ContactsFlow(private val resolver: ContentResolver) {
             override fun onChange(selfChange: Boolean) {
                 ContactsProvider.queryContacts(resolver)?.let { cursor ->
                     val contacts = ContactsProvider.readContacts(cursor)
-                    scope.offer(contacts)
+                    scope.trySend(contacts)
                     cursor.close()
                 }
             }
@@ -26,7 +26,7 @@ class ContactsFlow(private val resolver: ContentResolver) {
         resolver.registerContentObserver(ContactsProvider.CONTENT_URI, true, callback)
         ContactsProvider.queryContacts(resolver)?.let { cursor ->
             val contacts = ContactsProvider.readContacts(cursor)
-            scope.offer(contacts)
+            scope.trySend(contacts)
             cursor.close()
         }
 

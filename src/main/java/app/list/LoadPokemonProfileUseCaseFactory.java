@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Creates a new LoadPokemonProfileUseCase on each get(), resolving the repository from the
  * provider every time.
  */
-public final class LoadPokemonProfileUseCaseFactory implements a {
+public final class LoadPokemonProfileUseCaseFactory implements Provider {
     public final Provider<ProfileRepositoryImpl> repositoryProvider;
 
     @Override

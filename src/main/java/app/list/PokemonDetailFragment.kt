@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.failure.Failure
 import app.di.AppComponent2
-import app.dialer.helpers.getPokemonVariants
+import app.dialer.helpers.DialerUtilsKt.getPokemonVariants
 import com.zenbetix.pokedialer.App
 import com.zenbetix.pokedialer.R
 import com.zenbetix.pokedialer.features.pokemon.Pokemon

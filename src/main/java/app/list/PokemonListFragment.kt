@@ -71,7 +71,7 @@ class PokemonListFragment : Fragment() {
             .loadProfileData()
 
         viewModel.run {
-            getProfile.invoke(viewModelScope, Unit, ProfileRepository(this))
+            getProfile.invoke(viewModelScope, Unit, PokemonProfileFold(this))
         }
     }
 

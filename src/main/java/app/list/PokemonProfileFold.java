@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 
 /**
- * Resolves a profile lookup result: fold receives ProfileFailureHandler first and HandleProfileRef
+ * Resolves a profile lookup result: fold receives ProfileFailureRef first and HandleProfileRef
  * second.
  */
 public final class PokemonProfileFold extends Lambda implements Function1 {
@@ -19,7 +19,7 @@ public final class PokemonProfileFold extends Lambda implements Function1 {
         Either either = (Either) o;
         Intrinsics.checkNotNullParameter(either, "it");
         // Each call builds new handlers bound to the same view model.
-        either.fold(new ProfileFailureHandler(this.viewModel), new HandleProfileRef(this.viewModel));
+        either.fold(new ProfileFailureRef(this.viewModel), new HandleProfileRef(this.viewModel));
         return Unit.INSTANCE;
     }
 

@@ -16,7 +16,9 @@ class PokemonViewModel(
     val unlockPokemonUseCase: SavePokemonUseCase,
 ) : KeySetViewModel() {
 
-    override val name = PokemonViewModel::class.simpleName
+    val name = PokemonViewModel::class.simpleName
+
+    override fun logTag(): String? = name
 
     /**
      * Both list and detail fragments observe this, through the shared instance.
@@ -30,11 +32,20 @@ class PokemonViewModel(
         // handleProfileData the second.
         getProfileData(viewModelScope, Unit, {
             it.fold(
-                ::handleProfile,
+                ::handleFailure,
                 ::handleProfileData
             )
         }) {
             emit(null)
         }
+    }
+
+    /** The signed-in user, or null: purchases need one. */
+    fun handleProfile(profile: UserInfo?) {
+        unlockResult.postValue(profile)
+    }
+
+    fun handleProfileData(profileData: ProfileData?) {
+        this.profileData.postValue(profileData)
     }
 }

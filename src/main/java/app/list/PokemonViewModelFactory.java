@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Builds a new PokemonViewModel on every get(), taking each use case from its provider at that
  * moment.
  */
-public final class PokemonViewModelFactory implements a {
+public final class PokemonViewModelFactory implements Provider {
     public final Provider<GetCurrentUserUseCase> profileProvider;
     public final Provider<GetProfileDataUseCase> profileDataProvider;
     public final Provider<SavePokemonUseCase> saveProvider;

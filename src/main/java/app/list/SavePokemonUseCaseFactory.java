@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Creates a new SavePokemonUseCase on each get(), with the repository taken from its provider.
  */
-public final class SavePokemonUseCaseFactory implements a {
+public final class SavePokemonUseCaseFactory implements Provider {
     public final Provider<ProfileRepositoryImpl> repositoryProvider;
 
     @Override

@@ -16,17 +16,17 @@ public final class ExpGainCallback implements ProfileRepository.ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        Context context = this.fragment.w();
+        Context context = this.fragment.getContext();
         if (context != null) {
-            Toast.makeText(context, this.fragment.Q(R.string.expGainSuccess), 0).show();
+            Toast.makeText(context, this.fragment.getString(R.string.expGainSuccess), 0).show();
         }
     }
 
     @Override
     public void onFailure(Exception exc) {
-        Context context = this.fragment.w();
+        Context context = this.fragment.getContext();
         if (context != null) {
-            Toast.makeText(context, this.fragment.Q(R.string.expGainFailure), 0).show();
+            Toast.makeText(context, this.fragment.getString(R.string.expGainFailure), 0).show();
         }
     }
 }

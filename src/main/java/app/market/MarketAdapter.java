@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.incall.AppUtils;
@@ -22,6 +23,9 @@ import app.market.MarketItem.ProductItem;
 import com.zenbetix.pokedialer.R;
 import com.zenbetix.pokedialer.features.profile.ProfileData;
 import com.zenbetix.pokedialer.model.Product;
+
+import org.threeten.bp.Duration;
+import org.threeten.bp.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +48,7 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(com.applovin.mediation.R.id.title);
+            this.title = (TextView) view.findViewById(R.id.title);
             this.subtitle = (TextView) view.findViewById(R.id.subtitle);
         }
     }
@@ -58,7 +62,7 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public PurchaseViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(com.applovin.mediation.R.id.title);
+            this.title = (TextView) view.findViewById(R.id.title);
             this.description = (TextView) view.findViewById(R.id.description);
             this.image = (ImageView) view.findViewById(R.id.image);
             this.button = (Button) view.findViewById(R.id.button);
@@ -69,7 +73,7 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public MarketAdapter(Context context, PurchaseListener purchaseListener) {
         this.context = context;
         this.listener = purchaseListener;
-        this.pref = i.v.j_2.a(context);
+        this.pref = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     @Override
@@ -152,7 +156,7 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 Object[] args = new Object[1];
                 RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
-                args[0] = RemoteConfig.remoteConfig.c("ad_reward_reward");
+                args[0] = RemoteConfig.remoteConfig.getLong("ad_reward_reward");
                 titleText = this.context.getString(R.string.watchAdTitle, args);
             }
             titleView.setText(titleText);
@@ -169,29 +173,9 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     titleColor = R.color.freeAdRed;
                 } else {
                     // Time between now and the stored ad date, split into seconds and nanoseconds
-                    p.a.a.f_2 now = p.a.a.f_2.M();
-                    p.a.a.f_2 adDate = AppUtils.getLastAdDate(this.pref);
-                    p.a.a.w.b secondsUnit = p.a.a.w.b.SECONDS;
-                    long seconds = now.u(adDate, secondsUnit);
-                    p.a.a.w.a nanoField = p.a.a.w.a.NANO_OF_SECOND;
-                    long nanos = 0L;
-                    if (now.m(nanoField) && adDate.m(nanoField)) {
-                        try {
-                            long startNanos = now.r(nanoField);
-                            nanos = adDate.r(nanoField) - startNanos;
-                            if (seconds > 0L && nanos < 0L) {
-                                nanos += 1000000000L;
-                            } else if (seconds < 0L && nanos > 0L) {
-                                nanos -= 1000000000L;
-                            } else if (seconds == 0L && nanos != 0L) {
-                                seconds = now.u(((p.a.a.w.d) adDate).n(nanoField, startNanos), secondsUnit);
-                            }
-                        } catch (p.a.a.a | ArithmeticException e) {
-                            // keep the values computed so far
-                        }
-                    }
-                    p.a.a.c duration = p.a.a.c.l(seconds, nanos);
-                    buttonText = AppUtils.formatDuration(f.a.a.a.t0.m.o1.c.o0(f.a.a.a.t0.m.o1.c.p0(duration.n, 1000), duration.o / 1000000));
+                    LocalDateTime now = LocalDateTime.now();
+                    LocalDateTime adDate = AppUtils.getLastAdDate(this.pref);
+                    buttonText = AppUtils.formatDuration(Duration.between(now, adDate).toMillis());
                 }
                 purchaseViewHolder.title.setTextColor(this.context.getColor(titleColor));
                 purchaseViewHolder.button.setText(buttonText);

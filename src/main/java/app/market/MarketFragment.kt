@@ -46,12 +46,13 @@ class MarketFragment : Fragment(), MarketAdapter.PurchaseListener {
     private val marketViewModel: MarketViewModel by viewModels { viewModelFactory }
     private val profileViewModel: ProfileViewModel by activityViewModels { viewModelFactory }
     private lateinit var adapter: MarketAdapter
-    private lateinit var pref: SharedPreferences
+    lateinit var pref: SharedPreferences
     private lateinit var adRepository: RewardedAdLoader
     private lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var purchaseHelper: LegacyProximityLock
     private var handler: Handler? = null
-    private var listener: MarketListener? = null
+    @JvmField
+    var listener: MarketListener? = null
     private var productsLoaded = false
 
     companion object {
@@ -65,11 +66,11 @@ class MarketFragment : Fragment(), MarketAdapter.PurchaseListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (activity?.application as? App)?.apply {
-            appComponent?.let {
+            billingClient?.let {
                 val component = it as AppComponent2
-                viewModelFactory = component.viewModelFactory.get()
+                viewModelFactory = component.viewModelFactoryProvider.get()
                 adRepository = component.adRepository.get()
-                component.consentManager.get()
+                component.consentManagerProvider.get()
             }
         }
         pref = PreferenceManager.getDefaultSharedPreferences(context)
@@ -155,7 +156,7 @@ class MarketFragment : Fragment(), MarketAdapter.PurchaseListener {
 
         // These rows are added synchronously, so they always sit above the products that arrive
         // later.
-        adapter.items.add(MarketItem.HeaderItem(getString(R.string.specialItems)))
+        adapter.items.add(MarketItem.HeaderItem(getString(R.string.specialItems), null))
         adapter.notifyDataSetChanged()
 
         adapter.items.add(
@@ -198,10 +199,10 @@ class MarketFragment : Fragment(), MarketAdapter.PurchaseListener {
                     if (AppUtils.isAdTimerExpired(pref)) {
                         activity?.let {
                             adRepository.rewardedAd?.let { ad ->
-                                ad.b(
-                                    it,
+                                ad.setListener(
                                     AdLoadListener(RewardUserFunction(this))
                                 )
+                                ad.showAd()
                             } ?: kotlin.run {
                                 Toast.makeText(context, R.string.adNotReady, Toast.LENGTH_SHORT).show()
                             }
@@ -228,11 +229,11 @@ class MarketFragment : Fragment(), MarketAdapter.PurchaseListener {
             // Ask the user to sign in before buying
             context?.let {
                 val dialog = TextDialog(it)
-                dialog.setTitleText(it.getString(R.string.signIn))
-                dialog.messageView.text = it.getString(R.string.signinFirstPurchase)
-                dialog.setPositiveButtonText(it.getString(R.string.signIn))
-                dialog.positiveListener = DismissRunListener(it) {
-                    profileViewModel.signIn(
+                dialog.setDialogTitle(it.getString(R.string.signIn))
+                dialog.textView.text = it.getString(R.string.signinFirstPurchase)
+                dialog.setPositiveLabel(it.getString(R.string.signIn))
+                dialog.listener = DismissRunListener(it) {
+                    profileViewModel.getSignInIntentUseCase(
                         profileViewModel.viewModelScope, it,
                         MainSignInResultDispatcher(profileViewModel)
                     )

@@ -1,5 +1,7 @@
 package app.market;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.zenbetix.pokedialer.model.Product;
 
 public abstract class MarketItem {
@@ -34,7 +36,7 @@ public abstract class MarketItem {
     public MarketItem() {
     }
 
-    public MarketItem(f.x.d.f_2 marker) {
+    public MarketItem(DefaultConstructorMarker marker) {
         this();
     }
 }

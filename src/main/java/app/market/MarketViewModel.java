@@ -24,7 +24,7 @@ public final class MarketViewModel extends KeySetViewModel {
     }
 
     @Override
-    public String getClassName() {
+    public String logTag() {
         return this.className;
     }
 }

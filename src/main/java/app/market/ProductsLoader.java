@@ -14,7 +14,7 @@ public final class ProductsLoader extends UseCase {
     }
 
     @Override
-    public Object load(Object params, Continuation continuation) {
+    public Object execute(Object params, Continuation continuation) {
         Context context = (Context) params;
         return this.repository.loadProducts(context, continuation);
     }

@@ -1,5 +1,9 @@
 package app.market;
 
+import com.google.firebase.firestore.FieldValue;
+
+import org.threeten.bp.LocalDateTime;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -44,16 +48,16 @@ public final class RewardUserFunction extends FunctionReference implements Funct
     public Object invoke() {
         MarketFragment fragment = (MarketFragment) this.receiver;
         RemoteConfig remoteConfig = RemoteConfig.INSTANCE;
-        long reward = RemoteConfig.remoteConfig.c("ad_reward_reward");
+        long reward = RemoteConfig.remoteConfig.getLong("ad_reward_reward");
         SharedPreferences pref = fragment.pref;
-        FragmentManager childFragmentManager = fragment.u();
-        DialerUtilsKt.onAdRewarded(pref, childFragmentManager);
-        fragment.pref.edit().putString("SP_LAST_SHOWN_AD_DATE", p.a.a.f_2.M().toString()).commit();
-        MarketFragment.RewardListener rewardListener = fragment.rewardListener;
+        FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+        DialerUtilsKt.showReviewPromptIfNeeded(pref, childFragmentManager);
+        fragment.pref.edit().putString("SP_LAST_SHOWN_AD_DATE", LocalDateTime.now().toString()).commit();
+        MarketFragment.MarketListener rewardListener = fragment.listener;
         if (rewardListener != null) {
             rewardListener.onRewarded();
         }
-        FirebaseAnalytics analytics = DialerUtilsKt.getAnalytics();
+        FirebaseAnalytics analytics = DialerUtilsKt.getFirebaseAnalytics();
         Bundle bundle = new Bundle();
         bundle.putDouble("value", reward);
         analytics.logEvent("COINS_EARNED_AD", bundle);
@@ -62,11 +66,11 @@ public final class RewardUserFunction extends FunctionReference implements Funct
         ProfileRepository.ResultCallback callback = new ExpGainCallback(fragment);
         if (store.getCurrentUser() != null && store.getCurrentUser() != null) {
             HashMap<String, Object> map = new HashMap<>();
-            map.put("exp", e.g.d.y.k_2.c(exp));
-            map.put("totalExp", e.g.d.y.k_2.c(exp));
-            map.put("watchedAds", e.g.d.y.k_2.c(1L));
-            map.put("lastWatchedAdTimestamp", e.g.d.y.k_2.a);
-            store.update("users", store.getCurrentUser().getUid(), map).f(callback::onSuccess).d(callback::onFailure);
+            map.put("exp", FieldValue.increment(exp));
+            map.put("totalExp", FieldValue.increment(exp));
+            map.put("watchedAds", FieldValue.increment(1L));
+            map.put("lastWatchedAdTimestamp", FieldValue.serverTimestamp());
+            store.updateDocument("users", store.getCurrentUser().getUid(), map).addOnSuccessListener(callback::onSuccess).addOnFailureListener(callback::onFailure);
         }
         return Unit.INSTANCE;
     }

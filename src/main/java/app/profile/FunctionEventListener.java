@@ -1,9 +1,13 @@
 package app.profile;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FunctionEventListener implements e.g.d.y.h_2 {
+public final class FunctionEventListener implements EventListener<DocumentSnapshot> {
   public final Function2 function;
 
   public FunctionEventListener(Function2 function) {
@@ -13,8 +17,8 @@ public final class FunctionEventListener implements e.g.d.y.h_2 {
   /**
    * Forwards both arguments, in order, to the wrapped function and discards its result.
    */
-  @Override public final void a(Object documentSnapshot, e.g.d.y.l_2 firestoreException) {
-    Object invoke = this.function.n(documentSnapshot, firestoreException);
+  @Override public final void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException firestoreException) {
+    Object invoke = this.function.invoke(documentSnapshot, firestoreException);
     Intrinsics.checkNotNullExpressionValue(invoke, "invoke(...)");
   }
 }

@@ -7,6 +7,7 @@ import app.util.either.Either;
 import app.core.interactor.UseCase;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,25 +26,22 @@ public final class GetCurrentUserUseCase extends UseCase {
     profileRepository.getClass();
     Either result;
     try {
-      if (false) {
-        throw (e.g.d.q.h_2) null;
-      }
       FirebaseAuth auth = FirebaseAuth.getInstance();
       Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
-      e.g.d.q.p_2 authUser = auth.f;
+      FirebaseUser authUser = auth.getCurrentUser();
       UserInfo user;
       // The email may be null and is passed on as is; UserInfo marks it @Nullable.
       if (authUser != null) {
-        String uid = authUser.N();
+        String uid = authUser.getUid();
         Intrinsics.checkNotNullExpressionValue(uid, "authUser.uid");
-        String email = authUser.J();
+        String email = authUser.getEmail();
         user = new UserInfo(uid, email);
       } else {
         user = null;
       }
       result = new Either.Right<>(user);
-    } catch (e.g.d.q.h_2 exception) {
-      Failure.ExceptionFailure failure = new Failure.ExceptionFailure(exception, null, 2);
+    } catch (RuntimeException exception) {
+      Failure.ExceptionFailure failure = new Failure.ExceptionFailure(exception, null);
       result = new Either.Left<>(failure);
     }
     return result;

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import app.core.interactor.UseCaseFlow;
 
 import com.zenbetix.pokedialer.features.profile.ProfileData;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
@@ -18,5 +19,10 @@ public final class GetProfileDataUseCase extends UseCaseFlow<Unit, ProfileData> 
   public GetProfileDataUseCase(@NonNull ProfileRepositoryImpl profileRepository) {
     Intrinsics.checkNotNullParameter(profileRepository, "profileRepository");
     this.profileRepository = profileRepository;
+  }
+
+  @Override
+  protected Flow<ProfileData> flow(Unit params) {
+    return new ProfileDataFetcher().flow();
   }
 }

@@ -10,8 +10,13 @@ import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.MetadataChanges
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 
 class ProfileDataFetcher {
+    /** The profile document of the signed-in user, each time it changes. */
+    fun flow(): Flow<ProfileData> = callbackFlow { fetch(this) }
+
     suspend fun fetch(scope: ProducerScope<ProfileData>) {
         val auth = FirebaseAuth.getInstance()
         val currentUser = auth.currentUser
@@ -56,7 +61,7 @@ class ProfileDataFetcher {
                 if (data != null) {
                     // offer does not suspend, since onEvent is not a coroutine; an update the
                     // channel cannot take at once is not delivered.
-                    scope.offer(data)
+                    scope.trySend(data)
                 }
             }
         }

@@ -8,15 +8,15 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
-import app.core.di.AppComponent2
+import app.di.AppComponent2
 import app.core.failure.Failure
-import app.dialer.helpers.getFirebaseAnalytics
-import app.dialer.helpers.getPokemonImage
-import app.dialer.helpers.getPokemonImageName
-import app.dialer.helpers.getPokemonName
-import app.dialer.helpers.getTrainerDrawable
-import app.dialer.helpers.getTrainerName
-import app.dialer.helpers.showReviewPromptIfNeeded
+import app.dialer.helpers.DialerUtilsKt.getFirebaseAnalytics
+import app.dialer.helpers.DialerUtilsKt.getPokemonImage
+import app.dialer.helpers.DialerUtilsKt.getPokemonImageName
+import app.dialer.helpers.DialerUtilsKt.getPokemonName
+import app.dialer.helpers.DialerUtilsKt.getTrainerDrawable
+import app.dialer.helpers.DialerUtilsKt.getTrainerName
+import app.dialer.helpers.DialerUtilsKt.showReviewPromptIfNeeded
 import app.incall.AppUtils
 import app.incall.PermissionUtils
 import app.incall.RemoteConfig
@@ -119,7 +119,7 @@ internal class ProfileFragment : androidx.fragment.app.Fragment(), android.view.
       updateProfileUi()
     }
     // A non-null type names the profile key to refresh before the failure itself is handled.
-    profileViewModel.failureEvent.observe(viewLifecycleOwner) {
+    authViewModel.failureEvent.observe(viewLifecycleOwner) {
       val (failure, type) = it
       if (type != null) {
         authViewModel.removeKey(type)
@@ -313,17 +313,17 @@ internal class ProfileFragment : androidx.fragment.app.Fragment(), android.view.
         )
         val canvas = android.graphics.Canvas(bitmap)
         val textPaint = android.graphics.Paint()
-        textPaint.textSize = AppUtils.scaleForHeight(canvas.height, 47.9f)
+        textPaint.textSize = AppUtils.scaleForHeight(canvas.height.toFloat(), 47.9f)
         textPaint.typeface = pokemonFont
-        val spriteWidth = AppUtils.scaleForHeight(canvas.height, 71f)
+        val spriteWidth = AppUtils.scaleForHeight(canvas.height.toFloat(), 71f)
         val x = canvas.width - spriteWidth
-        val detailY = AppUtils.scaleForHeight(canvas.height, 175f)
-        val spriteOffsetY = AppUtils.scaleForHeight(canvas.height, 279f)
+        val detailY = AppUtils.scaleForHeight(canvas.height.toFloat(), 175f)
+        val spriteOffsetY = AppUtils.scaleForHeight(canvas.height.toFloat(), 279f)
         // Text rows sit detailY apart: pokemon name, trainer name, then total experience, each
         // lowered by nameOffsetY.
         val trainerY = spriteOffsetY + detailY
-        val nameOffsetY = AppUtils.scaleForHeight(canvas.height, 57f)
-        val spriteHeight = AppUtils.scaleForHeight(canvas.height, 130f)
+        val nameOffsetY = AppUtils.scaleForHeight(canvas.height.toFloat(), 57f)
+        val spriteHeight = AppUtils.scaleForHeight(canvas.height.toFloat(), 130f)
         // Sprites are drawn as spriteHeight squares centred vertically on their row. Their right
         // edge is spriteWidth in from the right, mirroring the text's left margin of spriteWidth.
         val spriteRadius = spriteHeight / 2f

@@ -19,7 +19,7 @@ public final class ProfileShareListener implements AppUtils.UriCallback {
   @Override public final void onResult(Uri data) {
     final Intent shareIntent =
         AppUtils.createShareIntent(data);
-    this.view.X0(shareIntent);
-    DialerUtilsKt.getFirebaseAnalytics().a("PROFILE_SHARE", null);
+    this.view.startActivity(shareIntent);
+    DialerUtilsKt.getFirebaseAnalytics().logEvent("PROFILE_SHARE", null);
   }
 }

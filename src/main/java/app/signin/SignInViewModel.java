@@ -51,7 +51,7 @@ public final class SignInViewModel extends KeySetViewModel {
      * Returns the name fixed in the constructor. It never changes for the life of the instance.
      */
     @Override
-    public String getViewModelName() {
+    public String logTag() {
         return viewModelName;
     }
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Creates a new LoadProfileUseCase on each get(), with the repository taken from its provider.
  */
-public final class LoadProfileUseCaseFactory implements a {
+public final class LoadProfileUseCaseFactory implements Provider {
     public final Provider<ProfileRepositoryImpl> repositoryProvider;
 
     @Override

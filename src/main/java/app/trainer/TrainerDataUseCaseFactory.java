@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Creates a new TrainerDataUseCase on each get(), with the repository taken from its provider.
  */
-public final class TrainerDataUseCaseFactory implements a {
+public final class TrainerDataUseCaseFactory implements Provider {
     public final Provider<ProfileRepositoryImpl> repositoryProvider;
 
     @Override

@@ -15,8 +15,8 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.failure.Failure
-import app.dialer.helpers.showConfirmPurchaseDialog
-import app.dialer.helpers.showNotEnoughExpDialog
+import app.dialer.helpers.DialerUtilsKt.showConfirmPurchaseDialog
+import app.dialer.helpers.DialerUtilsKt.showNotEnoughExpDialog
 import com.zenbetix.pokedialer.App
 import com.zenbetix.pokedialer.R
 import com.zenbetix.pokedialer.features.main.MainActivity
@@ -29,7 +29,7 @@ class TrainerDetailFragment : Fragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private val viewModel: TrainerViewModel by viewModels { viewModelFactory }
+    val viewModel: TrainerViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,6 +117,6 @@ class TrainerDetailFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (activity?.application as? App)?.appComponent?.inject(this)
+        (activity?.application as? App)?.billingClient?.inject(this)
     }
 }

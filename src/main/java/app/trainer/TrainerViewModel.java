@@ -9,6 +9,7 @@ import app.profile.UserInfo;
 import app.ui.keys.KeySetViewModel;
 import app.util.either.Consumable;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -48,5 +49,15 @@ public final class TrainerViewModel extends KeySetViewModel {
         this.profileData = new MutableLiveData<>();
         this.profile = new MutableLiveData<>();
         this.unlockResult = new MutableLiveData<>();
+    }
+
+    /** Loads the signed-in user into profile. */
+    public final void loadProfile() {
+        getProfileUseCase.invoke(ViewModelKt.getViewModelScope(this), Unit.INSTANCE, new TrainerProfileFold(this));
+    }
+
+    /** Follows the profile document into profileData. */
+    public final void loadProfileData() {
+        getProfileDataUseCase.invoke(ViewModelKt.getViewModelScope(this), Unit.INSTANCE, new TrainerDataFold(this), null);
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new TrainerViewModel on every get(), resolving the repository and the three use cases
  * from their providers each time.
  */
-public final class TrainerViewModelFactory implements a {
+public final class TrainerViewModelFactory implements Provider {
     public final Provider<ProfileRepositoryImpl> profileRepositoryProvider;
     public final Provider<GetCurrentUserUseCase> getProfileProvider;
     public final Provider<GetProfileDataUseCase> getProfileDataProvider;

@@ -66,14 +66,14 @@ public class ButtonDialog extends AlertDialog implements View.OnClickListener {
         if (listener == null) return;
 
         if (v.getId() == R.id.buttonPositive) {
-            listener.onButtonClick(this, BUTTON_POSITIVE);
+            listener.onDialogButton(this, BUTTON_POSITIVE);
         } else if (v.getId() == R.id.buttonNegative) {
-            listener.onButtonClick(this, BUTTON_NEGATIVE);
+            listener.onDialogButton(this, BUTTON_NEGATIVE);
         }
     }
 
     public interface OnDialogButtonListener {
-        void onButtonClick(ButtonDialog dialog, int which);
+        void onDialogButton(ButtonDialog dialog, int which);
     }
 
 }

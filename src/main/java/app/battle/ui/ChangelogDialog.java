@@ -1,5 +1,7 @@
 package app.battle.ui;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +36,7 @@ public final class ChangelogDialog extends ButtonDialog {
         View socials = LayoutInflater.from(context).inflate(R.layout.socials, null);
         // Every id listed here must exist in the socials layout, or findViewById returns null and
         // the loop throws.
-        Iterator iterator = f.u.f_2.z(new Integer[]{R.id.instagram, R.id.twitter, R.id.discord, R.id.telegram}).iterator();
+        Iterator iterator = CollectionsKt.listOf(new Integer[]{R.id.instagram, R.id.twitter, R.id.discord, R.id.telegram}).iterator();
 
         while(iterator.hasNext()) {
             int resId = (Integer)iterator.next();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.applovin.mediation.R;
+import com.zenbetix.pokedialer.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,7 +39,7 @@ public final class FilterDialog extends ButtonDialog {
         // switches are read at tap time, not at construction.
         this.listener = new ButtonDialog.OnDialogButtonListener() {
             @Override
-            public void onButtonClick(ButtonDialog dialog, int which) {
+            public void onDialogButton(ButtonDialog dialog, int which) {
             dismiss();
             if (which == -1) {
                 onFilter.invoke(new FilterState(shinyToggle.isChecked(), variantToggle.isChecked()));

@@ -12,7 +12,7 @@ public final class ClearCacheUseCase extends UseCase {
      * continuation.
      */
     @Override
-    public Object run(Object unit, Continuation continuation) {
+    public Object execute(Object unit, Continuation continuation) {
         CacheRepositoryImpl cacheRepositoryImpl = this.cacheRepository;
         return cacheRepositoryImpl.start(continuation);
     }

@@ -20,7 +20,7 @@ public final class BlockNumberUseCase extends UseCase {
     public final DialerRepositoryImpl dialerRepository;
 
     @Override
-    public Object run(Object obj, Continuation continuation) {
+    public Object execute(Object obj, Continuation continuation) {
         // The input must be the number as a String. Any other type throws ClassCastException.
         String str = (String) obj;
         DialerRepositoryImpl dialerRepositoryImpl = this.dialerRepository;

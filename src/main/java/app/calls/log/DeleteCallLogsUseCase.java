@@ -23,7 +23,7 @@ public final class DeleteCallLogsUseCase extends UseCase {
     public final DialerRepositoryImpl dialerRepository;
 
     @Override
-    public Object run(Object obj, Continuation continuation) {
+    public Object execute(Object obj, Continuation continuation) {
         int i;
         // The input must be a List of CallLogEntry. An empty list deletes nothing and yields
         // OperationFailed.

@@ -1,5 +1,7 @@
 package app.calls.log;
 
+import kotlin.collections.CollectionsKt;
+
 import android.provider.BlockedNumberContract;
 
 import app.dialer.DialerRepositoryImpl;
@@ -23,7 +25,7 @@ public final class GetCallOptionsUseCase extends UseCase {
     public final DialerRepositoryImpl dialerRepository;
 
     @Override
-    public Object run(Object obj, Continuation continuation) {
+    public Object execute(Object obj, Continuation continuation) {
         boolean z;
         int i;
         // The input must be a DialerCall. Any other type throws ClassCastException.
@@ -34,7 +36,7 @@ public final class GetCallOptionsUseCase extends UseCase {
         // Anonymous calls get only option 2. Options 0 and 1 and the block option are skipped for
         // them.
         if (!dialerCall.isAnonymous()) {
-            arrayList.addAll(f.u.f_2.z(new CallOption[]{new CallOption(0, R.drawable.icon_06), new CallOption(1, R.drawable.icon_07)}));
+            arrayList.addAll(CollectionsKt.listOf(new CallOption[]{new CallOption(0, R.drawable.icon_06), new CallOption(1, R.drawable.icon_07)}));
         }
         // This option is added for every call, so the list order is 0, 1, 2, then 7 or 8.
         arrayList.add(new CallOption(2, R.drawable.icon_11));

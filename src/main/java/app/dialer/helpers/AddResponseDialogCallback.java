@@ -21,7 +21,7 @@ public final class AddResponseDialogCallback implements ButtonDialog.OnDialogBut
   }
 
   @Override
-  public final void onClick(ButtonDialog dialog, int result) {
+  public final void onDialogButton(ButtonDialog dialog, int result) {
     CustomizeQuickResponsesActivity activity = this.activity;
     String responseText = input.getInputText();
 

@@ -24,7 +24,7 @@ public final class EditResponseDialogCallback implements ButtonDialog.OnDialogBu
   }
 
   @Override
-  public final void onClick(ButtonDialog dialog, int result) {
+  public final void onDialogButton(ButtonDialog dialog, int result) {
     CustomizeQuickResponsesActivity activity = this.activity;
     int position = this.position;
     String responseText = input.getInputText();

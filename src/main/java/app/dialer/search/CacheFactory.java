@@ -1,12 +1,12 @@
 package app.dialer.search;
 
-import app.dialer.DialerDataSource;
+import app.dialer.DialerRepositoryImpl;
 import javax.inject.Provider;
 
 public final class CacheFactory implements Provider {
-    public final Provider<DialerDataSource> dataSourceProvider;
+    public final Provider<DialerRepositoryImpl> dataSourceProvider;
 
-    public CacheFactory(Provider<DialerDataSource> dataSourceProvider) {
+    public CacheFactory(Provider<DialerRepositoryImpl> dataSourceProvider) {
         this.dataSourceProvider = dataSourceProvider;
     }
 

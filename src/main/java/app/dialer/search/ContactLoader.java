@@ -22,7 +22,7 @@ public final class ContactLoader extends UseCase {
     public final DialerRepositoryImpl dialerRepository;
 
     @Override
-    public Object run(Object params, Continuation continuation) {
+    public Object execute(Object params, Continuation continuation) {
         ContactLoadRequest request = (ContactLoadRequest) params;
         ContentResolver contentResolver = request.resolver;
         String query = request.query;

@@ -32,7 +32,7 @@ public final class DedupedContactSearch extends UseCase {
     public final DialerRepositoryImpl dialerRepository;
 
     @Override
-    public Object run(Object params, Continuation continuation) {
+    public Object execute(Object params, Continuation continuation) {
         ContactSearchRequest request = (ContactSearchRequest) params;
         DialerRepositoryImpl dialerRepository = this.dialerRepository;
         ContentResolver contentResolver = request.resolver;
@@ -45,7 +45,7 @@ public final class DedupedContactSearch extends UseCase {
                 "\n            starred DESC,\n            is_super_primary DESC,\n            display_name,\n            is_primary DESC\n        ");
         Either result;
         if (cursor != null) {
-            App context = dialerRepository.context;
+            App context = dialerRepository.app;
             // One matcher serves every row. Its matchedNames state is cleared per row before use.
             PhoneNumberMatcher matcher = new PhoneNumberMatcher(query);
             // Keyed by lookup key plus contact id. A key is added only once a row matches, so a

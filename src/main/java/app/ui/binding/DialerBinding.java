@@ -1,13 +1,17 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.cyvalio.ReviewViewModel;
+
+import com.zenbetix.pokedialer.R;
 
 import com.zenbetix.pokedialer.view.MyButton;
 
@@ -49,4 +53,9 @@ public abstract class DialerBinding extends ViewDataBinding {
     }
 
     public abstract void setModel(ReviewViewModel model);
+
+    /** Inflates dialog_ask_review, the layout this binding is made for. */
+    public static DialerBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_ask_review, null, false);
+    }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.cyvalio.ReviewViewModel;
 
@@ -33,7 +34,7 @@ public class DialerDetailBinding extends DialerBinding {
     public DialerDetailBinding(final DataBindingComponent bindingComponent, final View root) {
         // The returned array is read at slots 0–6: 0 root layout, 1 subtitle, 2 title, 3 icon, 4
         // add, 5 dial, 6 cancel.
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 7, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null));
     }
 
     private DialerDetailBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
@@ -177,19 +178,19 @@ public class DialerDetailBinding extends DialerBinding {
             this.cancelButton.setVisibility(cancelDefaultMenuVisibility);
         }
         if ((dirtyFlags & 0x320L) != 0x0L) {
-            i.i.b.b.C(this.dialButton, buttonTextValue);
+            TextViewBindingAdapter.setText(this.dialButton, buttonTextValue);
         }
         if ((dirtyFlags & 0x304L) != 0x0L) {
             this.iconView.setImageDrawable(iconDrawableValue);
         }
         if ((dirtyFlags & 0x310L) != 0x0L) {
-            i.i.b.b.C(this.titleView, subtitleTextValue);
+            TextViewBindingAdapter.setText(this.titleView, subtitleTextValue);
         }
         if ((dirtyFlags & 0x340L) != 0x0L) {
             this.titleView.setVisibility(progressBarVisibility);
         }
         if ((dirtyFlags & 0x308L) != 0x0L) {
-            i.i.b.b.C(this.subtitleView, titleTextValue);
+            TextViewBindingAdapter.setText(this.subtitleView, titleTextValue);
         }
     }
 

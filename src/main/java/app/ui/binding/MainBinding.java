@@ -36,7 +36,7 @@ public class MainBinding extends MainBaseBinding {
     public long dirtyFlags = -1;
 
     public MainBinding(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 5, MainBinding.sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, MainBinding.sViewsWithIds));
     }
 
     private MainBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {

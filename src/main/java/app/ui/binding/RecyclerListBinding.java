@@ -27,7 +27,7 @@ public class RecyclerListBinding extends RecyclerBinding {
     public long dirtyFlags = -1;
 
     public RecyclerListBinding(final DataBindingComponent bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.o(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     private RecyclerListBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {

@@ -3,23 +3,22 @@ package com.zenbetix.pokedialer;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.DialerDetailBinding;
 import app.ui.binding.MainBinding;
 import app.ui.binding.RecyclerListBinding;
 
-import i.l.d;
-import i.l.e_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps this module's three layouts to their binding classes. b returns null for any layout not
- * listed here.
+ * Maps this module's three layouts to their binding classes. getDataBinder returns null for any
+ * layout not listed here.
  */
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Values 1 to 3 select a switch case. SparseIntArray returns 0 for an unknown layout id, which
    * falls through to null.
@@ -31,14 +30,14 @@ public class DataBinderMapperImpl extends d {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zenbetix.pokedialer.R.layout.fragment_home, 3);
   }
   @Override
-  public List<d> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Lists one further mapper, the library's base adapters mapper.
-    ArrayList<d> result = new ArrayList<d>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
   @Override
-  public ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       // The root view must carry the "layout/<name>_0" tag. No tag throws RuntimeException, and a
@@ -68,6 +67,22 @@ public class DataBinderMapperImpl extends d {
         }
       }
     }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    // None of the three layouts has a merge root.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Shows the version, credit texts with tappable links, and contact and social buttons.
  */
-public class AboutActivity extends g implements View.OnClickListener {
+public class AboutActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

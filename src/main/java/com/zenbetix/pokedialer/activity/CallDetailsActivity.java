@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Shows one grouped call log entry passed as "EXTRA_CALL", its call list and the actions for it.
  */
-public class CallDetailsActivity extends g implements View.OnClickListener, CallOptionAdapter.CallOptionHost {
+public class CallDetailsActivity extends AppCompatActivity implements View.OnClickListener, CallOptionAdapter.CallOptionHost {
 
     public GroupedCallLogItem callLogItem;
 

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * nothing.
  */
 @Deprecated
-public class ChooseContactPokemonActivity extends g implements PokemonAdapter.Listener {
+public class ChooseContactPokemonActivity extends AppCompatActivity implements PokemonAdapter.Listener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

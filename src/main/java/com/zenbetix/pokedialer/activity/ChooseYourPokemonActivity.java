@@ -30,7 +30,7 @@ import androidx.preference.PreferenceManager;
  * opens a detail fragment over the grid.
  */
 @Deprecated
-public class ChooseYourPokemonActivity extends g implements PokemonAdapter.Listener {
+public class ChooseYourPokemonActivity extends AppCompatActivity implements PokemonAdapter.Listener {
 
     public SharedPreferences preferences;
     public ArrayList<Pokemon> pokemons;

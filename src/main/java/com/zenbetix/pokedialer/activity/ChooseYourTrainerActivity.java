@@ -29,7 +29,7 @@ import androidx.preference.PreferenceManager;
  * first run.
  */
 @Deprecated
-public class ChooseYourTrainerActivity extends g implements TrainerAdapter.Listener, ProfileRepository.ResultCallback {
+public class ChooseYourTrainerActivity extends AppCompatActivity implements TrainerAdapter.Listener, ProfileRepository.ResultCallback {
 
     public SharedPreferences preferences;
 

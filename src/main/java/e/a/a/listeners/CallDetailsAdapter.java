@@ -139,10 +139,10 @@ public class CallDetailsAdapter extends RecyclerView.Adapter {
     public CallDetailsViewHolder(View itemView) {
       super(itemView);
       // title and icon ids come from a different R class than subtitle and duration.
-      titleView = itemView.findViewById(com.applovin.mediation.R.id.title);
+      titleView = itemView.findViewById(R.id.title);
       subtitleView = itemView.findViewById(R.id.subtitle);
       durationView = itemView.findViewById(R.id.duration);
-      iconView = itemView.findViewById(com.applovin.mediation.R.id.icon);
+      iconView = itemView.findViewById(R.id.icon);
     }
   }
 }

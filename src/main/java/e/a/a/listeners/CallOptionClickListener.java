@@ -44,7 +44,7 @@ public final class CallOptionClickListener implements View.OnClickListener {
     if (callId != 0) {
       if (callId != 1) {
         if (callId != 2) {
-          if (callId == 7) {
+          if (callId == 7 || callId == 8) {
               if (cda.isBlocked) {
                   // unblock returns the count of rows removed; zero leaves the state unchanged and
                   // shows no message.

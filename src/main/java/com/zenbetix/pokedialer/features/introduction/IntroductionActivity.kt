@@ -32,9 +32,9 @@ import app.signin.SignInResultDispatcher
 import app.signin.SignInResultDispatcherAlt
 import app.signin.SignInViewModel
 import app.trainer.TrainerContextRequest
-import app.dialer.helpers.getFirebaseAnalytics
-import app.dialer.helpers.getTrainerDrawable
-import app.dialer.helpers.getTrainerName
+import app.dialer.helpers.DialerUtilsKt.getFirebaseAnalytics
+import app.dialer.helpers.DialerUtilsKt.getTrainerDrawable
+import app.dialer.helpers.DialerUtilsKt.getTrainerName
 import app.util.either.EventObserver
 import app.core.failure.Failure
 import lib.ar.arvind.typewriter.TypeWriterTextView
@@ -184,7 +184,7 @@ class IntroductionActivity : AppCompatActivity(), AnimationListener, View.OnClic
         } else if (v == findViewById<View>(R.id.firstTrainer) || v == findViewById<View>(R.id.secondTrainer)) {
             // The chosen trainer is saved and the flow then advances, which runs FIFTEEN and fades
             // out the selection.
-            viewModel.setProfileTrainerUseCase(viewModel.viewModelScope, TrainerContextRequest(this, if (v == findViewById<View>(R.id.firstTrainer)) FIRST_TRAINER else SECOND_TRAINER), EmptyResultHandler)
+            viewModel.setProfileTrainerUseCase(viewModel.viewModelScope, TrainerContextRequest(this, if (v == findViewById<View>(R.id.firstTrainer)) FIRST_TRAINER else SECOND_TRAINER), EmptyResultHandler.instance)
             advanceStep()
         } else if (v == findViewById<TextView>(R.id.skipButton)) {
             getFirebaseAnalytics().logEvent("INTRODUCTION_SKIP_SIGN_IN", null)

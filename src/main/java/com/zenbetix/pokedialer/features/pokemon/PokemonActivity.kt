@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.billing.purchase.CloudStore
 import app.billing.purchase.ProfileRepository
-import app.dialer.helpers.getFirebaseAnalytics
-import app.dialer.helpers.getPokemonName
-import app.dialer.helpers.showConfirmPurchaseDialog
-import app.dialer.helpers.showNotEnoughExpDialog
+import app.dialer.helpers.DialerUtilsKt.getFirebaseAnalytics
+import app.dialer.helpers.DialerUtilsKt.getPokemonName
+import app.dialer.helpers.DialerUtilsKt.showConfirmPurchaseDialog
+import app.dialer.helpers.DialerUtilsKt.showNotEnoughExpDialog
 import app.incall.ShinyBoughtListener
 import app.list.PokemonClickCallback
 import app.list.PokemonDetailFragment
@@ -22,7 +22,7 @@ import app.list.PokemonIdRequest
 import app.list.PokemonListFragment
 import app.list.PokemonSelectListener
 import app.list.PokemonViewModel
-import app.util.di.DaggerAppComponent2
+import app.di.AppComponent2
 import app.util.either.EventObserver
 import app.core.failure.Failure
 import com.zenbetix.pokedialer.App
@@ -61,8 +61,8 @@ class PokemonActivity : AppCompatActivity(), PokemonClickCallback, PokemonSelect
             replace(R.id.frameLayout, pokemonListFragment, "pokemons")
         }.commit()
 
-        (application as? App)?.appComponent?.let {
-            viewModelFactory = (it as DaggerAppComponent2).viewModelFactoryProvider.get()
+        (application as? App)?.billingClient?.let {
+            viewModelFactory = (it as AppComponent2).viewModelFactoryProvider.get()
         }
 
         viewModel.unlockedPokemon.observe(this, EventObserver {
@@ -211,7 +211,7 @@ class PokemonActivity : AppCompatActivity(), PokemonClickCallback, PokemonSelect
                 }
                 // Exp equal to the price is enough. The unlock runs only after the user confirms.
                 if (userExp >= requiredExp) {
-                    showConfirmPurchaseDialog(this, priceText = "$requiredExp") {
+                    showConfirmPurchaseDialog(this, "$requiredExp") {
                         viewModel.unlockPokemonUseCase(
                             viewModel.viewModelScope,
                             PokemonIdRequest(pokemon, requiredExp),

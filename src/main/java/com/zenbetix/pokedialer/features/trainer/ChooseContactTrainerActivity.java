@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Screen that lists every enemy trainer image in a three-column grid for the contact passed in the
  * intent.
  */
-public class ChooseContactTrainerActivity extends g implements View.OnClickListener {
+public class ChooseContactTrainerActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TrainerAdapter trainerAdapter;
     public ArrayList<EnemyTrainer> enemyTrainers = new ArrayList<>();

@@ -40,7 +40,7 @@ internal class CyvaLioDialog : BottomSheetDialogFragment(), View.OnClickListener
    * The ViewModel is scoped to this fragment and built by the injected factory, so the inject in
    * onAttach must run before the first access.
    */
-  private val viewModel: ReviewViewModel by viewModels({ this }, { viewModelFactory })
+  private val viewModel: ReviewViewModel by viewModels({ this }, factoryProducer = { viewModelFactory })
 
   override fun onAttach(context: Context) {
     super.onAttach(context)

@@ -2,7 +2,7 @@ package app.main;
 
 import com.zenbetix.pokedialer.features.main.MainActivity;
 
-import e.g.b.b.h.i.v1;
+import com.google.android.ump.ConsentInformation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,10 +18,10 @@ public final class ConsentCheckAction implements Function0 {
     public final Object invoke() {
         MainActivity activity = this.activity;
         ConsentManager consentManager = activity.consentManager;
-        e.g.b.e.b consentInformation = consentManager.consentInformation;
-        // Shows the consent form when the stored consent status is 2 and a form is available.
+        ConsentInformation consentInformation = consentManager.consentInformation;
+        // Shows the consent form when the consent status is REQUIRED and a form is available.
         if (consentInformation != null
-                && ((v1) consentInformation).a.a.getInt("consent_status", 0) == 2
+                && consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED
                 && consentManager.consentForm != null) {
             // Both callbacks call possiblyRequestDefaultDialer, so the dialer request follows
             // whichever one the consent manager invokes.

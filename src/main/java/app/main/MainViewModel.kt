@@ -12,6 +12,7 @@ import app.profile.SignOutUseCase
 import app.profile.UserInfo
 import app.ui.keys.KeySetViewModel
 import app.util.either.Consumable
+import app.util.either.Either
 import com.zenbetix.pokedialer.features.profile.ProfileData
 
 /**
@@ -60,7 +61,7 @@ class ProfileViewModel(
      * use case result.
      */
     fun loadProfile() = this.getProfile(viewModelScope, Unit) {
-        it.fold(ProfileFailureHandler(ProfileObserver(this)), ProfileFunction(this))
+        (it as Either<*, *>).fold(ProfileFailureHandler(ProfileObserver(this)), ProfileFunction(this))
     }.run { "profile" }
 
     /**

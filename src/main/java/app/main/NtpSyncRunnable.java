@@ -4,7 +4,7 @@ import app.dialer.helpers.DialerUtilsKt;
 
 import com.zenbetix.pokedialer.features.main.MainActivity;
 
-import e.j.a.a.d;
+import com.instacart.library.truetime.TrueTime;
 
 import java.io.IOException;
 
@@ -12,18 +12,13 @@ public final class NtpSyncRunnable implements Runnable {
     public final MainActivity activity;
 
     /**
-     * The host is set while holding the client's lock. updateDailyCoins runs only if a() throws no
-     * IOException.
+     * updateDailyCoins runs only if initialize() throws no IOException.
      */
     @Override
     public final void run() {
         MainActivity activity = this.activity;
         try {
-            d client = d.a;
-            synchronized (client) {
-                client.h = "time.google.com";
-            }
-            client.a();
+            TrueTime.build().withNtpHost("time.google.com").initialize();
             DialerUtilsKt.updateDailyCoins(activity);
         } catch (IOException e) {
             e.printStackTrace();

@@ -70,6 +70,11 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
+    /** Binds the row at position again, e.g. to update the rewarded ad's countdown. */
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     public MarketAdapter(Context context, PurchaseListener purchaseListener) {
         this.context = context;
         this.listener = purchaseListener;

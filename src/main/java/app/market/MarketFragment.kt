@@ -250,7 +250,7 @@ class MarketFragment : Fragment(), MarketAdapter.PurchaseListener {
         handler = Handler(Looper.getMainLooper()).apply {
             post(object : Runnable {
                 override fun run() {
-                    val adFreeAvailable = AppUtils.isAdTimerExpired(adapter.prefs)
+                    val adFreeAvailable = AppUtils.isAdTimerExpired(adapter.pref)
                     // The row is refreshed when availability changed, and every tick while the ad
                     // is still unavailable, so any countdown it shows stays current.
                     if (adFreeAvailable != adapter.adFreeAvailable || !adFreeAvailable)

@@ -18,8 +18,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.gson.Gson
 import app.core.failure.Failure
-import app.dialer.helpers.getFirebaseAnalytics
-import app.dialer.helpers.logSpendCoinsEvent
+import app.dialer.helpers.DialerUtilsKt.getFirebaseAnalytics
+import app.dialer.helpers.DialerUtilsKt.logSpendCoinsEvent
 import app.util.either.Either
 import app.util.either.objectMapper
 import kotlinx.coroutines.tasks.await

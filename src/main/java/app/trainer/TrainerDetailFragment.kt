@@ -55,7 +55,7 @@ class TrainerDetailFragment : Fragment() {
                         // Only the first trainer chosen is stored and opens MainActivity; later
                         // choices just return the trainer as the result. The activity finishes
                         // either way.
-                        if (!PreferenceManager.getDefaultSharedPreferences(context)
+                        if (!PreferenceManager.getDefaultSharedPreferences(this)
                             .contains("SP_MY_TRAINER")
                         ) {
                             PreferenceManager.getDefaultSharedPreferences(context!!.applicationContext as App)

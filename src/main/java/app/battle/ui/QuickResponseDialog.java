@@ -55,7 +55,7 @@ public class QuickResponseDialog extends LayoutDialog implements QuickResponseAd
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void editResponse(int position) {
         // The last row opens free-text input instead of returning a saved response.
         if (position == responses.size() - 1) {
             // write your own
@@ -78,7 +78,7 @@ public class QuickResponseDialog extends LayoutDialog implements QuickResponseAd
     }
 
     @Override
-    public void onItemLongClick(int position) {
+    public void deleteResponse(int position) {
         // noop
     }
 

@@ -1,11 +1,11 @@
 package app.calllog.recents;
 
-import i.q.b0;
+import androidx.lifecycle.Observer;
 
 /**
  * Sets the [CallLogFragment.needsRefresh] flag whenever it is notified.
  */
-public final class CacheFlagSetter<T> implements b0 {
+public final class CacheFlagSetter<T> implements Observer<T> {
       public final CallLogFragment cacheRepository;
 
       /**
@@ -13,7 +13,7 @@ public final class CacheFlagSetter<T> implements b0 {
        * refresh.
        */
       @Override
-      public void a(Object obj) {
+      public void onChanged(T obj) {
         this.cacheRepository.needsRefresh = true;
       }
 

@@ -9,7 +9,7 @@ import android.telephony.PhoneNumberUtils
 import android.text.TextUtils
 import android.util.Log
 import app.calllog.recents.CallLogProvider
-import app.dialer.helpers.uriToString
+import app.dialer.helpers.DialerUtilsKt.uriToString
 import app.incall.PermissionUtils
 import app.core.failure.Failure
 import app.util.either.Either
@@ -42,7 +42,7 @@ class CacheRepositoryImpl constructor(
         for (x in ch) {
 
             val number = x.number ?: continue
-            val formattedNumber = x.countryIso
+            val formattedNumber = x.name
 
             val correspondingContactInfo = resolveContactInfo(app, number, formattedNumber)
             // The sentinel is compared by identity, so an equal but distinct instance would not be
@@ -166,7 +166,7 @@ class CacheRepositoryImpl constructor(
                 val photoId = cursor.getLong(cursor.getColumnIndex("photo_id"))
                 cursor.close()
                 return CallLogInfo(displayName, matchedNumber, photoUri, type, label, lookupUri, normalizedNumber,
-                        duration = photoId)
+                        null, null, photoId)
             }
             cursor.close()
         }
@@ -197,8 +197,8 @@ class CacheRepositoryImpl constructor(
             // A JSON failure leaves the lookup URI null instead of failing the lookup.
             null
         }
-        return CallLogInfo(name = number, formattedNumber = uriToString(lookupUri), carrier = normalizedNumber,
-                countryIso = formattedNumber)
+        return CallLogInfo(null, number, null, 0, null, uriToString(lookupUri), normalizedNumber,
+                formattedNumber, null, 0L)
     }
 
 }

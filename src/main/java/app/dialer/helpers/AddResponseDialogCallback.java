@@ -38,7 +38,7 @@ public final class AddResponseDialogCallback implements ButtonDialog.OnDialogBut
 
           if (activity.recyclerView.getAdapter() != null) {
             // The new entry is always at the last index.
-            activity.recyclerView.getAdapter().g(activity.responses.size() - 1);
+            activity.recyclerView.getAdapter().notifyItemInserted(activity.responses.size() - 1);
           }
 
           // Saved after the list and adapter are updated.

@@ -33,7 +33,7 @@ public final class BlockedCheckRunnable implements Runnable {
       CallOptionAdapter adapter = activity.optionsAdapter;
       adapter.options.add(option);
       // The index is the slot of the option just appended.
-      adapter.g(adapter.options.size() - 1);
+      adapter.notifyItemInserted(adapter.options.size() - 1);
     }
   }
 }

@@ -201,7 +201,7 @@ public final class DialerUtilsKt {
         return CollectionsKt.sortedWith(CollectionsKt.filterNotNull(CollectionsKt.plus(result, shinyResult)), new VariantIndexComparator<>());
     }
 
-    public static final void showConfirmPurchaseDialog(@NotNull final Context context, @NotNull final String purchaseAmount, @NotNull final Function0<Unit> onPurchase) {
+    public static final void showConfirmPurchaseDialog(@NotNull final Context context, @NotNull final String purchaseAmount, @NotNull final Function0<?> onPurchase) {
         final TextDialog dialog = new TextDialog(context);
         dialog.setDialogTitle(context.getString(R.string.confirmPurchaseTitle));
         dialog.textView.setText(context.getString(R.string.confirmPurchaseMessage, purchaseAmount));

@@ -41,7 +41,7 @@ public final class EditResponseDialogCallback implements ButtonDialog.OnDialogBu
           activity.responses.set(position, responseText);
 
           if (activity.recyclerView.getAdapter() != null) {
-            activity.recyclerView.getAdapter().a_4.d(position, 1, null);
+            activity.recyclerView.getAdapter().notifyItemChanged(position);
           }
 
           // Saved after the list and adapter are updated.

@@ -25,7 +25,7 @@ public final class GdprFailureHandler implements Function1 {
     Fragment host = this.host;
     String message = (String) obj;
 
-    Toast.makeText(host.w(), host.Q(R.string.gdprFailure), Toast.LENGTH_SHORT).show();
+    Toast.makeText(host.getContext(), host.getString(R.string.gdprFailure), Toast.LENGTH_SHORT).show();
     // Returns the same constant on every call.
     return Unit.INSTANCE;
   }

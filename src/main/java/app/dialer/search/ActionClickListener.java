@@ -2,6 +2,8 @@ package app.dialer.search;
 
 import android.view.View;
 
+import com.zenbetix.pokedialer.model.CallOption;
+
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -9,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Function1 callback;
-    public final d.a.a_2 item;
+    public final CallOption item;
 
-    public ActionClickListener(Function1 callback, d.a.a_2 item) {
+    public ActionClickListener(Function1 callback, CallOption item) {
         this.callback = callback;
         this.item = item;
     }

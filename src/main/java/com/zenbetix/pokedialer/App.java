@@ -3,13 +3,7 @@ package com.zenbetix.pokedialer;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
@@ -19,17 +13,11 @@ import com.zenbetix.pokedialer.features.pokemon.Pokemon;
 import com.google.gson.Gson;
 import app.billing.purchase.BillingManager;
 import app.billing.purchase.LegacyProximityLock;
-import com.pokedialer.app.di.graph.AppComponent;
-import com.pokedialer.app.di.graph.AppComponentImpl;
-import com.pokedialer.app.di.graph.AppModule;
+import app.di.AppComponent2;
 import app.incall.AppUtils;
 import app.dialer.helpers.DialerUtilsKt;
 
-import e.d.a.a.f_2;
-import e.d.a.a.t;
-import e.d.a.a.u;
-import e.d.a.a.x;
-import e.d.a.a.y;
+import com.jakewharton.threetenabp.AndroidThreeTen;
 
 
 import java.util.ArrayList;
@@ -37,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import p.a.a.x.h_2;
+import org.threeten.bp.LocalDateTime;
 import androidx.preference.PreferenceManager;
 
 /**
@@ -46,13 +34,13 @@ import androidx.preference.PreferenceManager;
  */
 public class App extends Application implements BillingManager.BillingListener {
 
-    public AppComponent billingClient;
+    public AppComponent2 billingClient;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Built once per process from an AppModule bound to this Application.
-        billingClient = new AppComponentImpl(new AppModule(this), null);
+        // Built once per process, bound to this Application.
+        billingClient = new AppComponent2(this);
 
         // Register each notification channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -84,91 +72,11 @@ public class App extends Application implements BillingManager.BillingListener {
         BillingManager billingManager = new LegacyProximityLock(this);
 
         // Connect to the billing service.
-        e.d.a.a.b client = (e.d.a.a.b) BillingManager.billingClient;
-        boolean ready = client.b();
-        // A successful bindService breaks out of this block and skips the immediate
-        // billingManager.d(result) call. Every other path reports a result right away.
-        setup:
-        {
-            f_2 result;
-            if (ready) {
-                e.g.b.b.h.m.a.a("BillingClient", "Service connection is valid. No need to re-initialize.");
-                result = u.i;
-            } else {
-                // client.a_4 is 1 while connecting and 3 once closed. It is set to 1 before
-                // binding and back to 0 when no service can be bound.
-                int state = client.a_4;
-                if (state == 1) {
-                    e.g.b.b.h.m.a.b("BillingClient", "Client is already in the process of connecting to billing service.");
-                    result = u.c;
-                } else if (state == 3) {
-                    e.g.b.b.h.m.a.b("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                    result = u.j;
-                } else {
-                    // Set before the receiver and bind work, so a second setup attempt during this
-                    // one takes the state 1 branch.
-                    client.a_4 = 1;
-                    y broadcastManager = client.d;
-                    x receiver = broadcastManager.b;
-                    Context context = broadcastManager.a;
-                    IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                    // receiver.b keeps the same receiver from being registered twice.
-                    if (!receiver.b) {
-                        context.registerReceiver(receiver.c.b, filter);
-                        receiver.b = true;
-                    }
-                    e.g.b.b.h.m.a.a("BillingClient", "Starting in-app billing setup.");
-                    client.g = new t(client, billingManager);
-                    Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-                    // Limits the bind to the Play Store package. A resolved service from any other
-                    // package is rejected below.
-                    intent.setPackage("com.android.vending");
-                    List<ResolveInfo> services = client.e_4.getPackageManager().queryIntentServices(intent, 0);
-                    if (services != null && !services.isEmpty()) {
-                        // Only the first resolved service is tried.
-                        ServiceInfo serviceInfo = services.get(0).serviceInfo;
-                        if (serviceInfo != null) {
-                            String servicePackage = serviceInfo.packageName;
-                            String serviceName = serviceInfo.name;
-                            String message;
-                            if ("com.android.vending".equals(servicePackage) && serviceName != null) {
-                                ComponentName component = new ComponentName(servicePackage, serviceName);
-                                Intent bindIntent = new Intent(intent);
-                                bindIntent.setComponent(component);
-                                bindIntent.putExtra("playBillingLibraryVersion", client.b);
-                                if (client.e_4.bindService(bindIntent, client.g, Context.BIND_AUTO_CREATE)) {
-                                    e.g.b.b.h.m.a.a("BillingClient", "Service was bonded successfully.");
-                                    break setup;
-                                }
-                                message = "Connection to Billing service is blocked.";
-                            } else {
-                                message = "The device doesn't have valid Play Store.";
-                            }
-                            e.g.b.b.h.m.a.b("BillingClient", message);
-                        }
-                    }
-                    // Reached when nothing resolves, serviceInfo is null, the package or name
-                    // check fails, or bindService returns false. State 0 lets a later attempt try
-                    // again.
-                    client.a_4 = 0;
-                    e.g.b.b.h.m.a.a("BillingClient", "Billing service unavailable on device.");
-                    result = u.b;
-                }
-            }
-            billingManager.d(result);
-        }
+        BillingManager.billingClient.startConnection(billingManager);
         BillingManager.listeners.add(this);
 
         // init threeTenBp
-        if (!e.k.a.a.a.getAndSet(true)) {
-            e.k.a.b initializer = new e.k.a.b(this, "org/threeten/bp/TZDB.dat");
-            if (h_2.a.get()) {
-                throw new IllegalStateException("Already initialized");
-            }
-            if (!h_2.b.compareAndSet(null, initializer)) {
-                throw new IllegalStateException("Initializer was already set, possibly with a default during initialization");
-            }
-        }
+        AndroidThreeTen.init(this);
 
         // Always use the latest theme.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -185,7 +93,7 @@ public class App extends Application implements BillingManager.BillingListener {
         // Remember the date of the first start.
         String date = preferences.getString("SP_FIRST_START_DATE", null);
         if (date == null) {
-            preferences.edit().putString("SP_FIRST_START_DATE", p.a.a.f_2.M().toString()).apply();
+            preferences.edit().putString("SP_FIRST_START_DATE", LocalDateTime.now().toString()).apply();
         }
 
         // These defaults are seeded only when the key is absent, so a saved choice is never
@@ -211,7 +119,7 @@ public class App extends Application implements BillingManager.BillingListener {
     }
 
     @Override
-    public void onError() {
+    public void onPurchaseFailed() {
         Toast.makeText(this, getString(R.string.purchaseFailure), Toast.LENGTH_SHORT).show();
     }
 

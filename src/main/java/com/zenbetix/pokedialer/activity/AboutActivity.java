@@ -29,8 +29,8 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_about);
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
-        L().y(myToolbar);
-        if (M() != null) M().n(true);
+        setSupportActionBar(myToolbar);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ((TextView) findViewById(R.id.version)).setText(getString(R.string.version, "2.0.8"));
 

@@ -14,6 +14,10 @@ import com.zenbetix.pokedialer.R;
 import com.zenbetix.pokedialer.model.CallOption;
 import com.zenbetix.pokedialer.model.GroupedCallLogItem;
 
+import app.calllog.recents.CallType;
+import app.calls.log.CallLogEntry;
+import com.zenbetix.pokedialer.model.CallLogItem;
+
 import e.a.a.listeners.CallDetailsAdapter;
 import e.a.a.listeners.CallOptionAdapter;
 import app.incall.AppUtils;
@@ -21,6 +25,7 @@ import app.dialer.helpers.BlockedCheckRunnable;
 
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Arrays;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -76,9 +81,13 @@ public class CallDetailsActivity extends AppCompatActivity implements View.OnCli
         }
 
         RecyclerView callLogRecycler = (RecyclerView) findViewById(R.id.recycler_view_call_details);
-        callLogRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-        // The call list starts empty.
-        callLogRecycler.setAdapter(new CallDetailsAdapter(new ArrayList<>(), this));
+        callLogRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        // The calls of the group, newest first.
+        ArrayList<CallLogEntry> calls = new ArrayList<>();
+        for (CallLogItem call : callLogItem.getCalls()) {
+            calls.add(new CallLogEntry(call.getId(), CallType.of(call.getType()), new Date(call.getDate()), call.getDuration()));
+        }
+        callLogRecycler.setAdapter(new CallDetailsAdapter(calls, this));
 
         ArrayList<CallOption> options = new ArrayList<>();
         // Copy (id 0) and edit (id 1) are offered only when there is a number. Delete (id 2) is
@@ -96,7 +105,7 @@ public class CallDetailsActivity extends AppCompatActivity implements View.OnCli
 
         // Dialog options.
         RecyclerView optionsRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_call_details_options);
-        optionsRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        optionsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         optionsAdapter = new CallOptionAdapter(options, this, this);
         optionsRecyclerView.setAdapter(optionsAdapter);
     }
@@ -126,7 +135,7 @@ public class CallDetailsActivity extends AppCompatActivity implements View.OnCli
         if (blockOption != null) {
             int index = optionsAdapter.options.indexOf(blockOption);
             blockOption.setText(getString(isBlocked ? R.string.unblockThisCaller : R.string.blockThisCaller));
-            optionsAdapter.f(index);
+            optionsAdapter.notifyItemChanged(index);
         }
 
     }

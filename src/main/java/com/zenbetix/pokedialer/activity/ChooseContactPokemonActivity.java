@@ -2,7 +2,12 @@ package com.zenbetix.pokedialer.activity;
 
 import android.os.Bundle;
 
+import android.content.Intent;
+
+import androidx.appcompat.app.ActionBar;
+
 import com.zenbetix.pokedialer.R;
+import com.zenbetix.pokedialer.features.pokemon.Pokemon;
 
 import com.google.gson.Gson;
 import com.pokedialer.app.adapter.PokemonAdapter;
@@ -10,8 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 
 /**
- * Kept only to set the toolbar title. Selecting an item always throws, and deselecting does
- * nothing.
+ * Kept only to set the toolbar title. Selecting an item returns that Pokémon, and deselecting
+ * does nothing.
  */
 @Deprecated
 public class ChooseContactPokemonActivity extends AppCompatActivity implements PokemonAdapter.Listener {
@@ -23,16 +28,17 @@ public class ChooseContactPokemonActivity extends AppCompatActivity implements P
         setContentView(R.layout.activity_choose_contact_character);
         
         // Init toolbar.
-        i.b.c.a ab = M();
-        if (ab != null) ab.r(getString(R.string.choose_contact_pokemon));
+        ActionBar ab = getSupportActionBar();
+        if (ab != null) ab.setTitle(getString(R.string.choose_contact_pokemon));
     }
 
 
     @Override
     public void onPokemonSelected(int fromPosition) {
         new Gson();
-        // Always fails with a NullPointerException.
-        throw null;
+        // Returns the chosen Pokémon to the customized contact, as PokemonActivity does.
+        setResult(RESULT_OK, new Intent().putExtra("test", new Pokemon(fromPosition)));
+        finish();
     }
 
     @Override

@@ -23,6 +23,10 @@ import java.util.ArrayList;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.ActionBar;
+
+import app.list.PokemonSelectListener;
 import androidx.preference.PreferenceManager;
 
 /**
@@ -30,7 +34,7 @@ import androidx.preference.PreferenceManager;
  * opens a detail fragment over the grid.
  */
 @Deprecated
-public class ChooseYourPokemonActivity extends AppCompatActivity implements PokemonAdapter.Listener {
+public class ChooseYourPokemonActivity extends AppCompatActivity implements PokemonAdapter.Listener, PokemonSelectListener {
 
     public SharedPreferences preferences;
     public ArrayList<Pokemon> pokemons;
@@ -45,8 +49,8 @@ public class ChooseYourPokemonActivity extends AppCompatActivity implements Poke
         setContentView(R.layout.activity_choose_your_pokemon);
 
         // Init toolbar.
-        i.b.c.a ab = M();
-        if (ab != null) ab.r(getString(R.string.pokemon));
+        ActionBar ab = getSupportActionBar();
+        if (ab != null) ab.setTitle(getString(R.string.pokemon));
 
         preferences = PreferenceManager.getDefaultSharedPreferences((App) getApplication());
 
@@ -82,7 +86,7 @@ public class ChooseYourPokemonActivity extends AppCompatActivity implements Poke
         if (startPokemon != null) {
             // The stored index is used both to scroll and to select. An index at or beyond the
             // list size throws IndexOutOfBoundsException.
-            pokemonRecycler.j0(startPokemon.getIndex());
+            pokemonRecycler.scrollToPosition(startPokemon.getIndex());
             this.pokemons.get(startPokemon.getIndex()).setSelected(true);
         }
 
@@ -102,14 +106,14 @@ public class ChooseYourPokemonActivity extends AppCompatActivity implements Poke
     @Override
     public void onBackPressed() {
         // If the detail fragment is shown, remove it.
-        Fragment fragment = H().I("pokemonDetail");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("pokemonDetail");
         if (fragment != null) {
-            FragmentManager fragmentManager = H();
-            i.n.b.a fragmentTransaction = new i.n.b.a(fragmentManager);
-            fragmentTransaction.o(fragment);
-            fragmentTransaction.d();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         } else
-            r.b();
+            super.onBackPressed();
 
     }
 
@@ -117,21 +121,32 @@ public class ChooseYourPokemonActivity extends AppCompatActivity implements Poke
     @Override
     public void onPokemonSelected(int pokemonIndex) {
         // Show the Pokemon details.
-        FragmentManager fragmentManager = H();
-        i.n.b.a fragmentTransaction = new i.n.b.a(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         PokemonDetailFragment nextFrag = new PokemonDetailFragment();
         Bundle bundle = new Bundle();
         // The selected index travels as the "pokemonIndex" argument.
         bundle.putInt("pokemonIndex", pokemonIndex);
-        nextFrag.R0(bundle);
+        nextFrag.setArguments(bundle);
         // The "pokemonDetail" tag must match the lookup in onBackPressed, or back will not find
         // the fragment.
-        fragmentTransaction.f(R.id.frameLayout, nextFrag, "pokemonDetail", 1);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.frameLayout, nextFrag, "pokemonDetail");
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onPokemonDeselected(int fromPosition) {
         // Nothing for now.
+    }
+
+    /**
+     * A variant picked in the detail fragment becomes the player's Pokémon when it is owned.
+     */
+    @Override
+    public void setSelected(com.zenbetix.pokedialer.features.pokemon.Pokemon pokemon, boolean isOwned) {
+        if (isOwned) {
+            preferences.edit().putString("SP_MY_POKEMON", gson.toJson(pokemon)).apply();
+            finish();
+        }
     }
 }

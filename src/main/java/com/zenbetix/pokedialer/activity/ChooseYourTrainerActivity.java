@@ -15,7 +15,8 @@ import com.zenbetix.pokedialer.R;
 import com.zenbetix.pokedialer.features.main.MainActivity;
 import com.zenbetix.pokedialer.model.DatabaseUser;
 
-import com.pokedialer.app.data.ProfileRepository;
+import app.billing.purchase.ProfileRepository;
+import androidx.appcompat.app.ActionBar;
 import com.pokedialer.app.adapter.TrainerAdapter;
 
 
@@ -41,12 +42,12 @@ public class ChooseYourTrainerActivity extends AppCompatActivity implements Trai
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onTrainersLoaded(Object items) {
+    public void onSuccess(Object items) {
         // A value that is not a List throws ClassCastException. The copy keeps later changes to
         // the caller's list out of the adapter.
         List list = (List) items;
         trainerAdapter.trainers = new ArrayList<>(list);
-        trainerAdapter.a_4.b();
+        trainerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -59,12 +60,12 @@ public class ChooseYourTrainerActivity extends AppCompatActivity implements Trai
         super.onCreate(savedInstanceState);
 
         // Init toolbar.
-        i.b.c.a ab = M();
-        if (ab != null) ab.r(getString(R.string.trainer));
+        ActionBar ab = getSupportActionBar();
+        if (ab != null) ab.setTitle(getString(R.string.trainer));
 
         preferences = PreferenceManager.getDefaultSharedPreferences((App) getApplicationContext());
         if (!preferences.contains("SP_MY_TRAINER"))
-            ab.f();
+            ab.hide();
 
         setContentView(R.layout.activity_choose_your_trainer);
         RecyclerView trainerRecycler = (RecyclerView) findViewById(R.id.recycler_view_my_trainers);
@@ -73,7 +74,7 @@ public class ChooseYourTrainerActivity extends AppCompatActivity implements Trai
 
         trainerRepository = new ProfileRepository();
         // Fills the adapter with an empty list, so the grid starts empty.
-        onTrainersLoaded(new ArrayList<>());
+        onSuccess(new ArrayList<>());
     }
 
     @Override

@@ -97,12 +97,12 @@ public class CustomizeContactsActivity extends AppCompatActivity implements Cont
                     for (int i = 0; i < savedContacts.size(); i++) {
                         if (savedContacts.get(i).getId() == id) {
                             savedContacts.remove(i);
+                            ContactStore.saveContacts(this, savedContacts);
                             break;
                         }
                     }
                 } else {
-                    // The empty string fills the third constructor argument.
-                    contactList.add(new CustomizedContact(contact.getId(), name, "", contact.getTrainer(), contact.getPokemon()));
+                    contactList.add(new CustomizedContact(contact.getId(), contact.getLookupKey(), name, contact.getTrainer(), contact.getPokemon()));
                 }
             }
             // The adapter list is rebuilt on every resume, so edits made on other screens show up
@@ -186,8 +186,8 @@ public class CustomizeContactsActivity extends AppCompatActivity implements Cont
             if (newContactShared != null) {
                 CustomizedContact newContact = new CustomizedContact(
                         newContactShared.getId(),
-                        ContactLookup.getDisplayName(this, newContactShared.getId()),
-                        "", newContactShared.getTrainer(), newContactShared.getPokemon());
+                        newContactShared.getLookupKey(), ContactLookup.getDisplayName(this, newContactShared.getId()),
+                        newContactShared.getTrainer(), newContactShared.getPokemon());
 
                 // It is appended at the end, so its position is the last index.
                 contactsAdapter.contacts.add(newContact);
@@ -239,7 +239,7 @@ public class CustomizeContactsActivity extends AppCompatActivity implements Cont
             if (contactsAdapter.contacts.size() == 0) return;
 
             contactsAdapter.contacts.set(position, new CustomizedContact(customizedContactShared.getId(),
-                    ContactLookup.getDisplayName(this, customizedContactShared.getId()),
+                    customizedContactShared.getLookupKey(), ContactLookup.getDisplayName(this, customizedContactShared.getId()),
                     customizedContactShared.getTrainer(), customizedContactShared.getPokemon()));
 
             contactsAdapter.refresh(contactsAdapter.placeholder);
@@ -249,12 +249,14 @@ public class CustomizeContactsActivity extends AppCompatActivity implements Cont
     }
 
     /**
-     * Removes the row at position and persists the adapter's list under SP_CONTACTS.
+     * Removes the row at position, and the stored contact at the same position under SP_CONTACTS.
      */
     public void removeContact(int position) {
         contactsAdapter.contacts.remove(position);
 
-        preferences.edit().putString("SP_CONTACTS", gson.toJson(contactsAdapter.contacts)).apply();
+        ArrayList<CustomizedContactShared> savedContacts = ContactStore.getSavedContacts(this);
+        savedContacts.remove(position);
+        ContactStore.saveContacts(this, savedContacts);
 
         contactsAdapter.notifyItemRemoved(position);
         // Rows after the removed one shift down, so they are rebound with their new positions.

@@ -85,8 +85,8 @@ public class CustomizeQuickResponsesActivity extends AppCompatActivity implement
             inputDialog.setDialogTitle(getString(R.string.new_quick_response));
             // The callback decides what happens with the entered text once the dialog is
             // confirmed.
-            inputDialog.callback = new AddResponseDialogCallback(this, inputDialog);
-            inputDialog.setView(inputDialog.container);
+            inputDialog.listener = new AddResponseDialogCallback(this, inputDialog);
+            inputDialog.addCustomView(inputDialog.container);
             inputDialog.show();
             return true;
         }
@@ -108,8 +108,8 @@ public class CustomizeQuickResponsesActivity extends AppCompatActivity implement
     public void editResponse(int position) {
         TextInputDialog inputDialog = new TextInputDialog(this);
         inputDialog.setDialogTitle(getString(R.string.edit_quick_response));
-        inputDialog.callback = new EditResponseDialogCallback(this, inputDialog, position);
-        inputDialog.setView(inputDialog.container);
+        inputDialog.listener = new EditResponseDialogCallback(this, inputDialog, position);
+        inputDialog.addCustomView(inputDialog.container);
         inputDialog.show();
 
         // Set value

@@ -82,11 +82,12 @@ public class InCallUIActivity extends AppCompatActivity
         callView.setOnButtonClickListener(this);
 
         callManager = CallManager.getInstance();
+        ongoingCalls = new ArrayList<>(CallManager.calls.getValue().values());
         callResourceHolder = new CallResourceHolder();
     }
 
     public void handleCallState(int state) {
-        switch (i.g.b.g.f(state)) {
+        switch (state - 1) {
             case 2:
                 // The screen closes only when exactly one call is ongoing.
                 if (ongoingCalls.size() == 1) finish();
@@ -97,8 +98,9 @@ public class InCallUIActivity extends AppCompatActivity
                 break;
             case 6:
                 infoDialog = new KeypadDialog(this);
-                infoDialog.keypadListener = this;
-                throw null;
+                infoDialog.keyListener = this;
+                infoDialog.show();
+                break;
             case 7:
                 startActivity(new Intent(Intent.ACTION_DIAL));
                 break;
@@ -107,7 +109,12 @@ public class InCallUIActivity extends AppCompatActivity
 
     @Override
     public void onKeyPressed(KeypadDialog.KeyValue value) {
-        throw null;
+        // The key is sent to the primary call as a DTMF tone.
+        OngoingCall call = CallManager.primaryCall.getValue();
+        if (call != null && call != OngoingCall.ONGOING_CALL_NULL) {
+            call.getCall().playDtmfTone(value.symbol);
+            call.getCall().stopDtmfTone();
+        }
     }
 
     @Override

@@ -22,7 +22,8 @@ import com.zenbetix.pokedialer.App;
 import com.zenbetix.pokedialer.R;
 
 import app.billing.purchase.CloudStore;
-import app.dialer.core.di.components.AppComponent2;
+import app.di.AppComponent2;
+import app.incall.AppUtils;
 import app.dialer.helpers.DefaultSupplier;
 import app.dialer.helpers.DialerUtilsKt;
 import app.dialer.helpers.GdprFailureHandler;
@@ -72,7 +73,7 @@ public class SettingsActivity extends AppCompatActivity {
                 if (application != null) {
                     // The consent manager comes from the application's component. It stays null
                     // when there is no activity or application.
-                    gdprManager = ((AppComponent2) ((App) application).appComponent).consentManagerProvider.get();
+                    gdprManager = ((AppComponent2) ((App) application).billingClient).consentManagerProvider.get();
                 }
             }
 
@@ -115,7 +116,7 @@ public class SettingsActivity extends AppCompatActivity {
             if (gdprSettingsPreference != null) {
                 gdprSettingsPreference.setOnPreferenceClickListener(this);
                 // The consent entry is shown only when consent info is present.
-                gdprSettingsPreference.setVisible(gdprManager.consentInfo != null);
+                gdprSettingsPreference.setVisible(gdprManager.consentInformation != null);
             }
 
             CloudStore cloudUtils = new CloudStore();
@@ -146,6 +147,10 @@ public class SettingsActivity extends AppCompatActivity {
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
+            // The theme takes effect at once, as App applies the saved one at start.
+            if ("theme".equals(preference.getKey())) {
+                AppUtils.applyNightMode(Integer.parseInt((String) newValue));
+            }
             return true;
         }
 
@@ -193,7 +198,7 @@ public class SettingsActivity extends AppCompatActivity {
                     break;
                 case "notificationSettings":
                     if (getContext() != null) {
-                        final String appPackage = "com.example.pokedialer";
+                        final String appPackage = getContext().getPackageName();
 
                         Intent settingsIntent = new Intent();
                         settingsIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);

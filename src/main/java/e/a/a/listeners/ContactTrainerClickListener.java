@@ -25,6 +25,9 @@ public final class ContactTrainerClickListener implements View.OnClickListener {
     ComponentActivity activity = (CustomizeContactsActivity) adapter.host;
     Intent intent = new Intent(activity, ChooseContactTrainerActivity.class);
     intent.putExtra("contactPosition", position);
+    // The picker marks the contact's current trainer.
+    intent.putExtra("EXTRA_CONTACT_ID", adapter.contacts.get(position).getId());
+    intent.putExtra("EXTRA_CONTACT_TRAINER_INDEX", adapter.contacts.get(position).getTrainer().getIndex());
     // Request code 2 is also used by ContactPokemonClickListener.
     activity.startActivityForResult(intent, 2);
   }

@@ -3,10 +3,10 @@ package e.a.a.listeners;
 import android.view.View;
 
 public final class ItemClickListener implements View.OnClickListener {
-  public final ResponseAdapter host;
+  public final QuickResponseAdapter host;
   public final int position;
 
-  public ItemClickListener(ResponseAdapter host, int position) {
+  public ItemClickListener(QuickResponseAdapter host, int position) {
     this.host = host;
     this.position = position;
   }

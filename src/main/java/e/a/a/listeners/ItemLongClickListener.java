@@ -3,10 +3,10 @@ package e.a.a.listeners;
 import android.view.View;
 
 public final class ItemLongClickListener implements View.OnLongClickListener {
-  public final ResponseAdapter host;
+  public final QuickResponseAdapter host;
   public final int position;
 
-  public ItemLongClickListener(ResponseAdapter host, int position) {
+  public ItemLongClickListener(QuickResponseAdapter host, int position) {
     this.host = host;
     this.position = position;
   }

@@ -1,21 +1,23 @@
 package e.a.a.listeners;
 
+import dialer.app.ui.listeners.TrainerAdapter;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 public final class TrainerSelectClickListener implements View.OnClickListener {
-  public final TrainerPickerHost host;
+  public final TrainerAdapter host;
   public final int position;
 
-  public TrainerSelectClickListener(TrainerPickerHost host, int position) {
+  public TrainerSelectClickListener(TrainerAdapter host, int position) {
     this.host = host;
     this.position = position;
   }
 
   @Override
   public final void onClick(View view) {
-    TrainerPickerHost picker = host;
+    TrainerAdapter picker = host;
     int position = this.position;
 
     // contactPosition is echoed back so the caller can match the chosen trainer to its contact;

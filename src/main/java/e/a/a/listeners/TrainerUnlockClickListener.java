@@ -1,5 +1,7 @@
 package e.a.a.listeners;
 
+import com.pokedialer.app.adapter.TrainerAdapter;
+
 import android.view.View;
 import android.widget.Toast;
 

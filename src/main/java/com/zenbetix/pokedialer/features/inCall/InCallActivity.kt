@@ -11,7 +11,7 @@ import app.incall.CallManager
 import com.zenbetix.pokedialer.R
 
 class InCallActivity : AppCompatActivity() {
-    var isStarted = false
+    @JvmField var isStarted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 
-import app.core.main.di.component.AppComponent2
+import app.di.AppComponent2
 import app.battle.ConferenceAction
 import app.battle.ConferenceCallsView
 import app.battle.InCallViewModel
@@ -36,12 +36,12 @@ class InCallManageConferenceFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach((context))
-        (activity?.application as? App)?.coreComp?.let {
+        (activity?.application as? App)?.billingClient?.let {
             viewModelFactory = (it as AppComponent2).viewModelFactoryProvider.get()
         }
         // The view model is scoped to the activity's ViewModelStore, not this fragment's. .value
         // resolves it now, so this throws if viewModelFactory was not assigned above.
-        viewModel = createViewModelLazy(InCallViewModel::class, { requireActivity().viewModelStore }, { viewModelFactory }).value
+        viewModel = createViewModelLazy(InCallViewModel::class, { requireActivity().viewModelStore }, factoryProducer = { viewModelFactory }).value
     }
 
     companion object{
@@ -59,7 +59,7 @@ class InCallManageConferenceFragment : Fragment() {
                     // Both LiveData sources can fire after the capability is lost, so this flag
                     // keeps navigation to a single call.
                     navigatedAway = true
-                    NavHostFragment.findNavController(this).g()
+                    NavHostFragment.findNavController(this).popBackStack()
                 }
                 val calls = viewModel.calls.value
                 // Children with no entry in viewModel.calls are dropped. If that map is null, the
@@ -86,7 +86,7 @@ class InCallManageConferenceFragment : Fragment() {
                 call.hangup()
             }
 
-            ConferenceAction.SEPARATE -> {
+            ConferenceAction.SPLIT -> {
                 call.call.splitFromConference()
             }
         }

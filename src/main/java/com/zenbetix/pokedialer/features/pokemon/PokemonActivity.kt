@@ -73,7 +73,7 @@ class PokemonActivity : AppCompatActivity(), PokemonClickCallback, PokemonSelect
                 it.isShiny -> {
                     if (CloudStore().isSignedIn()) {
                         getFirebaseAnalytics().let { analytics ->
-                            ProfileRepository().loadProfile(ShinyBoughtListener(analytics, it))
+                            ProfileRepository().loadProfile(ShinyBoughtListener(analytics, it) as ProfileRepository.ResultCallback<com.zenbetix.pokedialer.features.profile.ProfileData>)
                         }
                     }
                 }

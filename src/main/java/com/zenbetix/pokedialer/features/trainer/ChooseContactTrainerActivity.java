@@ -35,10 +35,10 @@ public class ChooseContactTrainerActivity extends AppCompatActivity implements V
         // Stays -1 when the launching intent carries no position.
         contactPosition = getIntent().getIntExtra("contactPosition", -1);
 
-        ActionBar actionBar = this.M();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(R.drawable.ic_arrow_back);
-            actionBar.r(getString(R.string.choose_contact_trainer));
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+            actionBar.setTitle(getString(R.string.choose_contact_trainer));
         }
 
         TypedArray trainerImages = getResources().obtainTypedArray(R.array.array_trainers_enemy);
@@ -65,7 +65,7 @@ public class ChooseContactTrainerActivity extends AppCompatActivity implements V
         int currentTrainerIndex = getIntent().getIntExtra("EXTRA_CONTACT_TRAINER_INDEX", -1);
         // The index must lie within the trainer array, or get throws IndexOutOfBoundsException.
         if (currentTrainerIndex != -1) {
-            recyclerView.j0(currentTrainerIndex);
+            recyclerView.scrollToPosition(currentTrainerIndex);
             enemyTrainers.get(currentTrainerIndex).setSelected(true);
         }
 

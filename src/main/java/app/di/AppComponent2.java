@@ -98,7 +98,7 @@ public final class AppComponent2 {
         viewModels.put(MarketViewModel.class, new MarketViewModelFactory(new ProductsLoaderProvider(ProductsRepositoryFactory.INSTANCE), currentUser));
         viewModels.put(ReviewViewModel.class, new ReviewViewModelFactory(new CyvaLioUseCaseFactory(CyvaLioRepositoryProvider.INSTANCE)));
         viewModels.put(InCallViewModel.class, new InCallViewModelFactory(CallManagerFactory.instance));
-        viewModels.put(ProfileRepository.class, new PresenterFactory(appProvider, new CacheFactory(dialer), new ContactSearchFactory(dialer)));
+        viewModels.put(ProfileRepository.class, (Provider) new PresenterFactory(appProvider, new CacheFactory(dialer), new ContactSearchFactory(dialer)));
         viewModels.put(RecentsViewModel.class, () -> new RecentsViewModel(dialer.get(), cache.get(),
                 (app.calls.cache.ClearCacheUseCase) new ClearCacheUseCaseFactory(cache).get(),
                 (app.calls.log.GetCallOptionsUseCase) new GetCallOptionsUseCaseFactory(dialer).get(),

@@ -23,8 +23,11 @@ class PokemonViewModel(
     /**
      * Both list and detail fragments observe this, through the shared instance.
      */
+    @JvmField
     val profileData = MutableLiveData<ProfileData>()
+    @JvmField
     val unlockResult = MutableLiveData<UserInfo>()
+    @JvmField
     val unlockedPokemon = MutableLiveData<Consumable<Pokemon>>()
 
     fun loadProfileData() {

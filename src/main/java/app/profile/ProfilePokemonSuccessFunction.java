@@ -15,7 +15,7 @@ public final class ProfilePokemonSuccessFunction extends FunctionReference imple
   @Override
   public Object invoke(Object pokemon) {
     Pokemon p1 = (Pokemon) pokemon;
-    ((ProfileViewModel) this.receiver).pokemonData.postValue((Object) p1);
+    ((ProfileViewModel) this.receiver).pokemonData.postValue(p1);
     return Unit.INSTANCE;
   }
 

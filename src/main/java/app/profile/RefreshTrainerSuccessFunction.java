@@ -15,7 +15,7 @@ public final class RefreshTrainerSuccessFunction extends FunctionReference imple
   @Override
   public Object invoke(Object trainer) {
     Trainer p1 = (Trainer) trainer;
-    ((ProfileViewModel) this.receiver).trainerData.postValue((Object) p1);
+    ((ProfileViewModel) this.receiver).trainerData.postValue(p1);
     return Unit.INSTANCE;
   }
 

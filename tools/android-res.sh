@@ -120,4 +120,7 @@ aapt package -f --auto-add-overlay \
   -m -J "$OUT/aapt/java" --output-text-symbols "$OUT/aapt" \
   -F "$OUT/resources.ap_"
 APP_PKG=$(grep -o 'package="[^"]*"' "$BASE/src/main/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+# The AppLovin SDK has no AAR here (its stand-in is in stubs/): its R class, which the app's code
+# reads shared ids from (R.id.title, R.id.icon), is generated like a library's.
+lib_r+=("com.applovin.mediation=$OUT/aapt/R.txt")
 java "$TOOLS/RGen.java" "$GEN" "$APP_PKG" "$OUT/aapt/R.txt" "${lib_r[@]}"

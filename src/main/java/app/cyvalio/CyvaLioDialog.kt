@@ -44,7 +44,7 @@ internal class CyvaLioDialog : BottomSheetDialogFragment(), View.OnClickListener
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    (activity?.application as? App)?.billingClient?.inject(this)
+    (activity?.application as? App)?.appComponent?.inject(this)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

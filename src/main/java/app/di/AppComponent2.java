@@ -70,6 +70,9 @@ import javax.inject.Provider;
 public final class AppComponent2 {
     public final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     public final Provider<ConsentManager> consentManagerProvider;
+    /** The same providers, under the names the market reads. */
+    public final Provider<ViewModelProvider.Factory> viewModelFactory;
+    public final Provider<ConsentManager> consentManager;
     public final Provider<RewardedAdLoader> adRepository;
 
     public AppComponent2(App app) {
@@ -110,6 +113,8 @@ public final class AppComponent2 {
         this.viewModelFactoryProvider = () -> factory;
         this.consentManagerProvider = single(() -> new ConsentManager(app));
         this.adRepository = single(() -> new RewardedAdLoader(app));
+        this.viewModelFactory = viewModelFactoryProvider;
+        this.consentManager = consentManagerProvider;
     }
 
     public void inject(IntroductionActivity activity) {

@@ -52,6 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
+import java.lang.ref.WeakReference;
 
 public abstract class AppUtils {
 
@@ -101,6 +102,11 @@ public abstract class AppUtils {
      * Scales size linearly against a height of 834. For example, size 20 at screenHeight 417 gives
      * 10.
      */
+    /** The same, for a size in whole pixels. */
+    public static float scaleForHeight(int size, float screenHeight) {
+        return scaleForHeight((float) size, screenHeight);
+    }
+
     public static float scaleForHeight(float size, float screenHeight) {
         final float heightRatio = screenHeight / 834;
 

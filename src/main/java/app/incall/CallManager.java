@@ -167,18 +167,18 @@ public class CallManager {
                 Context context;
                 if (intValue == 1) {
                     context = this.context;
-                    DialerUtilsKt.buildCallNotification(context, service, "com.example.dialer.notification_channel.outgoing_calls", 0, context.getString(R.string.notification_outgoing_call_title, new Object[]{ongoingCall.getCallerName()}));
+                    DialerUtilsKt.buildCallNotification(context, service, "com.sampledev.pokedialer.notification_channel.outgoing_calls", 0, context.getString(R.string.notification_outgoing_call_title, new Object[]{ongoingCall.getCallerName()}));
                 } else if (intValue == 2) {
                     if (!isInCallActivityVisible() || !activity.isStarted) {
                         context = this.context;
-                        DialerUtilsKt.buildCallNotification(context, service, "com.example.dialer.notification_channel.incoming_calls", 2, context.getString(R.string.notification_incoming_call_title, new Object[]{ongoingCall.getCallerName()}));
+                        DialerUtilsKt.buildCallNotification(context, service, "com.sampledev.pokedialer.notification_channel.incoming_calls", 2, context.getString(R.string.notification_incoming_call_title, new Object[]{ongoingCall.getCallerName()}));
                     }
                 } else if (intValue == 3) {
                     context = this.context;
-                    DialerUtilsKt.buildCallNotification(context, service, "com.example.dialer.notification_channel.ongoing_calls", 0, context.getString(R.string.notification_on_hold_call_title, new Object[]{ongoingCall.getCallerName()}));
+                    DialerUtilsKt.buildCallNotification(context, service, "com.sampledev.pokedialer.notification_channel.ongoing_calls", 0, context.getString(R.string.notification_on_hold_call_title, new Object[]{ongoingCall.getCallerName()}));
                 } else if (intValue == 4) {
                     context = this.context;
-                    DialerUtilsKt.buildCallNotification(context, service, "com.example.dialer.notification_channel.ongoing_calls", 0, context.getString(R.string.notification_ongoing_call_title, new Object[]{ongoingCall.getCallerName()}));
+                    DialerUtilsKt.buildCallNotification(context, service, "com.sampledev.pokedialer.notification_channel.ongoing_calls", 0, context.getString(R.string.notification_ongoing_call_title, new Object[]{ongoingCall.getCallerName()}));
                 }
             }
             intValue = ongoingCall.getState().intValue();

@@ -16,6 +16,9 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class RemoteConfig {
     public static final FirebaseRemoteConfig remoteConfig;

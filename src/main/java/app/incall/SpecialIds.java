@@ -2,6 +2,7 @@ package app.incall;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.HashSet;
 
 public class SpecialIds {
     public static final int DEFAULT_VALUE = 0;

@@ -57,7 +57,7 @@ public final class MiuiCheckAction implements Function0 {
             TextDialog dialog = new TextDialog(activity);
             dialog.setDialogTitle(activity.getString(R.string.dialog_miui_title));
             String message = activity.getString(R.string.dialog_miui_message);
-            dialog.textView.setText(message);
+            dialog.messageView.setText(message);
             dialog.setPositiveLabel(activity.getString(R.string.go));
             dialog.setNegativeLabel(activity.getString(android.R.string.cancel));
             // The button listener and the cancel listener get the same two actions, so dismissing

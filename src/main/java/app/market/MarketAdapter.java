@@ -48,7 +48,7 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.title);
+            this.title = (TextView) view.findViewById(com.applovin.mediation.R.id.title);
             this.subtitle = (TextView) view.findViewById(R.id.subtitle);
         }
     }
@@ -62,7 +62,7 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public PurchaseViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.title);
+            this.title = (TextView) view.findViewById(com.applovin.mediation.R.id.title);
             this.description = (TextView) view.findViewById(R.id.description);
             this.image = (ImageView) view.findViewById(R.id.image);
             this.button = (Button) view.findViewById(R.id.button);

@@ -66,11 +66,11 @@ class MarketFragment : Fragment(), MarketAdapter.PurchaseListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (activity?.application as? App)?.apply {
-            billingClient?.let {
+            appComponent?.let {
                 val component = it as AppComponent2
-                viewModelFactory = component.viewModelFactoryProvider.get()
+                viewModelFactory = component.viewModelFactory.get()
                 adRepository = component.adRepository.get()
-                component.consentManagerProvider.get()
+                component.consentManager.get()
             }
         }
         pref = PreferenceManager.getDefaultSharedPreferences(context)
@@ -229,9 +229,9 @@ class MarketFragment : Fragment(), MarketAdapter.PurchaseListener {
             // Ask the user to sign in before buying
             context?.let {
                 val dialog = TextDialog(it)
-                dialog.setDialogTitle(it.getString(R.string.signIn))
-                dialog.textView.text = it.getString(R.string.signinFirstPurchase)
-                dialog.setPositiveLabel(it.getString(R.string.signIn))
+                dialog.setTitleText(it.getString(R.string.signIn))
+                dialog.messageView.text = it.getString(R.string.signinFirstPurchase)
+                dialog.setPositiveButtonText(it.getString(R.string.signIn))
                 dialog.listener = DismissRunListener(it) {
                     profileViewModel.getSignInIntentUseCase(
                         profileViewModel.viewModelScope, it,

@@ -13,6 +13,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
+import android.accounts.Account;
+import com.google.android.gms.common.api.Scope;
+import java.util.HashSet;
 
 /**
  * Builds a Google sign-in Intent for the given Context. It only ever returns Right; a failed

@@ -313,17 +313,17 @@ internal class ProfileFragment : androidx.fragment.app.Fragment(), android.view.
         )
         val canvas = android.graphics.Canvas(bitmap)
         val textPaint = android.graphics.Paint()
-        textPaint.textSize = AppUtils.scaleForHeight(canvas.height.toFloat(), 47.9f)
+        textPaint.textSize = AppUtils.scaleForHeight(canvas.height, 47.9f)
         textPaint.typeface = pokemonFont
-        val spriteWidth = AppUtils.scaleForHeight(canvas.height.toFloat(), 71f)
+        val spriteWidth = AppUtils.scaleForHeight(canvas.height, 71f)
         val x = canvas.width - spriteWidth
-        val detailY = AppUtils.scaleForHeight(canvas.height.toFloat(), 175f)
-        val spriteOffsetY = AppUtils.scaleForHeight(canvas.height.toFloat(), 279f)
+        val detailY = AppUtils.scaleForHeight(canvas.height, 175f)
+        val spriteOffsetY = AppUtils.scaleForHeight(canvas.height, 279f)
         // Text rows sit detailY apart: pokemon name, trainer name, then total experience, each
         // lowered by nameOffsetY.
         val trainerY = spriteOffsetY + detailY
-        val nameOffsetY = AppUtils.scaleForHeight(canvas.height.toFloat(), 57f)
-        val spriteHeight = AppUtils.scaleForHeight(canvas.height.toFloat(), 130f)
+        val nameOffsetY = AppUtils.scaleForHeight(canvas.height, 57f)
+        val spriteHeight = AppUtils.scaleForHeight(canvas.height, 130f)
         // Sprites are drawn as spriteHeight squares centred vertically on their row. Their right
         // edge is spriteWidth in from the right, mirroring the text's left margin of spriteWidth.
         val spriteRadius = spriteHeight / 2f

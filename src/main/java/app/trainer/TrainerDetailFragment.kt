@@ -117,6 +117,6 @@ class TrainerDetailFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (activity?.application as? App)?.billingClient?.inject(this)
+        (activity?.application as? App)?.appComponent?.inject(this)
     }
 }

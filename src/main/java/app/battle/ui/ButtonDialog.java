@@ -43,6 +43,18 @@ public class ButtonDialog extends AlertDialog implements View.OnClickListener {
     /**
      * Shows the button and routes its clicks through onClick. Calling this again only relabels it.
      */
+    public void setTitleText(String title) {
+        setDialogTitle(title);
+    }
+
+    public void setNegativeButtonText(String label) {
+        setNegativeLabel(label);
+    }
+
+    public void setPositiveButtonText(String label) {
+        setPositiveLabel(label);
+    }
+
     public void setNegativeLabel(String label) {
         Button buttonNegative = contentView.findViewById(R.id.buttonNegative);
         buttonNegative.setVisibility(View.VISIBLE);

@@ -13,6 +13,9 @@ public class TextDialog extends ButtonDialog {
 
     public TextView textView;
 
+    /** The same view, under the name the dialogs' callers use. */
+    public TextView messageView;
+
     /**
      * Body text view styled to the theme's secondary text color, then placed in the custom content
      * area.
@@ -28,5 +31,6 @@ public class TextDialog extends ButtonDialog {
         textView.setLineSpacing(0, 1.3f);
 
         addCustomView(textView);
+        messageView = textView;
     }
 }

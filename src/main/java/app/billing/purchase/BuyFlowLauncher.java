@@ -9,6 +9,12 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.billingclient.api.ProxyBillingActivity;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeoutException;
+import org.json.JSONException;
 
 public final class BuyFlowLauncher implements SkuDetailsResponseListener {
 

@@ -45,7 +45,7 @@ public class ShinyNotifier implements ProfileRepository.ResultCallback<Void> {
         // From Android O a notification needs a channel id; older versions use the plain builder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder = new Notification.Builder(
-                    context, "com.example.dialer.notification_channel.shiny_unlocked");
+                    context, "com.sampledev.pokedialer.notification_channel.shiny_unlocked");
         } else {
             notificationBuilder = new Notification.Builder(context);
         }

@@ -86,6 +86,7 @@ import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneOffset;
 import org.threeten.bp.temporal.ChronoUnit;
+import android.app.PendingIntent;
 
 public final class DialerUtilsKt {
     public static void removeViewsAfter(@Nullable final ViewGroup visibleLayout, @NotNull final View last) {
@@ -203,10 +204,10 @@ public final class DialerUtilsKt {
 
     public static final void showConfirmPurchaseDialog(@NotNull final Context context, @NotNull final String purchaseAmount, @NotNull final Function0<?> onPurchase) {
         final TextDialog dialog = new TextDialog(context);
-        dialog.setDialogTitle(context.getString(R.string.confirmPurchaseTitle));
-        dialog.textView.setText(context.getString(R.string.confirmPurchaseMessage, purchaseAmount));
-        dialog.setPositiveLabel(context.getString(android.R.string.yes));
-        dialog.setNegativeLabel(context.getString(android.R.string.cancel));
+        dialog.setTitleText(context.getString(R.string.confirmPurchaseTitle));
+        dialog.messageView.setText(context.getString(R.string.confirmPurchaseMessage, purchaseAmount));
+        dialog.setPositiveButtonText(context.getString(android.R.string.yes));
+        dialog.setNegativeButtonText(context.getString(android.R.string.cancel));
         final PositiveRunListener positiveRunListener = new PositiveRunListener(context, purchaseAmount, onPurchase);
         dialog.listener = positiveRunListener;
         dialog.show();
@@ -214,10 +215,10 @@ public final class DialerUtilsKt {
 
     public static final void showNotEnoughExpDialog(@NotNull final Context context, @NotNull final String purchaseAmount) {
         final TextDialog dialog = new TextDialog(context);
-        dialog.setPositiveLabel(context.getString(android.R.string.yes));
-        dialog.setNegativeLabel(context.getString(android.R.string.cancel));
-        dialog.setDialogTitle(context.getString(R.string.notEnoughExpTitle));
-        dialog.textView.setText(context.getString(R.string.notEnoughExpMessage, purchaseAmount));
+        dialog.setPositiveButtonText(context.getString(android.R.string.yes));
+        dialog.setNegativeButtonText(context.getString(android.R.string.cancel));
+        dialog.setTitleText(context.getString(R.string.notEnoughExpTitle));
+        dialog.messageView.setText(context.getString(R.string.notEnoughExpMessage, purchaseAmount));
         final MarketRedirectListener positiveRunListener = new MarketRedirectListener(context, purchaseAmount);
         dialog.listener = positiveRunListener;
         dialog.show();

@@ -4,6 +4,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
+import java.util.Objects;
 
 /**
  * Holds one value as either a Left or a Right. Both payload fields are public and final, so a

@@ -27,6 +27,10 @@ import java.util.Random;
 
 import org.threeten.bp.LocalDateTime;
 import androidx.preference.PreferenceManager;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 
 /**
  * Application entry point: sets up notification channels, billing, time zones, theme and first-run
@@ -36,17 +40,21 @@ public class App extends Application implements BillingManager.BillingListener {
 
     public AppComponent2 billingClient;
 
+    /** The same component, under the other names the screens read it by. */
+    public AppComponent2 appComponent, coreComp;
+
     @Override
     public void onCreate() {
         super.onCreate();
         // Built once per process, bound to this Application.
         billingClient = new AppComponent2(this);
+        appComponent = coreComp = billingClient;
 
         // Register each notification channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Every channel id starts with this prefix. Android keys channels by id, so changing
             // the prefix creates new channels and leaves the old ones with the user's settings.
-            String packageName = "com.example.dialer.notification_channel.";
+            String packageName = "com.sampledev.pokedialer.notification_channel.";
 
             // Incoming calls get IMPORTANCE_HIGH and the rest default. Re-creating an existing
             // channel does not change its importance on devices that already have it.

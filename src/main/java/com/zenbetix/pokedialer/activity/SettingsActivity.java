@@ -73,7 +73,7 @@ public class SettingsActivity extends AppCompatActivity {
                 if (application != null) {
                     // The consent manager comes from the application's component. It stays null
                     // when there is no activity or application.
-                    gdprManager = ((AppComponent2) ((App) application).billingClient).consentManagerProvider.get();
+                    gdprManager = ((AppComponent2) ((App) application).appComponent).consentManagerProvider.get();
                 }
             }
 

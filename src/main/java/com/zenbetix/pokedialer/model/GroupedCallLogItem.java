@@ -8,6 +8,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * A group starts with one call. Its id, number, name, date and photo come from that first call.

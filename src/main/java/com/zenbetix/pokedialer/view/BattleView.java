@@ -30,6 +30,7 @@ import app.dialer.helpers.DialerUtilsKt;
 import app.incall.AppUtils;
 
 import lib.ar.arvind.typewriter.TypeWriterTextView;
+import android.text.TextUtils;
 
 /**
  * Caller screen laid out as a battle, with the player's trainer and Pokémon on one side, the

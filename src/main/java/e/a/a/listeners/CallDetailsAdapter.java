@@ -17,6 +17,7 @@ import java.text.DateFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 public class CallDetailsAdapter extends RecyclerView.Adapter {
   public List<CallLogEntry> calls;
@@ -139,10 +140,10 @@ public class CallDetailsAdapter extends RecyclerView.Adapter {
     public CallDetailsViewHolder(View itemView) {
       super(itemView);
       // title and icon ids come from a different R class than subtitle and duration.
-      titleView = itemView.findViewById(R.id.title);
+      titleView = itemView.findViewById(com.applovin.mediation.R.id.title);
       subtitleView = itemView.findViewById(R.id.subtitle);
       durationView = itemView.findViewById(R.id.duration);
-      iconView = itemView.findViewById(R.id.icon);
+      iconView = itemView.findViewById(com.applovin.mediation.R.id.icon);
     }
   }
 }

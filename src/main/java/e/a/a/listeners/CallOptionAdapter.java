@@ -59,8 +59,8 @@ public class CallOptionAdapter extends RecyclerView.Adapter {
 
     public CallOptionViewHolder(View itemView) {
       super(itemView);
-      this.titleView = itemView.findViewById(R.id.title);
-      this.iconView = itemView.findViewById(R.id.icon);
+      this.titleView = itemView.findViewById(com.applovin.mediation.R.id.title);
+      this.iconView = itemView.findViewById(com.applovin.mediation.R.id.icon);
       this.layoutView = itemView.findViewById(R.id.layout);
     }
   }

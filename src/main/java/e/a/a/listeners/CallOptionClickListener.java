@@ -19,6 +19,7 @@ import com.zenbetix.pokedialer.model.CallOption;
 import app.dialer.helpers.BlockCallerRunnable;
 import app.dialer.helpers.DialerUtilsKt;
 import app.incall.AppUtils;
+import android.content.pm.PackageManager;
 
 public final class CallOptionClickListener implements View.OnClickListener {
   public final CallOptionAdapter adapter;

@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity;
 
 import com.zenbetix.pokedialer.activity.CustomizeContactsActivity;
 import com.zenbetix.pokedialer.features.trainer.ChooseContactTrainerActivity;
+import android.content.Intent;
 
 public final class ContactTrainerClickListener implements View.OnClickListener {
   public final ContactsAdapter host;

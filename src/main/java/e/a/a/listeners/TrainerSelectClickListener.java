@@ -5,6 +5,7 @@ import dialer.app.ui.listeners.TrainerAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.content.Intent;
 
 public final class TrainerSelectClickListener implements View.OnClickListener {
   public final TrainerAdapter host;

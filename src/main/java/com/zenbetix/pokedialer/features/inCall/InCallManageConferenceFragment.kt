@@ -36,7 +36,7 @@ class InCallManageConferenceFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach((context))
-        (activity?.application as? App)?.billingClient?.let {
+        (activity?.application as? App)?.coreComp?.let {
             viewModelFactory = (it as AppComponent2).viewModelFactoryProvider.get()
         }
         // The view model is scoped to the activity's ViewModelStore, not this fragment's. .value

@@ -61,7 +61,7 @@ class PokemonActivity : AppCompatActivity(), PokemonClickCallback, PokemonSelect
             replace(R.id.frameLayout, pokemonListFragment, "pokemons")
         }.commit()
 
-        (application as? App)?.billingClient?.let {
+        (application as? App)?.appComponent?.let {
             viewModelFactory = (it as AppComponent2).viewModelFactoryProvider.get()
         }
 

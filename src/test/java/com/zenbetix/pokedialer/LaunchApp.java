@@ -4,21 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telecom.Call;
-import android.telecom.ParcelableCall;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenbetix.pokedialer.service.InCallServiceImpl;
+
 
 import device.DeviceContent;
 
@@ -54,6 +55,8 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dlaunch.firstRun=true: no trainer chosen yet, so the introduction opens.
  * -Dlaunch.defaultDialer=false: the app does not hold the dialer role.
  * -Dlaunch.call=<number>: that number calls in; the in-call screen is shown.
+ * -Dlaunch.idle=<seconds> (default 2): how long the app runs before the screenshot (a battle intro
+ * takes about 20).
  * -Dlaunch.clicks=<id>,<id>: clicks views by id. -Dlaunch.window=true (X display): a live window.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +74,7 @@ public class LaunchApp {
         Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
         String number = System.getProperty("launch.call");
         if (number != null) activity = call(app, number);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("launch.idle", 2)));
         String clicks = System.getProperty("launch.clicks", "");
         for (String idName : clicks.split(",")) {
             if (idName.isBlank()) continue;
@@ -98,19 +101,21 @@ public class LaunchApp {
         if (Boolean.getBoolean("launch.window")) window(activity, decor);
     }
 
-    /** The telecom system hands the app's in-call service a ringing call; the in-call screen it opens. */
+    /**
+     * The telecom system hands the app's in-call service a ringing call; the call notification's
+     * full-screen intent (what the system shows for a ringing call) opens the in-call screen.
+     */
     private static Activity call(Application app, String number) throws Exception {
-        InCallServiceImpl service = Robolectric.buildService(InCallServiceImpl.class).create().get();
-        ParcelableCall call = new ParcelableCall.ParcelableCallBuilder().setId("1").setState(Call.STATE_RINGING)
-                .setHandle(Uri.fromParts("tel", number, null)).setCallerDisplayName(null).createParcelableCall();
-        shadowOf(service).addCall(call);
+        InCallServiceImpl service = TestDevice.inCallService();
+        shadowOf(service).addCall(TestDevice.call("1", number, Call.STATE_RINGING));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().contains("InCall"))) {
-            next = shadowOf(app).getNextStartedActivity();
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (shown == null && n.fullScreenIntent != null) shown = n;
         }
-        if (next == null) throw new IllegalStateException("the call opened no in-call screen");
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        if (shown == null) throw new IllegalStateException("the call posted no call notification");
+        Intent intent = shadowOf(shown.fullScreenIntent).getSavedIntent();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")

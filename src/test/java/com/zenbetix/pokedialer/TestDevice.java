@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.role.RoleManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.telecom.ParcelableCall;
+import android.telecom.TelecomManager;
 import android.provider.BlockedNumberContract;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -14,11 +20,15 @@ import androidx.preference.PreferenceManager;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.Gson;
 import com.zenbetix.pokedialer.features.trainer.Trainer;
+import com.zenbetix.pokedialer.service.InCallServiceImpl;
 
 import device.DeviceContent;
 
+import java.util.ArrayList;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Sets up the device for a run: its content providers (the stand-in), permissions and roles. */
 public final class TestDevice {
@@ -44,6 +54,28 @@ public final class TestDevice {
         RoleManager roles = app.getSystemService(RoleManager.class);
         shadowOf(roles).addAvailableRole(RoleManager.ROLE_DIALER);
         shadowOf(roles).addHeldRole(RoleManager.ROLE_DIALER);
+    }
+
+    /** The app's in-call service, bound by the telecom system (which then tells it of each call). */
+    public static InCallServiceImpl inCallService() {
+        InCallServiceImpl service = Robolectric.buildService(InCallServiceImpl.class).create().get();
+        // As telecom does on binding: hand the service its adapter (MSG_SET_IN_CALL_ADAPTER), which
+        // makes its Phone and starts the call callbacks.
+        Object adapter = ReflectionHelpers.createNullProxy(ReflectionHelpers.loadClass(
+                TestDevice.class.getClassLoader(), "com.android.internal.telecom.IInCallAdapter"));
+        Handler handler = ReflectionHelpers.getField(service, "mHandler");
+        handler.obtainMessage(1, adapter).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    /** A call as the telecom system hands it to an in-call service. */
+    public static ParcelableCall call(String id, String number, int state) {
+        return new ParcelableCall.ParcelableCallBuilder().setId(id).setState(state)
+                .setHandle(Uri.fromParts("tel", number, null)).setHandlePresentation(TelecomManager.PRESENTATION_ALLOWED)
+                .setChildCallIds(new ArrayList<>()).setConferenceableCallIds(new ArrayList<>())
+                .setCannedSmsResponses(new ArrayList<>()).setExtras(new Bundle()).setIntentExtras(new Bundle())
+                .createParcelableCall();
     }
 
     /** A returning user: a trainer was chosen in an earlier run, so the main screen opens. */

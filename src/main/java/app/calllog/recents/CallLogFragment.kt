@@ -53,10 +53,13 @@ class CallLogFragment : Fragment(), RecentsAdapter.Listener {
         recyclerView.adapter = adapter
         val placeholder = view.findViewById<TextView>(R.id.placeholder)
         viewModel.calls.observe(viewLifecycleOwner) { calls ->
-            val old = adapter.items
-            adapter.items = calls
             placeholder.visibility = if (calls.isEmpty()) View.VISIBLE else View.GONE
-            lifecycleScope.launch(Dispatchers.Default) { adapter.setDiffData(old, calls) }
+            // The new rows and their diff reach the list together, on the main thread.
+            lifecycleScope.launch(Dispatchers.Main) {
+                val old = adapter.items
+                adapter.items = calls
+                adapter.setDiffData(old, calls)
+            }
         }
         viewModel.calls.observe(viewLifecycleOwner, CacheFlagSetter<List<DialerCall>>(this))
         viewModel.failureEvent.observe(viewLifecycleOwner) { (failure, _) ->

@@ -74,7 +74,7 @@ public class LaunchApp {
         Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
         String number = System.getProperty("launch.call");
         if (number != null) activity = call(app, number);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("launch.idle", 2)));
+        TestDevice.settle(Duration.ofSeconds(Long.getLong("launch.idle", 2)));
         String clicks = System.getProperty("launch.clicks", "");
         for (String idName : clicks.split(",")) {
             if (idName.isBlank()) continue;
@@ -82,11 +82,11 @@ public class LaunchApp {
             View v = activity.findViewById(id);
             if (v == null) throw new IllegalArgumentException("no view with id " + idName);
             v.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestDevice.settle(Duration.ofSeconds(1));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                TestDevice.settle(Duration.ofSeconds(1));
             }
         }
         View decor = activity.getWindow().getDecorView();

@@ -24,6 +24,7 @@ import com.zenbetix.pokedialer.service.InCallServiceImpl;
 
 import device.DeviceContent;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
@@ -76,6 +77,18 @@ public final class TestDevice {
                 .setChildCallIds(new ArrayList<>()).setConferenceableCallIds(new ArrayList<>())
                 .setCannedSmsResponses(new ArrayList<>()).setExtras(new Bundle()).setIntentExtras(new Bundle())
                 .createParcelableCall();
+    }
+
+    /**
+     * Runs the main looper through the given time in steps, letting the app's background work
+     * (use cases on Dispatchers.IO, the document store) finish between them.
+     */
+    public static void settle(Duration time) throws InterruptedException {
+        for (long ms = 0; ms < time.toMillis(); ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A returning user: a trainer was chosen in an earlier run, so the main screen opens. */

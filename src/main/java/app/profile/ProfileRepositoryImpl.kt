@@ -68,7 +68,7 @@ class ProfileRepositoryImpl {
 
             getFirebaseAnalytics().logEvent("SIGN_IN", null)
             Either.Right(Unit)
-        } catch (e: ApiException) {
+        } catch (e: Exception) {
             Either.Left(Failure.ExceptionFailure(e))
         }
     }

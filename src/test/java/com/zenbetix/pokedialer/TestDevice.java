@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.role.RoleManager;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,6 +18,7 @@ import android.provider.ContactsContract;
 
 import androidx.preference.PreferenceManager;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.Gson;
 import com.zenbetix.pokedialer.features.trainer.Trainer;
@@ -89,6 +91,21 @@ public final class TestDevice {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A Google id token (a JWT) for the given account. */
+    public static String idToken(String uid, String email) {
+        String claims = "{\"sub\":\"" + uid + "\",\"email\":\"" + email + "\"}";
+        int flags = android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING;
+        return "e30." + android.util.Base64.encodeToString(claims.getBytes(), flags) + ".sig";
+    }
+
+    /** What the Google sign-in screen returns for the given account. */
+    public static Intent signInResult(String uid, String email) {
+        return new Intent()
+                .putExtra("googleSignInAccount", GoogleSignInAccount.zaa(uid, idToken(uid, email), email, email, null, null,
+                        null, Long.MAX_VALUE / 2000, uid, new java.util.HashSet<>()))
+                .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS);
     }
 
     /** A returning user: a trainer was chosen in an earlier run, so the main screen opens. */

@@ -108,6 +108,12 @@ public final class TestDevice {
                 .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS);
     }
 
+    /** Gives the phone a default SIM for calls placed from the given context. */
+    public static void defaultSim(android.content.Context context) {
+        shadowOf(context.getSystemService(TelecomManager.class)).setDefaultOutgoingPhoneAccount("tel",
+                new android.telecom.PhoneAccountHandle(new android.content.ComponentName("com.android.phone", "Sim"), "sim1"));
+    }
+
     /** A returning user: a trainer was chosen in an earlier run, so the main screen opens. */
     public static void chooseTrainer(Application app, int index) {
         PreferenceManager.getDefaultSharedPreferences(app).edit()

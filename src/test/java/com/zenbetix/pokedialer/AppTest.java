@@ -85,17 +85,24 @@ public abstract class AppTest {
 
     /** Signs in through the Auth stand-in, as the Google sign-in would; returns the user id. */
     protected static String signIn(String uid, String email) throws Exception {
-        com.google.android.gms.tasks.Tasks.await(FirebaseAuth.getInstance()
+        await(FirebaseAuth.getInstance()
                 .signInWithCredential(GoogleAuthProvider.getCredential(TestDevice.idToken(uid, email), null)));
         return uid;
     }
 
     protected static void setProfile(String uid, Map<String, Object> fields) throws Exception {
-        com.google.android.gms.tasks.Tasks.await(FirebaseFirestore.getInstance().collection("users").document(uid).set(fields));
+        await(FirebaseFirestore.getInstance().collection("users").document(uid).set(fields));
     }
 
     protected static Map<String, Object> profile(String uid) throws Exception {
-        return com.google.android.gms.tasks.Tasks.await(FirebaseFirestore.getInstance().collection("users").document(uid).get()).getData();
+        return await(FirebaseFirestore.getInstance().collection("users").document(uid).get()).getData();
+    }
+
+    /** A task's result, running the main looper until the task is done. */
+    protected static <T> T await(com.google.android.gms.tasks.Task<T> task) throws Exception {
+        for (int i = 0; i < 200 && !task.isComplete(); i++) TestDevice.settle(Duration.ofMillis(100));
+        if (task.getException() != null) throw task.getException();
+        return task.getResult();
     }
 
     protected android.content.SharedPreferences prefs() {

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.telecom.InCallService;
 import android.telecom.ParcelableCall;
 import android.telecom.TelecomManager;
 import android.provider.BlockedNumberContract;
@@ -59,17 +60,46 @@ public final class TestDevice {
         shadowOf(roles).addHeldRole(RoleManager.ROLE_DIALER);
     }
 
+    /** What the app asked telecom to do with its calls ("answerCall[1, 0]", "mute[true]", ...). */
+    public static final java.util.List<String> TELECOM = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** The app's in-call service, bound by the telecom system (which then tells it of each call). */
     public static InCallServiceImpl inCallService() {
         InCallServiceImpl service = Robolectric.buildService(InCallServiceImpl.class).create().get();
         // As telecom does on binding: hand the service its adapter (MSG_SET_IN_CALL_ADAPTER), which
         // makes its Phone and starts the call callbacks.
-        Object adapter = ReflectionHelpers.createNullProxy(ReflectionHelpers.loadClass(
-                TestDevice.class.getClassLoader(), "com.android.internal.telecom.IInCallAdapter"));
+        Class<?> adapterType = ReflectionHelpers.loadClass(TestDevice.class.getClassLoader(), "com.android.internal.telecom.IInCallAdapter");
+        TELECOM.clear();
+        Object adapter = java.lang.reflect.Proxy.newProxyInstance(adapterType.getClassLoader(), new Class<?>[]{adapterType},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("asBinder")) return null;
+                    TELECOM.add(method.getName() + (args == null ? "" : java.util.Arrays.toString(args)));
+                    return null;
+                });
         Handler handler = ReflectionHelpers.getField(service, "mHandler");
         handler.obtainMessage(1, adapter).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
         return service;
+    }
+
+    /** The call changes state, as telecom reports it (MSG_UPDATE_CALL). */
+    public static void update(InCallService service, String id, String number, int state) {
+        Handler handler = ReflectionHelpers.getField(service, "mHandler");
+        handler.obtainMessage(3, call(id, number, state)).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The call ends: telecom reports it disconnected, then removes it. */
+    public static void end(InCallService service, String id, String number) {
+        update(service, id, number, android.telecom.Call.STATE_DISCONNECTED);
+        for (android.telecom.Call call : service.getCalls()) {
+            if (id.equals(ReflectionHelpers.callInstanceMethod(call, "internalGetCallId"))) {
+                Object phone = ReflectionHelpers.getField(service, "mPhone");
+                ReflectionHelpers.callInstanceMethod(phone, "internalRemoveCall",
+                        ReflectionHelpers.ClassParameter.from(android.telecom.Call.class, call));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A call as the telecom system hands it to an in-call service. */
@@ -78,6 +108,8 @@ public final class TestDevice {
                 .setHandle(Uri.fromParts("tel", number, null)).setHandlePresentation(TelecomManager.PRESENTATION_ALLOWED)
                 .setChildCallIds(new ArrayList<>()).setConferenceableCallIds(new ArrayList<>())
                 .setCannedSmsResponses(new ArrayList<>()).setExtras(new Bundle()).setIntentExtras(new Bundle())
+                .setDisconnectCause(new android.telecom.DisconnectCause(state == android.telecom.Call.STATE_DISCONNECTED
+                        ? android.telecom.DisconnectCause.REMOTE : android.telecom.DisconnectCause.UNKNOWN))
                 .createParcelableCall();
     }
 

@@ -91,6 +91,34 @@ public class InCallServiceTest extends AppTest {
         assertEquals(2 * perMinute, prefs().getLong("SP_COINS_DAILY_CURRENT_COINS", 0L));
     }
 
+    @Test
+    public void aSignedInPlayerFindsShiniesDuringCallsWhichAreSavedAndAnnounced() throws Exception {
+        com.zenbetix.pokedialer.features.pokemon.Pokemon found = null;
+        for (int i = 0; i < 50 && found == null; i++) found = another(i).getFoundShiny();
+        assertEquals("signed out, no shiny", null, found);
+
+        String uid = signIn("shiny-user", "shiny@example.com");
+        for (int i = 50; i < 400 && found == null; i++) found = another(i).getFoundShiny();
+        assertTrue(found != null && found.isShiny);
+        settle();
+        assertEquals(1, ((java.util.List<?>) profile(uid).get("pokemons")).size());
+        boolean announced = false;
+        for (Notification n : shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+            announced |= "com.sampledev.pokedialer.notification_channel.shiny_unlocked".equals(n.getChannelId());
+        }
+        assertTrue(announced);
+    }
+
+    /** Another ringing call; the call as the app keeps it. */
+    private OngoingCall another(int id) {
+        shadowOf(service).addCall(TestDevice.call("s" + id, "+1555020" + id, Call.STATE_RINGING));
+        settle0();
+        for (OngoingCall call : CallManager.calls.getValue().values()) {
+            if (call.getCallerNumber().equals("+1555020" + id)) return call;
+        }
+        throw new AssertionError("call " + id + " not published");
+    }
+
     private static void settle0() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

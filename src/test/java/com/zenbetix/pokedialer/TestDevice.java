@@ -104,9 +104,16 @@ public final class TestDevice {
 
     /** A call as the telecom system hands it to an in-call service. */
     public static ParcelableCall call(String id, String number, int state) {
-        return new ParcelableCall.ParcelableCallBuilder().setId(id).setState(state)
-                .setHandle(Uri.fromParts("tel", number, null)).setHandlePresentation(TelecomManager.PRESENTATION_ALLOWED)
-                .setChildCallIds(new ArrayList<>()).setConferenceableCallIds(new ArrayList<>())
+        return call(id, number, state, 0, null);
+    }
+
+    /** A call with the given capabilities (Call.Details.CAPABILITY_*) in a conference or with children. */
+    public static ParcelableCall call(String id, String number, int state, int capabilities, String parentId, String... children) {
+        return new ParcelableCall.ParcelableCallBuilder().setId(id).setState(state).setCapabilities(capabilities)
+                .setHandle(number == null ? null : Uri.fromParts("tel", number, null))
+                .setHandlePresentation(number == null ? TelecomManager.PRESENTATION_RESTRICTED : TelecomManager.PRESENTATION_ALLOWED)
+                .setParentCallId(parentId).setChildCallIds(new ArrayList<>(java.util.Arrays.asList(children)))
+                .setConferenceableCallIds(new ArrayList<>())
                 .setCannedSmsResponses(new ArrayList<>()).setExtras(new Bundle()).setIntentExtras(new Bundle())
                 .setDisconnectCause(new android.telecom.DisconnectCause(state == android.telecom.Call.STATE_DISCONNECTED
                         ? android.telecom.DisconnectCause.REMOTE : android.telecom.DisconnectCause.UNKNOWN))

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** A returning user's phone, with the app as its dialer; helpers to run the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = PlayServicesSignIn.class)
 public abstract class AppTest {
     protected Application app;
 

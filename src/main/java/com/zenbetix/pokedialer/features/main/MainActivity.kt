@@ -199,7 +199,10 @@ class MainActivity : AppCompatActivity() {
         fun getPagerAdapter() = this
 
         override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-            if (f !is NavHostFragment && f !is HomeFragment) currentFragment = f
+            // A page of the home screen, or a screen of the navigation host other than home.
+            if (f.parentFragment is HomeFragment || (f.parentFragment is NavHostFragment && f !is HomeFragment)) {
+                currentFragment = f
+            }
         }
     }
 

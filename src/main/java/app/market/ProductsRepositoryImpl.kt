@@ -48,9 +48,9 @@ internal class ProductsRepositoryImpl @Inject constructor() {
             it.price
           )
         }?.toMutableList()
-        // the shiny charm always comes first
+        // the shiny charm comes first when the store has it
         products?.let {
-          val shinyCharm = it.first { p -> p.id == "shiny_charm" }
+          val shinyCharm = it.firstOrNull { p -> p.id == "shiny_charm" } ?: return@let
           it.remove(shinyCharm)
           it.add(0, shinyCharm)
         }

@@ -112,6 +112,16 @@ public class MainScreenTest extends AppTest {
         assertTrue(prefs().getBoolean("SP_SHOW_PHONE_DEFAULT_DIALOG", false));
     }
 
+    @Test
+    public void networkTimeStartsANewDaysCoinCount() throws Exception {
+        prefs().edit().putString("SP_COINS_DAILY_CURRENT_DAY", "2020-01-01T00:00:00")
+                .putLong("SP_COINS_DAILY_CURRENT_COINS", 120L).commit();
+        main();
+        for (int i = 0; i < 50 && prefs().getLong("SP_COINS_DAILY_CURRENT_COINS", -1) != 0; i++) settle();
+        assertEquals(0L, prefs().getLong("SP_COINS_DAILY_CURRENT_COINS", -1));
+        assertFalse(prefs().getString("SP_COINS_DAILY_CURRENT_DAY", "").startsWith("2020"));
+    }
+
     private static void assertNull(Object value) {
         org.junit.Assert.assertNull(value);
     }

@@ -76,6 +76,15 @@ public class InCallScreenTest extends AppTest {
     }
 
     @Test
+    public void coinsGainedDuringTheBattleAreTypedIntoItsTextBox() throws Exception {
+        InCallActivity screen = screen(MISTY, Call.STATE_ACTIVE);
+        lines(screen, 40);
+        CallManager.coinGain.setValue(new java.math.BigDecimal("3.2"));
+        List<String> lines = lines(screen, 5);
+        assertEquals("Gained 3 coins!", lines.get(lines.size() - 1));
+    }
+
+    @Test
     public void anAnonymousCallerIsAWildMissingNo() throws Exception {
         List<String> lines = lines(screen(null, Call.STATE_RINGING), 40);
         assertEquals("A wild MISSINGNO. appeared!", lines.get(0));

@@ -115,6 +115,19 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void theProfileCardIsDrawnAndSharedAsAnImage() throws Exception {
+        MainActivity main = profilePage();
+        settle();
+        click(main.findViewById(R.id.buttonPlayerShare));
+        for (int i = 0; i < 20 && shadowOf(main).peekNextStartedActivity() == null; i++) settle();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent share = chooser.getAction().equals(Intent.ACTION_CHOOSER) ? chooser.getParcelableExtra(Intent.EXTRA_INTENT) : chooser;
+        android.net.Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.sampledev.fileprovider", image.getAuthority());
+        assertNotNull(android.graphics.BitmapFactory.decodeStream(app.getContentResolver().openInputStream(image)));
+    }
+
+    @Test
     public void theIntroductionSavesTheChosenTrainerAndOpensTheMainScreen() throws Exception {
         prefs().edit().remove("SP_MY_TRAINER").commit();
         IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.battle.ActiveButton;
 import app.battle.ActiveButtonsView;
 import app.incall.CallManager;
+import app.incall.ContactStore;
 
 import com.zenbetix.pokedialer.features.inCall.InCallActivity;
 import com.zenbetix.pokedialer.features.pokemon.Pokemon;
@@ -82,6 +83,16 @@ public class InCallScreenTest extends AppTest {
         CallManager.coinGain.setValue(new java.math.BigDecimal("3.2"));
         List<String> lines = lines(screen, 5);
         assertEquals("Gained 3 coins!", lines.get(lines.size() - 1));
+    }
+
+    @Test
+    public void aCustomizedContactBattlesWithItsPokemon() throws Exception {
+        Pokemon chosen = new Pokemon(6, 0, false);
+        ContactStore.saveContacts(app, new ArrayList<>(List.of(new com.zenbetix.pokedialer.model.CustomizedContactShared(
+                1, "lookup-1", new com.zenbetix.pokedialer.model.EnemyTrainer(1, "trainer_enemy_1"), chosen))));
+        List<String> lines = lines(screen(MISTY, Call.STATE_RINGING), 40);
+        String name = app.getResources().getStringArray(R.array.array_pokemon_names)[6];
+        assertTrue(lines.toString(), lines.contains("Misty Waterflower sent out " + name + "!"));
     }
 
     @Test

@@ -55,6 +55,16 @@ public class InCallServiceTest extends AppTest {
     }
 
     @Test
+    public void anOutgoingCallOpensTheInCallScreenAndTheCallStateReachesTheCallManager() throws Exception {
+        ring(Call.STATE_DIALING);
+        assertEquals(InCallActivity.class.getName(), shadowOf(service).getNextStartedActivity().getComponent().getClassName());
+        service.onCanAddCallChanged(true);
+        assertEquals(Boolean.TRUE, CallManager.canAddCall.getValue());
+        service.onCallAudioStateChanged(new android.telecom.CallAudioState(true, android.telecom.CallAudioState.ROUTE_SPEAKER, 15));
+        assertTrue(CallManager.audioState.getValue().isMuted());
+    }
+
+    @Test
     public void theNotificationsButtonsAnswerAndDeclineTheCall() throws Exception {
         ring(Call.STATE_RINGING);
         NotificationHelper.CallButtonsListener buttons = new NotificationHelper.CallButtonsListener();

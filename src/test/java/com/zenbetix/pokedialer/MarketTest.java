@@ -108,5 +108,11 @@ public class MarketTest extends AppTest {
         manager.onPurchasesUpdated(ok, List.of(purchase("shiny_charm")));
         settle();
         assertEquals(Boolean.TRUE, profile(uid).get("shinyCharm"));
+
+        // a pack the store does not price is reported as a failed purchase
+        manager.onPurchasesUpdated(ok, List.of(purchase("rare_candy_9")));
+        settle();
+        assertEquals(app.getString(R.string.purchaseFailure), ShadowToast.getTextOfLatestToast());
+        assertEquals(510L, ((Number) profile(uid).get("exp")).longValue());
     }
 }

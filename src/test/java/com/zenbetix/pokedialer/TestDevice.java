@@ -42,6 +42,12 @@ public final class TestDevice {
     /** An empty device with the providers registered and the app's runtime permissions granted. */
     public static Application install() {
         DeviceContent.reset();
+        // The app's process-wide state outlives a Robolectric test; a new run starts without it.
+        app.incall.CallManager.calls.setValue(new java.util.HashMap<>());
+        app.incall.CallManager.audioState.setValue(null);
+        app.incall.CallManager.canAddCall.setValue(null);
+        app.incall.CallManager.coinGain.setValue(java.math.BigDecimal.ZERO);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         // The platform creates the manifest's providers at process start; Robolectric leaves that out.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.zenbetix.pokedialer.firebaseinitprovider");
         for (String authority : new String[]{ContactsContract.AUTHORITY, CallLog.AUTHORITY, BlockedNumberContract.AUTHORITY}) {

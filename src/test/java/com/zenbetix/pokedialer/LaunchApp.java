@@ -18,6 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.zenbetix.pokedialer.service.InCallServiceImpl;
 
 
@@ -55,9 +58,13 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dlaunch.firstRun=true: no trainer chosen yet, so the introduction opens.
  * -Dlaunch.defaultDialer=false: the app does not hold the dialer role.
  * -Dlaunch.call=<number>: that number calls in; the in-call screen is shown.
+ * -Dlaunch.frames=<n>: also writes screen-1.png .. screen-<n>.png over that time.
  * -Dlaunch.idle=<seconds> (default 2): how long the app runs before the screenshot (a battle intro
  * takes about 20).
- * -Dlaunch.clicks=<id>,<id>: clicks views by id. -Dlaunch.window=true (X display): a live window.
+ * -Dlaunch.signIn=<email> [-Dlaunch.coins=<n>]: signed in (Auth stand-in) with that many coins.
+ * -Dlaunch.clicks=<step>,<step>: steps in order: <id> clicks the view with that id (<id>#<n> the
+ * n-th one; the dialog on top is searched first), text=<words> types into the search or focused
+ * field, wait:<seconds> lets the app run. -Dlaunch.window=true (X display): a live window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,20 +77,43 @@ public class LaunchApp {
         if (device != null) DeviceContent.load(new File(device));
         if (!Boolean.getBoolean("launch.firstRun")) TestDevice.chooseTrainer(app, 0);
         if (!"false".equals(System.getProperty("launch.defaultDialer"))) TestDevice.holdDialerRole(app);
+        String email = System.getProperty("launch.signIn");
+        if (email != null) signIn(email, Long.getLong("launch.coins", 0));
 
         Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
         String number = System.getProperty("launch.call");
         if (number != null) activity = call(app, number);
-        TestDevice.settle(Duration.ofSeconds(Long.getLong("launch.idle", 2)));
+        long idle = Long.getLong("launch.idle", 2);
+        int frames = Integer.getInteger("launch.frames", 0);
+        for (int frame = 1; frame <= frames; frame++) {
+            TestDevice.settle(Duration.ofMillis(idle * 1000 / frames));
+            write(activity.getWindow().getDecorView(), new File("target/launch/screen-" + frame + ".png"));
+        }
+        if (frames == 0) TestDevice.settle(Duration.ofSeconds(idle));
         String clicks = System.getProperty("launch.clicks", "");
-        for (String idName : clicks.split(",")) {
-            if (idName.isBlank()) continue;
-            int id = activity.getResources().getIdentifier(idName.trim(), "id", activity.getPackageName());
-            View v = activity.findViewById(id);
-            if (v == null) throw new IllegalArgumentException("no view with id " + idName);
+        for (String step : clicks.split(",")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            if (step.startsWith("wait:")) {
+                TestDevice.settle(Duration.ofSeconds(Long.parseLong(step.substring(5))));
+                continue;
+            }
+            if (step.startsWith("text=")) {
+                View focused = activity.getCurrentFocus();
+                ((TextView) (focused instanceof android.widget.EditText ? focused : activity.findViewById(R.id.searchEditText))).setText(step.substring(5));
+                TestDevice.settle(Duration.ofSeconds(1));
+                continue;
+            }
+            String[] idAndIndex = step.split("#");
+            int id = activity.getResources().getIdentifier(idAndIndex[0], "id", activity.getPackageName());
+            View v = find(activity, id, idAndIndex.length > 1 ? Integer.parseInt(idAndIndex[1]) : 0);
+            if (v == null) throw new IllegalArgumentException("no view with id " + step);
+            // a list cell's image or name: the tap reaches the cell
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
             v.performClick();
             TestDevice.settle(Duration.ofSeconds(1));
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
                 TestDevice.settle(Duration.ofSeconds(1));
@@ -91,13 +121,15 @@ public class LaunchApp {
         }
         View decor = activity.getWindow().getDecorView();
         System.out.println("activity: " + activity.getClass().getName());
-        dump(decor, "");
-        File png = new File("target/launch/screen.png");
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            render(decor).compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (!TestDevice.TELECOM.isEmpty()) System.out.println("telecom: " + TestDevice.TELECOM);
+        if (email != null) {
+            Task<com.google.firebase.firestore.DocumentSnapshot> doc = FirebaseFirestore.getInstance()
+                    .collection("users").document(email).get();
+            while (!doc.isComplete()) TestDevice.settle(Duration.ofMillis(100));
+            System.out.println("profile document: " + doc.getResult().getData());
         }
-        System.out.println("screen: " + png.getAbsolutePath());
+        dump(decor, "");
+        write(decor, new File("target/launch/screen.png"));
         if (Boolean.getBoolean("launch.window")) window(activity, decor);
     }
 
@@ -129,6 +161,43 @@ public class LaunchApp {
             name = found.get(0).activityInfo.name;
         }
         return (Class<? extends Activity>) Class.forName(name);
+    }
+
+    /** The n-th view with the id: in the activity, else in the dialog on top. */
+    private static View find(Activity activity, int id, int n) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), id, found);
+        if (found.isEmpty()) collect(activity.getWindow().getDecorView(), id, found);
+        return found.size() > n ? found.get(n) : null;
+    }
+
+    private static void collect(View v, int id, java.util.List<View> found) {
+        if (v.getId() == id && v.isShown()) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    /** Signs in through the Auth stand-in with a profile document holding the coins. */
+    private static void signIn(String email, long coins) throws Exception {
+        com.google.firebase.auth.AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(
+                TestDevice.idToken(email, email), null);
+        Task<?> signIn = FirebaseAuth.getInstance().signInWithCredential(credential);
+        while (!signIn.isComplete()) TestDevice.settle(Duration.ofMillis(100));
+        java.util.Map<String, Object> profile = new java.util.HashMap<>();
+        profile.put("exp", coins);
+        profile.put("totalExp", coins);
+        Task<?> set = FirebaseFirestore.getInstance().collection("users").document(email).set(profile);
+        while (!set.isComplete()) TestDevice.settle(Duration.ofMillis(100));
+    }
+
+    private static void write(View decor, File png) throws java.io.IOException {
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            render(decor).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png.getAbsolutePath());
     }
 
     private static Bitmap render(View decor) {

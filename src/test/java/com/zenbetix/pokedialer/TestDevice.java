@@ -66,6 +66,9 @@ public final class TestDevice {
         shadowOf(roles).addHeldRole(RoleManager.ROLE_DIALER);
     }
 
+    /** The number of each call telecom knows of, by id. */
+    private static final java.util.Map<String, String> NUMBERS = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** What the app asked telecom to do with its calls ("answerCall[1, 0]", "mute[true]", ...). */
     public static final java.util.List<String> TELECOM = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -80,6 +83,23 @@ public final class TestDevice {
                 (proxy, method, args) -> {
                     if (method.getName().equals("asBinder")) return null;
                     TELECOM.add(method.getName() + (args == null ? "" : java.util.Arrays.toString(args)));
+                    // and telecom carries the request out, reporting the new state
+                    String id = args != null && args.length > 0 && args[0] instanceof String ? (String) args[0] : null;
+                    Handler main = new Handler(Looper.getMainLooper());
+                    switch (method.getName()) {
+                        case "answerCall":
+                        case "unholdCall":
+                            main.post(() -> update(service, id, NUMBERS.get(id), android.telecom.Call.STATE_ACTIVE));
+                            break;
+                        case "holdCall":
+                            main.post(() -> update(service, id, NUMBERS.get(id), android.telecom.Call.STATE_HOLDING));
+                            break;
+                        case "disconnectCall":
+                        case "rejectCall":
+                            main.post(() -> end(service, id, NUMBERS.get(id)));
+                            break;
+                        default:
+                    }
                     return null;
                 });
         Handler handler = ReflectionHelpers.getField(service, "mHandler");
@@ -115,6 +135,7 @@ public final class TestDevice {
 
     /** A call with the given capabilities (Call.Details.CAPABILITY_*) in a conference or with children. */
     public static ParcelableCall call(String id, String number, int state, int capabilities, String parentId, String... children) {
+        if (number != null) NUMBERS.put(id, number);
         return new ParcelableCall.ParcelableCallBuilder().setId(id).setState(state).setCapabilities(capabilities)
                 .setHandle(number == null ? null : Uri.fromParts("tel", number, null))
                 .setHandlePresentation(number == null ? TelecomManager.PRESENTATION_RESTRICTED : TelecomManager.PRESENTATION_ALLOWED)

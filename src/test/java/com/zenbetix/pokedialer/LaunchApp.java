@@ -81,6 +81,10 @@ public class LaunchApp {
         if (email != null) signIn(email, Long.getLong("launch.coins", 0));
 
         Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
+        if (activity.isFinishing()) { // e.g. the first start goes on to the introduction
+            Intent next = shadowOf(app).getNextStartedActivity();
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
         String number = System.getProperty("launch.call");
         if (number != null) activity = call(app, number);
         long idle = Long.getLong("launch.idle", 2);

@@ -64,7 +64,7 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dlaunch.signIn=<email> [-Dlaunch.coins=<n>]: signed in (Auth stand-in) with that many coins.
  * -Dlaunch.clicks=<step>,<step>: steps in order: <id> clicks the view with that id (<id>#<n> the
  * n-th one; the dialog on top is searched first), text=<words> types into the search or focused
- * field, wait:<seconds> lets the app run. -Dlaunch.window=true (X display): a live window.
+ * field, label=<text> clicks the view showing that text, wait:<seconds> lets the app run. -Dlaunch.window=true (X display): a live window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,9 +108,14 @@ public class LaunchApp {
                 TestDevice.settle(Duration.ofSeconds(1));
                 continue;
             }
-            String[] idAndIndex = step.split("#");
-            int id = activity.getResources().getIdentifier(idAndIndex[0], "id", activity.getPackageName());
-            View v = find(activity, id, idAndIndex.length > 1 ? Integer.parseInt(idAndIndex[1]) : 0);
+            View v;
+            if (step.startsWith("label=")) {
+                v = findLabel(activity, step.substring(6));
+            } else {
+                String[] idAndIndex = step.split("#");
+                int id = activity.getResources().getIdentifier(idAndIndex[0], "id", activity.getPackageName());
+                v = find(activity, id, idAndIndex.length > 1 ? Integer.parseInt(idAndIndex[1]) : 0);
+            }
             if (v == null) throw new IllegalArgumentException("no view with id " + step);
             // a list cell's image or name: the tap reaches the cell
             while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -174,6 +179,24 @@ public class LaunchApp {
         if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), id, found);
         if (found.isEmpty()) collect(activity.getWindow().getDecorView(), id, found);
         return found.size() > n ? found.get(n) : null;
+    }
+
+    /** The shown text view with that text: in the dialog on top, else in the activity. */
+    private static View findLabel(Activity activity, String label) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? label(dialog.getWindow().getDecorView(), label) : null;
+        return found != null ? found : label(activity.getWindow().getDecorView(), label);
+    }
+
+    private static View label(View v, String label) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(label)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = label(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View v, int id, java.util.List<View> found) {

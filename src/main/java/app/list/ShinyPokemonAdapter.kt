@@ -1,10 +1,7 @@
 package app.list
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialer.helpers.DialerUtilsKt.getPokemonImage
 import app.dialer.helpers.DialerUtilsKt.getPokemonName
@@ -19,20 +16,15 @@ import com.zenbetix.pokedialer.features.profile.ProfileData
 class ShinyPokemonAdapter(
     private val pokemons: List<Pokemon>,
     private val onClick: (Pokemon, Boolean) -> Unit
-) : RecyclerView.Adapter<ShinyPokemonAdapter.Holder>() {
+) : RecyclerView.Adapter<PokemonAdapter.Holder>() {
     var profile: ProfileData? = null
 
-    class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val image: ImageView = view.findViewById(R.id.image)
-        val name: TextView = view.findViewById(R.id.textViewName)
-    }
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_pokemon, parent, false))
+        PokemonAdapter.Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_pokemon, parent, false))
 
     override fun getItemCount() = pokemons.size
 
-    override fun onBindViewHolder(holder: Holder, position: Int) {
+    override fun onBindViewHolder(holder: PokemonAdapter.Holder, position: Int) {
         val pokemon = pokemons[position]
         val context = holder.itemView.context
         val free = !pokemon.isShiny && pokemon.variantIndex == 0 && pokemon.index != 200 &&

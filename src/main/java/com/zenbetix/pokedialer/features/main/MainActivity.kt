@@ -1,6 +1,5 @@
 package com.zenbetix.pokedialer.features.main
 
-import android.Manifest
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -20,6 +19,7 @@ import androidx.preference.PreferenceManager
 import app.battle.ui.ChangelogDialog
 import app.dialer.helpers.DialerUtilsKt
 import app.incall.AppUtils
+import app.incall.PermissionUtils
 import app.main.ConsentCheckAction
 import app.main.ConsentManager
 import app.main.DefaultDialerRequestAction
@@ -184,11 +184,8 @@ class MainActivity : AppCompatActivity() {
 
         fun request(onDone: Function0<*>) {
             this.onDone = onDone
-            launcher.launch(arrayOf(
-                Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE,
-                Manifest.permission.READ_PHONE_STATE
-            ))
+            launcher.launch(PermissionUtils.CALL_LOG_PERMISSIONS + PermissionUtils.CONTACTS_READ_PERMISSIONS +
+                PermissionUtils.CALL_PHONE_PERMISSIONS)
         }
     }
 

@@ -29,6 +29,17 @@ public class TextDrawable extends ShapeDrawable {
         return text;
     }
 
+    /** No intrinsic size, as the library's: the drawable fills the view that shows it. */
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 public class ConsentInformation {
     public static final class ConsentStatus {
         public static final int UNKNOWN = 0;
-        public static final int NOT_REQUIRED = 1;
         public static final int REQUIRED = 2;
         public static final int OBTAINED = 3;
     }

@@ -1,16 +1,11 @@
-/* Stand-in for Firebase Analytics (not served): records each logged event in memory; sends nothing. */
+/* Stand-in for Firebase Analytics (not served): takes the logged events and sends nothing. */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Pair;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
-    public final List<Pair<String, Bundle>> events = new ArrayList<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) instance = new FirebaseAnalytics();
@@ -18,17 +13,14 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        events.add(new Pair<>(name, params));
     }
 
     public static class Event {
         public static final String SPEND_VIRTUAL_CURRENCY = "spend_virtual_currency";
-        public static final String EARN_VIRTUAL_CURRENCY = "earn_virtual_currency";
     }
 
     public static class Param {
         public static final String CHARACTER = "character";
-        public static final String VALUE = "value";
         public static final String VIRTUAL_CURRENCY_NAME = "virtual_currency_name";
         public static final String ITEM_NAME = "item_name";
     }

@@ -25,7 +25,7 @@ public class FirebaseAuth {
             return Tasks.forException(new IllegalArgumentException("The credential has no id token."));
         }
         currentUser = new FirebaseUser(credential.uid, credential.email);
-        return Tasks.forResult(new AuthResult(currentUser));
+        return Tasks.forResult(new AuthResult());
     }
 
     public void signOut() {

@@ -21,10 +21,6 @@ public class DocumentReference {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public Task<DocumentSnapshot> get() {
         return Tasks.forResult(store.snapshot(path));
     }
@@ -71,10 +67,6 @@ public class DocumentReference {
         return Tasks.forResult(null);
     }
 
-    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        return store.listen(path, listener);
-    }
-
     public ListenerRegistration addSnapshotListener(MetadataChanges changes, EventListener<DocumentSnapshot> listener) {
         return store.listen(path, listener);
     }
@@ -96,9 +88,6 @@ public class DocumentReference {
         FieldValue change = (FieldValue) value;
         Object old = map.get(key);
         switch (change.kind) {
-            case DELETE:
-                map.remove(key);
-                break;
             case TIMESTAMP:
                 map.put(key, new java.util.Date());
                 break;

@@ -4,20 +4,14 @@ package com.google.firebase.firestore;
 import java.util.Map;
 
 public class DocumentSnapshot {
-    private final String path;
     private final Map<String, Object> data;
 
-    DocumentSnapshot(String path, Map<String, Object> data) {
-        this.path = path;
+    DocumentSnapshot(Map<String, Object> data) {
         this.data = data;
     }
 
     public boolean exists() {
         return data != null;
-    }
-
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     public Map<String, Object> getData() {

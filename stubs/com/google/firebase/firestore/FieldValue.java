@@ -2,7 +2,7 @@
 package com.google.firebase.firestore;
 
 public final class FieldValue {
-    enum Kind { DELETE, TIMESTAMP, INCREMENT, ARRAY_UNION }
+    enum Kind { TIMESTAMP, INCREMENT, ARRAY_UNION }
 
     final Kind kind;
     final Object value;
@@ -12,20 +12,12 @@ public final class FieldValue {
         this.value = value;
     }
 
-    public static FieldValue delete() {
-        return new FieldValue(Kind.DELETE, null);
-    }
-
     public static FieldValue serverTimestamp() {
         return new FieldValue(Kind.TIMESTAMP, null);
     }
 
     public static FieldValue increment(long l) {
         return new FieldValue(Kind.INCREMENT, l);
-    }
-
-    public static FieldValue increment(double d) {
-        return new FieldValue(Kind.INCREMENT, d);
     }
 
     public static FieldValue arrayUnion(Object... elements) {

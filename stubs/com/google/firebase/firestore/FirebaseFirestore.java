@@ -38,7 +38,7 @@ public class FirebaseFirestore {
 
     synchronized DocumentSnapshot snapshot(String path) {
         Map<String, Object> data = documents.get(path);
-        return new DocumentSnapshot(path, data == null ? null : copy(data));
+        return new DocumentSnapshot(data == null ? null : copy(data));
     }
 
     synchronized void write(String path, Map<String, Object> data) {

@@ -23,10 +23,6 @@ public class TrueTime {
         initialized = true;
     }
 
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
     public static Date now() {
         if (!initialized) {
             throw new IllegalStateException("You need to call init() on TrueTime at least once.");

@@ -41,8 +41,8 @@ class RecentsViewModel(
     override fun logTag(): String = "Recents"
 
     init {
-        // The cache is one for the process; its loop is started once.
-        if (cache.channel == null) clearCache(viewModelScope, Unit) { }
+        // The cache is one for the process; its loop runs in the scope of the newest view model.
+        clearCache(viewModelScope, Unit) { }
     }
 
     val calls: LiveData<List<DialerCall>> = dialer.callLogs()

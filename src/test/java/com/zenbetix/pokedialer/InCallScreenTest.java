@@ -71,7 +71,10 @@ public class InCallScreenTest extends AppTest {
     public void aKnownCallersTrainerBattleIntroPlaysToItsPrompt() throws Exception {
         List<String> lines = lines(screen(MISTY, Call.STATE_RINGING), 40);
         assertEquals("Misty Waterflower wants to battle!", lines.get(0));
-        assertTrue(lines.toString(), lines.get(1).startsWith("Misty Waterflower sent out "));
+        // not a customized contact: the call's own opponent is sent out
+        Pokemon opponent = CallManager.primaryCall.getValue().getOpponentPokemon();
+        String name = app.getResources().getStringArray(R.array.array_pokemon_names)[opponent.getIndex()];
+        assertEquals("Misty Waterflower sent out " + name + "!", lines.get(1));
         assertTrue(lines.toString(), lines.contains("Go! " + myPokemon() + "!"));
         assertEquals("What will you do?", lines.get(lines.size() - 1));
     }
@@ -82,6 +85,10 @@ public class InCallScreenTest extends AppTest {
         lines(screen, 40);
         CallManager.coinGain.setValue(new java.math.BigDecimal("3.2"));
         List<String> lines = lines(screen, 5);
+        assertEquals("Gained 3 coins!", lines.get(lines.size() - 1));
+        // the call ends: its coins are credited, and the count is not announced again
+        TestDevice.end(service, "1", MISTY);
+        lines = lines(screen, 5);
         assertEquals("Gained 3 coins!", lines.get(lines.size() - 1));
     }
 
@@ -166,6 +173,7 @@ public class InCallScreenTest extends AppTest {
         InCallActivity screen = Robolectric.buildActivity(InCallActivity.class).setup().get();
         settle();
         press(screen, ActiveButton.ButtonType.MANAGE_CONFERENCE);
+        press(screen, ActiveButton.ButtonType.MANAGE_CONFERENCE); // while it is open: no second screen
         View participant = rows(findList(screen.getWindow().getDecorView())).get(0);
         click(participant.findViewById(R.id.splitButton));
         assertTrue(TestDevice.TELECOM.toString(), TestDevice.TELECOM.contains("splitFromConference[2]"));

@@ -73,6 +73,10 @@ public class MarketTest extends AppTest {
         // until the timer runs out, another tap does nothing
         click(marketRows(main).get(1).findViewById(R.id.layout));
         assertEquals(100 + reward, ((Number) profile(uid).get("exp")).longValue());
+        // once it has run out, the next ad is ready
+        prefs().edit().putString("SP_LAST_SHOWN_AD_DATE", "2020-01-01T00:00").commit();
+        click(marketRows(main).get(1).findViewById(R.id.layout));
+        assertEquals(100 + 2 * reward, ((Number) profile(uid).get("exp")).longValue());
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The recent calls page, its call actions and the call-details screen. */
@@ -60,6 +61,19 @@ public class RecentsTest extends AppTest {
         try (Cursor c = app.getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[]{"name"}, "number = ?", new String[]{ASH}, null)) {
             c.moveToFirst();
             assertEquals("Ash Ketchum", c.getString(0));
+        }
+    }
+
+    @Test
+    public void aLaterRecentsScreenStillHasTheCacheWriteNames() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        settle();
+        DeviceContent.addContact("Gary Oak", UNKNOWN, false);
+        List<View> rows = recents(main());
+        settle();
+        try (Cursor c = app.getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[]{"name"}, "number = ?", new String[]{UNKNOWN}, null)) {
+            c.moveToFirst();
+            assertEquals("Gary Oak", c.getString(0));
         }
     }
 

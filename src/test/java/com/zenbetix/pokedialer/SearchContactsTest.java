@@ -25,6 +25,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The contact search screen, placing calls from it, and the letter avatars. */
 public class SearchContactsTest extends AppTest {
@@ -40,6 +41,10 @@ public class SearchContactsTest extends AppTest {
     private List<String> search(MainActivity main, String query) throws InterruptedException {
         main.searchView.setText(query);
         settle();
+        return shown(main);
+    }
+
+    private static List<String> shown(MainActivity main) {
         List<String> names = new ArrayList<>();
         for (View row : rows(main.viewPager.currentFragment.requireView().findViewById(R.id.recyclerView))) {
             names.add(((TextView) row.findViewById(R.id.textViewName)).getText().toString());
@@ -55,6 +60,10 @@ public class SearchContactsTest extends AppTest {
         assertTrue(main.viewPager.currentFragment instanceof SearchContactsFragment);
         assertEquals(List.of("Ash Ketchum", "Brock Harrison", "Misty Waterflower"), search(main, ""));
         assertEquals(List.of("Misty Waterflower"), search(main, "mist"));
+        // a name is not dialled
+        TestDevice.defaultSim(main);
+        click(main.viewPager.currentFragment.requireView().findViewById(R.id.fab));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
         // "bro" on the keypad, and the end of a number
         assertEquals(List.of("Brock Harrison"), search(main, "276"));
         assertEquals(List.of("Misty Waterflower"), search(main, "5550101002"));
@@ -81,12 +90,22 @@ public class SearchContactsTest extends AppTest {
     }
 
     @Test
-    public void aDialIntentOpensTheKeypadSearchWithItsNumber() throws Exception {
+    public void aDialIntentOpensTheKeypadSearchWithItsNumberWhichIsSearchedAndCalled() throws Exception {
         Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550101003"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, dial).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, dial).setup();
+        MainActivity main = controller.get();
+        TestDevice.defaultSim(main);
         settle();
         assertEquals("5550101003", main.searchView.getText());
         assertTrue(main.viewPager.currentFragment instanceof SearchContactsFragment);
+        assertEquals(List.of("Brock Harrison"), shown(main));
+        click(main.viewPager.currentFragment.requireView().findViewById(R.id.fab));
+        assertEquals("5550101003", shadowOf(main).getNextStartedActivity().getData().getSchemeSpecificPart());
+        // a later dial request reaches the running screen (singleTask)
+        controller.newIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550101002")));
+        settle();
+        assertEquals("5550101002", main.searchView.getText());
+        assertEquals(List.of("Misty Waterflower"), shown(main));
     }
 
     @Test
@@ -95,6 +114,11 @@ public class SearchContactsTest extends AppTest {
         MainActivity main = main();
         settle();
         View row = rows(main.viewPager.currentFragment.requireView().findViewById(R.id.recyclerView)).get(0);
-        assertEquals("B", ((TextDrawable) ((ImageView) row.findViewById(R.id.image)).getDrawable()).getText());
+        ImageView image = row.findViewById(R.id.image);
+        assertEquals("B", ((TextDrawable) image.getDrawable()).getText());
+        // the avatar fills its view: the circle is drawn in the middle of it
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(image.getWidth(), image.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        image.draw(new android.graphics.Canvas(shown));
+        assertTrue(android.graphics.Color.alpha(shown.getPixel(image.getWidth() / 2, image.getHeight() / 4)) > 0);
     }
 }

@@ -108,6 +108,7 @@ public class SettingsAndContactsTest extends AppTest {
         rows(screen.findViewById(R.id.recycler_view_contacts)).get(0).performLongClick();
         settle();
         assertTrue(ContactStore.getSavedContacts(app).isEmpty());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.placeholder).getVisibility());
     }
 
     private List<?> responses() {

@@ -67,6 +67,10 @@ public class OngoingCall {
         if (call != null) {
             seenActive = call.getState() == Call.STATE_ACTIVE;
             call.registerCallback(callback);
+            // a caller without a customized Pokémon sends out a random one
+            if (callerContact.getPokemon() == null) {
+                opponentPokemon = new Pokemon(new java.util.Random().nextInt(context.getResources().getInteger(R.integer.pokemons_size)));
+            }
         }
     }
 

@@ -48,6 +48,8 @@ public class InCallServiceImpl extends InCallService {
     public void onCallAdded(Call call) {
         OngoingCall ongoingCall = new OngoingCall(call, this);
         Map<Call, OngoingCall> calls = CallManager.calls.getValue();
+        // a new set of calls counts its coins from zero (the last set's coins were credited)
+        if (calls.isEmpty()) CallManager.coinGain.setValue(BigDecimal.ZERO);
         calls.put(call, ongoingCall);
         CallManager.calls.setValue(calls);
         CallManager.isRinging.setValue(call.getState() == Call.STATE_RINGING);
@@ -63,13 +65,12 @@ public class InCallServiceImpl extends InCallService {
             ShinyCalls.showDisconnectToast(this, call);
             DialerUtilsKt.deleteGameDocument(ongoingCall);
         }
-        creditCoins();
+        if (CallManager.calls.getValue().isEmpty()) creditCoins();
     }
 
-    /** Adds the whole coins earned during the call to the signed-in profile and to today's count. */
+    /** Adds the whole coins earned during the calls to the signed-in profile and to today's count. */
     private void creditCoins() {
         BigDecimal gained = CallManager.coinGain.getValue();
-        CallManager.coinGain.setValue(BigDecimal.ZERO);
         long amount = gained == null ? 0L : gained.longValue();
         CloudStore cloudStore = new CloudStore();
         if (amount <= 0 || cloudStore.getCurrentUser() == null) return;

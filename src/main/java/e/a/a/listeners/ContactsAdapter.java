@@ -31,6 +31,13 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         this.context = context;
         this.host = host;
         this.placeholder = placeholder;
+        // the placeholder shows again once the last contact is removed
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                placeholder.setVisibility(contacts.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     /** Rebinds every card and shows the placeholder while there is no contact. */

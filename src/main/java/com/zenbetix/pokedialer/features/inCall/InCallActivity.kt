@@ -128,7 +128,8 @@ class InCallActivity : AppCompatActivity() {
             ActiveButton.ButtonType.MERGE -> viewModel.secondaryCall.value?.call?.let { call.call.conference(it) }
             ActiveButton.ButtonType.MANAGE_CONFERENCE ->
                 (supportFragmentManager.findFragmentById(R.id.inCallNavHost) as NavHostFragment).navController
-                    .navigate(R.id.action_battleFragment_to_manageConferenceFragment)
+                    .takeIf { it.currentDestination?.id == R.id.battleFragment } // not while it is open
+                    ?.navigate(R.id.action_battleFragment_to_manageConferenceFragment)
         }
     }
 

@@ -119,6 +119,15 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    /** A dial request while the screen runs (singleTask): the keypad search opens with its number. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.action == Intent.ACTION_DIAL) {
+            searchView.close()
+            navigator.searchContacts(SearchContactsFragment.InitiationType.DIALPAD, intent.data?.schemeSpecificPart)
+        }
+    }
+
     fun requestGooglePermissions() {
         consentManager?.update(this) { ConsentCheckAction(this).invoke() }
     }

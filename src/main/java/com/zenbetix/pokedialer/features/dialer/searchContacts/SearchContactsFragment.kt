@@ -47,7 +47,7 @@ class SearchContactsFragment : Fragment(), SearchListener, BackPressedListener, 
         presenter.contacts.observe(viewLifecycleOwner) { show() }
         presenter.results.observe(viewLifecycleOwner) { show() }
         view.findViewById<View>(R.id.fab).setOnClickListener {
-            if (presenter.query.isNotBlank()) AppUtils.callNumber(requireContext(), presenter.query)
+            if (presenter.query.isNotBlank() && presenter.query.none { it.isLetter() }) AppUtils.callNumber(requireContext(), presenter.query)
         }
 
         val searchView = (activity as MainActivity).searchView
@@ -55,7 +55,8 @@ class SearchContactsFragment : Fragment(), SearchListener, BackPressedListener, 
         searchView.editText.inputType =
             if (type == InitiationType.DIALPAD) InputType.TYPE_CLASS_PHONE else InputType.TYPE_CLASS_TEXT
         searchView.open()
-        arguments?.getString("prefilledNumber")?.let { searchView.setText(it) }
+        // this page is not the current one yet, so it searches the number itself
+        arguments?.getString("prefilledNumber")?.let { searchView.setText(it); onSearch(it) }
     }
 
     private fun show() {

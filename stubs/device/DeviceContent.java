@@ -125,8 +125,9 @@ public class DeviceContent extends ContentProvider {
         } else if (path.get(0).equals("contacts")) {
             // contacts/<id> or contacts/lookup/<key>: the contact's first phone row, its id as _id
             boolean byKey = path.size() > 2 && path.get(1).equals("lookup");
-            cursor = db().rawQuery("SELECT contact_id AS _id, display_name, lookup FROM phones WHERE "
-                    + (byKey ? "lookup" : "contact_id") + " = ? LIMIT 1", new String[]{path.get(byKey ? 2 : 1)});
+            cursor = db().rawQuery("SELECT " + (projection == null ? "*" : String.join(", ", projection))
+                    + " FROM (SELECT contact_id AS _id, display_name, lookup FROM phones WHERE "
+                    + (byKey ? "lookup" : "contact_id") + " = ? LIMIT 1)", new String[]{path.get(byKey ? 2 : 1)});
         } else if (path.size() > 3 && path.get(2).equals("filter")) {
             String like = "%" + path.get(3) + "%";
             cursor = db().query("phones", projection, "(display_name LIKE ? OR data1 LIKE ?)"

@@ -7,11 +7,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.telecom.Call;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.zenbetix.pokedialer.service.InCallServiceImpl;
+
+import app.incall.CallManager;
 
 
 import device.DeviceContent;
@@ -34,6 +38,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
@@ -47,65 +53,111 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app for a person, not as a check: only `mvn -q test -Dtest=LaunchApp` runs it (README).
  * Opens the launcher activity through the manifest with App as the Application (or
- * -Dlaunch.activity=<class>), prints the view tree and writes target/launch/screen.png.
+ * -Dlaunch.activity=<class>), prints the view tree (and the dialog on top) and writes
+ * target/launch/screen.png. The phone has a SIM; an app's call intent (ACTION_CALL, tel:) becomes a
+ * dialing call, the contact picker answers with -Dlaunch.pick=<name>, the Google sign-in screen with
+ * -Dlaunch.account=<email>.
  * -Dlaunch.device=<file>: contacts, call-log rows and blocked numbers (device.DeviceContent.load).
  * -Dlaunch.firstRun=true: no trainer chosen yet, so the introduction opens.
  * -Dlaunch.defaultDialer=false: the app does not hold the dialer role.
- * -Dlaunch.call=<number>: that number calls in; the in-call screen is shown.
+ * -Dlaunch.pref.<key>=<value>: a preference set before the start (true/false as a boolean).
+ * -Dlaunch.call=<number>[,<number>]: that number calls in (each next one once the last was
+ * answered); the in-call screen is shown.
  * -Dlaunch.frames=<n>: also writes screen-1.png .. screen-<n>.png over that time.
  * -Dlaunch.idle=<seconds> (default 2): how long the app runs before the screenshot (a battle intro
  * takes about 20).
  * -Dlaunch.signIn=<email> [-Dlaunch.coins=<n>]: signed in (Auth stand-in) with that many coins.
  * -Dlaunch.clicks=<step>,<step>: steps in order: <id> clicks the view with that id (<id>#<n> the
- * n-th one; the dialog on top is searched first), text=<words> types into the search or focused
- * field, label=<text> clicks the view showing that text, wait:<seconds> lets the app run. -Dlaunch.window=true (X display): a live window.
+ * n-th one; the dialog on top is searched first), text=<words> types into the focused or search
+ * field, label=<text> clicks the view showing (or described by) that text, pickup lets the other
+ * side answer the dialing call, wait:<seconds> lets the app run. -Dlaunch.window=true (X display):
+ * a live window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = PlayServicesSignIn.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = {PlayServicesSignIn.class, LaunchApp.NavigateUp.class})
 public class LaunchApp {
+    /** The activities on screen, the top one last. */
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** The screens started for a result, with the intent that asked for it. */
+    private final java.util.Map<Activity, Intent> results = new java.util.HashMap<>();
+    private Application app;
+    private InCallServiceImpl service;
+    /** Numbers that call in once the last call was answered; calls counts the calls so far. */
+    private final Deque<String> callers = new ArrayDeque<>();
+    private int calls;
+
     @Test
     public void launch() throws Exception {
-        Application app = TestDevice.install();
+        app = TestDevice.install();
         String device = System.getProperty("launch.device");
         if (device != null) DeviceContent.load(new File(device));
         if (!Boolean.getBoolean("launch.firstRun")) TestDevice.chooseTrainer(app, 0);
         if (!"false".equals(System.getProperty("launch.defaultDialer"))) TestDevice.holdDialerRole(app);
+        TestDevice.defaultSim(app);
+        android.content.SharedPreferences.Editor prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit();
+        for (String key : System.getProperties().stringPropertyNames()) {
+            String value = System.getProperty(key);
+            if (!key.startsWith("launch.pref.")) continue;
+            if (value.equals("true") || value.equals("false")) prefs.putBoolean(key.substring(12), Boolean.parseBoolean(value));
+            else prefs.putString(key.substring(12), value);
+        }
+        prefs.commit();
         String email = System.getProperty("launch.signIn");
         if (email != null) signIn(email, Long.getLong("launch.coins", 0));
 
-        Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
-        if (activity.isFinishing()) { // e.g. the first start goes on to the introduction
-            Intent next = shadowOf(app).getNextStartedActivity();
-            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        screens.addLast(Robolectric.buildActivity(launcherActivity()).setup());
+        follow(); // e.g. the first start goes on to the introduction
+        String numbers = System.getProperty("launch.call");
+        if (numbers != null) {
+            callers.addAll(java.util.Arrays.asList(numbers.split(",")));
+            ring();
         }
-        String number = System.getProperty("launch.call");
-        if (number != null) activity = call(app, number);
         long idle = Long.getLong("launch.idle", 2);
         int frames = Integer.getInteger("launch.frames", 0);
         for (int frame = 1; frame <= frames; frame++) {
-            TestDevice.settle(Duration.ofMillis(idle * 1000 / frames));
-            write(activity.getWindow().getDecorView(), new File("target/launch/screen-" + frame + ".png"));
+            run(Duration.ofMillis(idle * 1000 / frames));
+            write(new File("target/launch/screen-" + frame + ".png"));
         }
-        if (frames == 0) TestDevice.settle(Duration.ofSeconds(idle));
+        if (frames == 0) run(Duration.ofSeconds(idle));
         String clicks = System.getProperty("launch.clicks", "");
         for (String step : clicks.split(",")) {
             step = step.trim();
+            Activity activity = top();
+            android.app.Dialog dialog = dialog();
             if (step.isEmpty()) continue;
             if (step.startsWith("wait:")) {
-                TestDevice.settle(Duration.ofSeconds(Long.parseLong(step.substring(5))));
+                run(Duration.ofSeconds(Long.parseLong(step.substring(5))));
+                continue;
+            }
+            if (step.equals("pickup")) {
+                for (android.telecom.Call call : inCall().getCalls()) {
+                    if (call.getState() == Call.STATE_DIALING) {
+                        String id = ReflectionHelpers.callInstanceMethod(call, "internalGetCallId");
+                        TestDevice.update(service, id, call.getDetails().getHandle().getSchemeSpecificPart(), Call.STATE_ACTIVE);
+                    }
+                }
+                run(Duration.ofSeconds(1));
                 continue;
             }
             if (step.startsWith("text=")) {
-                View focused = activity.getCurrentFocus();
-                ((TextView) (focused instanceof android.widget.EditText ? focused : activity.findViewById(R.id.searchEditText))).setText(step.substring(5));
-                TestDevice.settle(Duration.ofSeconds(1));
+                View focused = dialog != null ? dialog.getCurrentFocus() : activity.getCurrentFocus();
+                if (!(focused instanceof android.widget.EditText)) {
+                    focused = dialog != null ? first(dialog.getWindow().getDecorView()) : activity.findViewById(R.id.searchEditText);
+                }
+                ((TextView) focused).setText(step.substring(5));
+                run(Duration.ofSeconds(1));
                 continue;
             }
             View v;
@@ -117,46 +169,213 @@ public class LaunchApp {
                 v = find(activity, id, idAndIndex.length > 1 ? Integer.parseInt(idAndIndex[1]) : 0);
             }
             if (v == null) throw new IllegalArgumentException("no view with id " + step);
-            // a list cell's image or name: the tap reaches the cell
-            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
-            TestDevice.settle(Duration.ofSeconds(1));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                TestDevice.settle(Duration.ofSeconds(1));
+            // a list cell's image or name: the tap reaches the cell (a list row: its list)
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
+                v = (View) v.getParent();
             }
+            if (!v.hasOnClickListeners() && v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else {
+                v.performClick();
+            }
+            run(Duration.ofSeconds(1));
+            follow();
         }
-        View decor = activity.getWindow().getDecorView();
-        System.out.println("activity: " + activity.getClass().getName());
+        View decor = top().getWindow().getDecorView();
+        System.out.println("activity: " + top().getClass().getName());
         if (!TestDevice.TELECOM.isEmpty()) System.out.println("telecom: " + TestDevice.TELECOM);
-        if (email != null) {
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+            System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        String account = FirebaseAuth.getInstance().getCurrentUser() == null ? null : FirebaseAuth.getInstance().getCurrentUser().getUid();
+        if (account != null) {
             Task<com.google.firebase.firestore.DocumentSnapshot> doc = FirebaseFirestore.getInstance()
-                    .collection("users").document(email).get();
+                    .collection("users").document(account).get();
             while (!doc.isComplete()) TestDevice.settle(Duration.ofMillis(100));
             System.out.println("profile document: " + doc.getResult().getData());
         }
         dump(decor, "");
-        write(decor, new File("target/launch/screen.png"));
-        if (Boolean.getBoolean("launch.window")) window(activity, decor);
+        if (dialog() != null) {
+            System.out.println("dialog:");
+            dump(dialog().getWindow().getDecorView(), "");
+        }
+        write(new File("target/launch/screen.png"));
+        if (Boolean.getBoolean("launch.window")) window(top(), decor);
+    }
+
+    private Activity top() {
+        return screens.getLast().get();
     }
 
     /**
-     * The telecom system hands the app's in-call service a ringing call; the call notification's
-     * full-screen intent (what the system shows for a ringing call) opens the in-call screen.
+     * What the phone does with the screens the app started: an activity of the app opens (a
+     * singleTask or singleInstance one that runs gets the intent), a call intent dials, the contact
+     * picker and the sign-in screen answer; a finished screen closes.
      */
-    private static Activity call(Application app, String number) throws Exception {
-        InCallServiceImpl service = TestDevice.inCallService();
-        shadowOf(service).addCall(TestDevice.call("1", number, Call.STATE_RINGING));
+    private void follow() throws Exception {
+        Intent up = NavigateUp.parent;
+        NavigateUp.parent = null;
+        while (up != null && !top().getClass().getName().equals(up.getComponent().getClassName())) {
+            close();
+            if (screens.isEmpty()) screens.addLast(Robolectric.buildActivity(Class.forName(up.getComponent().getClassName()).asSubclass(Activity.class), up).setup());
+        }
+        while (true) {
+            while (screens.size() > 1 && top().isFinishing()) close();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) break;
+            if (Intent.ACTION_CALL.equals(next.getAction()) && "tel".equals(next.getScheme())) {
+                // the telecom system places the call: the in-call service gets a dialing call
+                System.out.println("dialing: " + next.getData().getSchemeSpecificPart());
+                calls++;
+                shadowOf(inCall()).addCall(TestDevice.call(String.valueOf(calls), next.getData().getSchemeSpecificPart(), Call.STATE_DIALING));
+                run(Duration.ofSeconds(1));
+                continue;
+            }
+            ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
+            if (target == null || !target.activityInfo.packageName.equals(app.getPackageName())) {
+                answer(next);
+                continue;
+            }
+            Class<? extends Activity> type = Class.forName(target.activityInfo.name).asSubclass(Activity.class);
+            ActivityController<? extends Activity> running = null;
+            for (ActivityController<? extends Activity> screen : screens) {
+                if (screen.get().getClass() == type && target.activityInfo.launchMode >= ActivityInfo.LAUNCH_SINGLE_TASK) running = screen;
+            }
+            if (running != null) {
+                // a singleTask screen clears the screens above it, a singleInstance one comes to the front
+                while (target.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && screens.getLast() != running) close();
+                screens.remove(running);
+                screens.addLast(running);
+                running.newIntent(next);
+            } else {
+                ShadowActivity.IntentForResult asked = shadowOf(top()).peekNextStartedActivityForResult();
+                if (asked != null && asked.intent.filterEquals(next)) shadowOf(top()).getNextStartedActivityForResult();
+                screens.addLast(Robolectric.buildActivity(type, next).setup());
+                if (asked != null && asked.intent.filterEquals(next)) results.put(top(), asked.intent);
+            }
+            run(Duration.ofSeconds(1));
+        }
+    }
+
+    /** The top screen closes; one started for a result hands it to the screen below. */
+    private void close() throws Exception {
+        ActivityController<? extends Activity> closed = screens.removeLast();
+        System.out.println("closed: " + closed.get().getClass().getSimpleName());
+        Intent asked = results.remove(closed.get());
+        if (asked != null) shadowOf(top()).receiveResult(asked, shadowOf(closed.get()).getResultCode(), shadowOf(closed.get()).getResultIntent());
+        closed.pause().stop().destroy();
+        run(Duration.ofSeconds(1));
+    }
+
+    /** The phone's part of "up" (Activity.navigateUpTo): the screens above the parent close. */
+    @Implements(className = "android.app.ActivityClient", isInAndroidSdk = false)
+    public static class NavigateUp {
+        static Intent parent;
+
+        @Implementation
+        protected boolean navigateUpTo(android.os.IBinder token, Intent destIntent, String resolvedType, int resultCode, Intent resultData) {
+            parent = destIntent;
+            return true;
+        }
+    }
+
+    /** The phone's own screens the app asked a result of: the contact picker, the Google sign-in. */
+    private void answer(Intent intent) throws Exception {
+        ShadowActivity shadow = shadowOf(top());
+        ShadowActivity.IntentForResult asked = shadow.peekNextStartedActivityForResult();
+        if (asked == null || !asked.intent.filterEquals(intent)) {
+            System.out.println("started: " + intent);
+            return;
+        }
+        shadow.getNextStartedActivityForResult();
+        Intent result = null;
+        String pick = System.getProperty("launch.pick");
+        String account = System.getProperty("launch.account");
+        if (Intent.ACTION_PICK.equals(intent.getAction()) && pick != null) {
+            try (android.database.Cursor c = app.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                    new String[]{"_id"}, "display_name = ?", new String[]{pick}, null)) {
+                if (c.moveToFirst()) result = new Intent().setData(android.content.ContentUris.withAppendedId(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, c.getLong(0)));
+            }
+        } else if (intent.getComponent() != null && intent.getComponent().getClassName().endsWith("SignInHubActivity") && account != null) {
+            result = TestDevice.signInResult(account, account);
+        }
+        System.out.println("answered: " + intent + (result == null ? " (cancelled)" : " with " + (result.getData() != null ? pick : account)));
+        shadow.receiveResult(intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+        run(Duration.ofSeconds(2));
+    }
+
+    /** The app's in-call service, bound by the telecom system when the first call comes or goes. */
+    private InCallServiceImpl inCall() {
+        if (service == null) service = TestDevice.inCallService();
+        return service;
+    }
+
+    /**
+     * The next number calls in; the call notification's full-screen intent (what the system shows
+     * for a ringing call) opens the in-call screen.
+     */
+    private void ring() throws Exception {
+        calls++;
+        shadowOf(inCall()).addCall(TestDevice.call(String.valueOf(calls), callers.removeFirst(), Call.STATE_RINGING));
         shadowOf(Looper.getMainLooper()).idle();
+        if (CallManager.isInCallActivityVisible()) return;
         Notification shown = shadowOf(service).getLastForegroundNotification();
         for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
             if (shown == null && n.fullScreenIntent != null) shown = n;
         }
         if (shown == null) throw new IllegalStateException("the call posted no call notification");
         Intent intent = shadowOf(shown.fullScreenIntent).getSavedIntent();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        screens.addLast(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+    }
+
+    /**
+     * Lets the app run for the given time, its windows drawn every tenth of a second at the app's
+     * clock, as a screen draws them (view animations run only while drawn); the next caller rings
+     * once the last call was answered.
+     */
+    private void run(Duration time) throws Exception {
+        for (long ms = 0; ms < time.toMillis(); ms += 100) {
+            TestDevice.settle(Duration.ofMillis(100));
+            List<View> windows = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+            for (View window : new java.util.ArrayList<>(windows)) {
+                if (window.getWidth() > 0 && window.getHeight() > 0) {
+                    draw(window, new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
+            if (!callers.isEmpty() && state(String.valueOf(calls)) == Call.STATE_ACTIVE) ring();
+        }
+    }
+
+    private int state(String id) {
+        for (android.telecom.Call call : inCall().getCalls()) {
+            if (id.equals(ReflectionHelpers.callInstanceMethod(call, "internalGetCallId"))) return call.getState();
+        }
+        return -1;
+    }
+
+    /** Draws the view as of the app's clock now. */
+    private static void draw(View view, Canvas canvas) {
+        Object attachInfo = ReflectionHelpers.getField(view, "mAttachInfo");
+        if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        view.draw(canvas);
+    }
+
+    /** The dialog on top, while it shows. */
+    private static android.app.Dialog dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The first text field in the view. */
+    private static View first(View v) {
+        if (v instanceof android.widget.EditText) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = first(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -175,21 +394,22 @@ public class LaunchApp {
     /** The n-th view with the id: in the activity, else in the dialog on top. */
     private static View find(Activity activity, int id, int n) {
         java.util.List<View> found = new java.util.ArrayList<>();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), id, found);
+        android.app.Dialog dialog = dialog();
+        if (dialog != null) collect(dialog.getWindow().getDecorView(), id, found);
         if (found.isEmpty()) collect(activity.getWindow().getDecorView(), id, found);
         return found.size() > n ? found.get(n) : null;
     }
 
-    /** The shown text view with that text: in the dialog on top, else in the activity. */
+    /** The shown view with that text or description: in the dialog on top, else in the activity. */
     private static View findLabel(Activity activity, String label) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? label(dialog.getWindow().getDecorView(), label) : null;
+        android.app.Dialog dialog = dialog();
+        View found = dialog != null ? label(dialog.getWindow().getDecorView(), label) : null;
         return found != null ? found : label(activity.getWindow().getDecorView(), label);
     }
 
     private static View label(View v, String label) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(label)) return v;
+        CharSequence shown = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        if (v.isShown() && shown != null && shown.toString().equals(label)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = label(((ViewGroup) v).getChildAt(i), label);
@@ -219,17 +439,28 @@ public class LaunchApp {
         while (!set.isComplete()) TestDevice.settle(Duration.ofMillis(100));
     }
 
-    private static void write(View decor, File png) throws java.io.IOException {
+    private void write(File png) throws java.io.IOException {
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
-            render(decor).compress(Bitmap.CompressFormat.PNG, 100, out);
+            render(top().getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + png.getAbsolutePath());
     }
 
+    /** The screen: the activity, and the dialog on top where its window places it, over a dim. */
     private static Bitmap render(View decor) {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        draw(decor, canvas);
+        android.app.Dialog dialog = dialog();
+        if (dialog != null) {
+            View top = dialog.getWindow().getDecorView();
+            int gravity = dialog.getWindow().getAttributes().gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+            canvas.drawColor(0x99000000);
+            canvas.translate((decor.getWidth() - top.getWidth()) / 2f, gravity == android.view.Gravity.BOTTOM
+                    ? decor.getHeight() - top.getHeight() : gravity == android.view.Gravity.TOP ? 0 : (decor.getHeight() - top.getHeight()) / 2f);
+            draw(top, canvas);
+        }
         return bitmap;
     }
 

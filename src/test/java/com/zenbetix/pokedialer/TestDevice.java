@@ -69,6 +69,9 @@ public final class TestDevice {
     /** The number of each call telecom knows of, by id. */
     private static final java.util.Map<String, String> NUMBERS = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** Each call as telecom last reported it, by id. */
+    private static final java.util.Map<String, ParcelableCall> CALLS = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** What the app asked telecom to do with its calls ("answerCall[1, 0]", "mute[true]", ...). */
     public static final java.util.List<String> TELECOM = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -79,6 +82,7 @@ public final class TestDevice {
         // makes its Phone and starts the call callbacks.
         Class<?> adapterType = ReflectionHelpers.loadClass(TestDevice.class.getClassLoader(), "com.android.internal.telecom.IInCallAdapter");
         TELECOM.clear();
+        CALLS.clear();
         Object adapter = java.lang.reflect.Proxy.newProxyInstance(adapterType.getClassLoader(), new Class<?>[]{adapterType},
                 (proxy, method, args) -> {
                     if (method.getName().equals("asBinder")) return null;
@@ -89,14 +93,55 @@ public final class TestDevice {
                     switch (method.getName()) {
                         case "answerCall":
                         case "unholdCall":
-                            main.post(() -> update(service, id, NUMBERS.get(id), android.telecom.Call.STATE_ACTIVE));
+                            // the call that was on is held
+                            main.post(() -> {
+                                for (ParcelableCall other : CALLS.values()) {
+                                    if (!other.getId().equals(id) && other.getState() == android.telecom.Call.STATE_ACTIVE
+                                            && other.getParentCallId() == null) {
+                                        update(service, other.getId(), NUMBERS.get(other.getId()), android.telecom.Call.STATE_HOLDING);
+                                    }
+                                }
+                                update(service, id, NUMBERS.get(id), android.telecom.Call.STATE_ACTIVE);
+                            });
                             break;
                         case "holdCall":
                             main.post(() -> update(service, id, NUMBERS.get(id), android.telecom.Call.STATE_HOLDING));
                             break;
+                        case "conference":
+                            // the two calls become the children of a new conference call
+                            main.post(() -> {
+                                String other = (String) args[1];
+                                shadowOf(service).addCall(call("c" + id, null, android.telecom.Call.STATE_ACTIVE,
+                                        android.telecom.Call.Details.CAPABILITY_MANAGE_CONFERENCE, null, id, other));
+                                for (String child : new String[]{id, other}) {
+                                    send(service, call(child, NUMBERS.get(child), android.telecom.Call.STATE_ACTIVE,
+                                            android.telecom.Call.Details.CAPABILITY_SEPARATE_FROM_CONFERENCE
+                                                    | android.telecom.Call.Details.CAPABILITY_DISCONNECT_FROM_CONFERENCE, "c" + id));
+                                }
+                            });
+                            break;
+                        case "splitFromConference":
+                            // the call leaves its conference, which ends once one call is left
+                            main.post(() -> {
+                                ParcelableCall conference = CALLS.get(CALLS.get(id).getParentCallId());
+                                java.util.List<String> rest = new ArrayList<>(conference.getChildCallIds());
+                                rest.remove(id);
+                                send(service, call(id, NUMBERS.get(id), android.telecom.Call.STATE_ACTIVE, 0, null));
+                                if (rest.size() > 1) {
+                                    send(service, call(conference.getId(), null, android.telecom.Call.STATE_HOLDING,
+                                            conference.getCapabilities(), null, rest.toArray(new String[0])));
+                                } else {
+                                    send(service, call(rest.get(0), NUMBERS.get(rest.get(0)), android.telecom.Call.STATE_HOLDING, 0, null));
+                                    end(service, conference.getId(), null);
+                                }
+                            });
+                            break;
                         case "disconnectCall":
                         case "rejectCall":
-                            main.post(() -> end(service, id, NUMBERS.get(id)));
+                            main.post(() -> {
+                                for (String child : CALLS.get(id).getChildCallIds()) end(service, child, NUMBERS.get(child));
+                                end(service, id, NUMBERS.get(id));
+                            });
                             break;
                         default:
                     }
@@ -108,10 +153,17 @@ public final class TestDevice {
         return service;
     }
 
-    /** The call changes state, as telecom reports it (MSG_UPDATE_CALL). */
+    /** The call changes state, as telecom reports it; it stays in its conference. */
     public static void update(InCallService service, String id, String number, int state) {
+        ParcelableCall last = CALLS.get(id);
+        send(service, last == null ? call(id, number, state) : call(id, number, state, last.getCapabilities(),
+                last.getParentCallId(), last.getChildCallIds().toArray(new String[0])));
+    }
+
+    /** Telecom reports the call (MSG_UPDATE_CALL). */
+    private static void send(InCallService service, ParcelableCall call) {
         Handler handler = ReflectionHelpers.getField(service, "mHandler");
-        handler.obtainMessage(3, call(id, number, state)).sendToTarget();
+        handler.obtainMessage(3, call).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -136,7 +188,7 @@ public final class TestDevice {
     /** A call with the given capabilities (Call.Details.CAPABILITY_*) in a conference or with children. */
     public static ParcelableCall call(String id, String number, int state, int capabilities, String parentId, String... children) {
         if (number != null) NUMBERS.put(id, number);
-        return new ParcelableCall.ParcelableCallBuilder().setId(id).setState(state).setCapabilities(capabilities)
+        ParcelableCall call = new ParcelableCall.ParcelableCallBuilder().setId(id).setState(state).setCapabilities(capabilities)
                 .setHandle(number == null ? null : Uri.fromParts("tel", number, null))
                 .setHandlePresentation(number == null ? TelecomManager.PRESENTATION_RESTRICTED : TelecomManager.PRESENTATION_ALLOWED)
                 .setParentCallId(parentId).setChildCallIds(new ArrayList<>(java.util.Arrays.asList(children)))
@@ -145,6 +197,8 @@ public final class TestDevice {
                 .setDisconnectCause(new android.telecom.DisconnectCause(state == android.telecom.Call.STATE_DISCONNECTED
                         ? android.telecom.DisconnectCause.REMOTE : android.telecom.DisconnectCause.UNKNOWN))
                 .createParcelableCall();
+        CALLS.put(id, call);
+        return call;
     }
 
     /**

@@ -97,6 +97,8 @@ public class LaunchApp {
     /** Numbers that call in once the last call was answered; calls counts the calls so far. */
     private final Deque<String> callers = new ArrayDeque<>();
     private int calls;
+    /** What the windows are drawn into between screenshots. */
+    private Bitmap frame;
 
     @Test
     public void launch() throws Exception {
@@ -117,7 +119,7 @@ public class LaunchApp {
         String email = System.getProperty("launch.signIn");
         if (email != null) signIn(email, Long.getLong("launch.coins", 0));
 
-        screens.addLast(Robolectric.buildActivity(launcherActivity()).setup());
+        open(launcherActivity().getName(), null);
         follow(); // e.g. the first start goes on to the introduction
         String numbers = System.getProperty("launch.call");
         if (numbers != null) {
@@ -142,10 +144,9 @@ public class LaunchApp {
                 continue;
             }
             if (step.equals("pickup")) {
-                for (android.telecom.Call call : inCall().getCalls()) {
+                for (android.telecom.ParcelableCall call : TestDevice.CALLS.values()) {
                     if (call.getState() == Call.STATE_DIALING) {
-                        String id = ReflectionHelpers.callInstanceMethod(call, "internalGetCallId");
-                        TestDevice.update(service, id, call.getDetails().getHandle().getSchemeSpecificPart(), Call.STATE_ACTIVE);
+                        TestDevice.update(service, call.getId(), call.getHandle().getSchemeSpecificPart(), Call.STATE_ACTIVE);
                     }
                 }
                 run(Duration.ofSeconds(1));
@@ -205,6 +206,11 @@ public class LaunchApp {
         if (Boolean.getBoolean("launch.window")) window(top(), decor);
     }
 
+    /** The activity opens on top. */
+    private void open(String activity, Intent intent) throws ClassNotFoundException {
+        screens.addLast(Robolectric.buildActivity(Class.forName(activity).asSubclass(Activity.class), intent).setup());
+    }
+
     private Activity top() {
         return screens.getLast().get();
     }
@@ -219,7 +225,7 @@ public class LaunchApp {
         NavigateUp.parent = null;
         while (up != null && !top().getClass().getName().equals(up.getComponent().getClassName())) {
             close();
-            if (screens.isEmpty()) screens.addLast(Robolectric.buildActivity(Class.forName(up.getComponent().getClassName()).asSubclass(Activity.class), up).setup());
+            if (screens.isEmpty()) open(up.getComponent().getClassName(), up);
         }
         while (true) {
             while (screens.size() > 1 && top().isFinishing()) close();
@@ -252,7 +258,7 @@ public class LaunchApp {
             } else {
                 ShadowActivity.IntentForResult asked = shadowOf(top()).peekNextStartedActivityForResult();
                 if (asked != null && asked.intent.filterEquals(next)) shadowOf(top()).getNextStartedActivityForResult();
-                screens.addLast(Robolectric.buildActivity(type, next).setup());
+                open(type.getName(), next);
                 if (asked != null && asked.intent.filterEquals(next)) results.put(top(), asked.intent);
             }
             run(Duration.ofSeconds(1));
@@ -327,7 +333,7 @@ public class LaunchApp {
         }
         if (shown == null) throw new IllegalStateException("the call posted no call notification");
         Intent intent = shadowOf(shown.fullScreenIntent).getSavedIntent();
-        screens.addLast(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        open(intent.getComponent().getClassName(), intent);
     }
 
     /**
@@ -341,18 +347,15 @@ public class LaunchApp {
             List<View> windows = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
             for (View window : new java.util.ArrayList<>(windows)) {
                 if (window.getWidth() > 0 && window.getHeight() > 0) {
-                    draw(window, new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                    if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
+                        frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+                    }
+                    draw(window, new Canvas(frame));
                 }
             }
-            if (!callers.isEmpty() && state(String.valueOf(calls)) == Call.STATE_ACTIVE) ring();
+            android.telecom.ParcelableCall last = TestDevice.CALLS.get(String.valueOf(calls));
+            if (!callers.isEmpty() && last != null && last.getState() == Call.STATE_ACTIVE) ring();
         }
-    }
-
-    private int state(String id) {
-        for (android.telecom.Call call : inCall().getCalls()) {
-            if (id.equals(ReflectionHelpers.callInstanceMethod(call, "internalGetCallId"))) return call.getState();
-        }
-        return -1;
     }
 
     /** Draws the view as of the app's clock now. */

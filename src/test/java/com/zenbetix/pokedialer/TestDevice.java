@@ -70,7 +70,7 @@ public final class TestDevice {
     private static final java.util.Map<String, String> NUMBERS = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Each call as telecom last reported it, by id. */
-    private static final java.util.Map<String, ParcelableCall> CALLS = new java.util.concurrent.ConcurrentHashMap<>();
+    static final java.util.Map<String, ParcelableCall> CALLS = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** What the app asked telecom to do with its calls ("answerCall[1, 0]", "mute[true]", ...). */
     public static final java.util.List<String> TELECOM = new java.util.concurrent.CopyOnWriteArrayList<>();

@@ -58,6 +58,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,6 +69,8 @@ import org.robolectric.util.ReflectionHelpers;
  * target/launch/screen.png. The phone has a SIM; an app's call intent (ACTION_CALL, tel:) becomes a
  * dialing call, the contact picker answers with -Dlaunch.pick=<name>, the Google sign-in screen with
  * -Dlaunch.account=<email>.
+ * The phone's Play Store (PlayStore) sells the products of -Dlaunch.store=<file>; a purchase flow is
+ * cancelled by the user. The in-app review is the review library's FakeReviewManager.
  * -Dlaunch.device=<file>: contacts, call-log rows and blocked numbers (device.DeviceContent.load).
  * -Dlaunch.firstRun=true: no trainer chosen yet, so the introduction opens.
  * -Dlaunch.defaultDialer=false: the app does not hold the dialer role.
@@ -80,13 +83,16 @@ import org.robolectric.util.ReflectionHelpers;
  * -Dlaunch.signIn=<email> [-Dlaunch.coins=<n>]: signed in (Auth stand-in) with that many coins.
  * -Dlaunch.clicks=<step>,<step>: steps in order: <id> clicks the view with that id (<id>#<n> the
  * n-th one; the dialog on top is searched first), text=<words> types into the focused or search
- * field, label=<text> clicks the view showing (or described by) that text, pickup lets the other
- * side answer the dialing call, wait:<seconds> lets the app run. -Dlaunch.window=true (X display):
- * a live window.
+ * field, enter presses its action key, label=<text> clicks the view showing (or described by) that
+ * text (a list scrolls to it), an id or title of an action-bar menu item chooses it, pickup lets the
+ * other side answer the dialing call, wait:<seconds> lets the app run, notification=<action title
+ * or button id> taps it on a notification, swipe swipes one away. -Dlaunch.window=true (X
+ * display): a live window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = {PlayServicesSignIn.class, LaunchApp.NavigateUp.class})
+@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = {PlayServicesSignIn.class, LaunchApp.NavigateUp.class, LaunchApp.Review.class})
+@LazyApplication(LazyApplication.LazyLoad.ON) // the phone's Play Store is there before the app starts
 public class LaunchApp {
     /** The activities on screen, the top one last. */
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
@@ -97,12 +103,21 @@ public class LaunchApp {
     /** Numbers that call in once the last call was answered; calls counts the calls so far. */
     private final Deque<String> callers = new ArrayDeque<>();
     private int calls;
+    /** The screens behind another (stopped). */
+    private final java.util.Set<Activity> hidden = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     /** What the windows are drawn into between screenshots. */
     private Bitmap frame;
+    /** The notifications printed so far. */
+    private final java.util.Set<Notification> posted = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** The text field last typed into. */
+    private TextView field;
 
     @Test
     public void launch() throws Exception {
+        String products = System.getProperty("launch.store");
+        PlayStore store = PlayStore.install(products == null ? null : new File(products));
         app = TestDevice.install();
+        store.fillCloud();
         String device = System.getProperty("launch.device");
         if (device != null) DeviceContent.load(new File(device));
         if (!Boolean.getBoolean("launch.firstRun")) TestDevice.chooseTrainer(app, 0);
@@ -125,6 +140,7 @@ public class LaunchApp {
         if (numbers != null) {
             callers.addAll(java.util.Arrays.asList(numbers.split(",")));
             ring();
+            follow();
         }
         long idle = Long.getLong("launch.idle", 2);
         int frames = Integer.getInteger("launch.frames", 0);
@@ -141,6 +157,7 @@ public class LaunchApp {
             if (step.isEmpty()) continue;
             if (step.startsWith("wait:")) {
                 run(Duration.ofSeconds(Long.parseLong(step.substring(5))));
+                follow();
                 continue;
             }
             if (step.equals("pickup")) {
@@ -157,21 +174,43 @@ public class LaunchApp {
                 if (!(focused instanceof android.widget.EditText)) {
                     focused = dialog != null ? first(dialog.getWindow().getDecorView()) : activity.findViewById(R.id.searchEditText);
                 }
-                ((TextView) focused).setText(step.substring(5));
+                // else the shown field, e.g. the action bar's search
+                if (focused == null) focused = first(activity.getWindow().getDecorView());
+                field = (TextView) focused;
+                field.setText(step.substring(5));
                 run(Duration.ofSeconds(1));
                 continue;
             }
+            if (step.equals("enter")) {
+                // the keyboard's action key: the field's action (a search field submits its query)
+                field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                run(Duration.ofSeconds(1));
+                follow();
+                continue;
+            }
+            if (step.startsWith("notification=") || step.equals("swipe")) {
+                notification(step);
+                continue;
+            }
             View v;
+            String name = step.startsWith("label=") ? step.substring(6) : step.split("#")[0];
             if (step.startsWith("label=")) {
-                v = findLabel(activity, step.substring(6));
+                v = findLabel(activity, name);
             } else {
                 String[] idAndIndex = step.split("#");
                 int id = activity.getResources().getIdentifier(idAndIndex[0], "id", activity.getPackageName());
                 v = find(activity, id, idAndIndex.length > 1 ? Integer.parseInt(idAndIndex[1]) : 0);
             }
+            if (v == null && chooseMenuItem(activity, name)) {
+                run(Duration.ofSeconds(1));
+                follow();
+                continue;
+            }
             if (v == null) throw new IllegalArgumentException("no view with id " + step);
-            // a list cell's image or name: the tap reaches the cell (a list row: its list)
-            while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) {
+            // a list cell's image or name: the tap reaches the cell (a list row: its list); a
+            // clickable view (a switch) takes the tap itself
+            while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View
+                    && !(v.getParent() instanceof android.widget.AdapterView)) {
                 v = (View) v.getParent();
             }
             if (!v.hasOnClickListeners() && v.getParent() instanceof android.widget.AdapterView) {
@@ -208,7 +247,18 @@ public class LaunchApp {
 
     /** The activity opens on top. */
     private void open(String activity, Intent intent) throws ClassNotFoundException {
+        if (!screens.isEmpty()) hide(screens.getLast());
         screens.addLast(Robolectric.buildActivity(Class.forName(activity).asSubclass(Activity.class), intent).setup());
+    }
+
+    /** The screen goes behind another: it pauses and stops. */
+    private void hide(ActivityController<? extends Activity> screen) {
+        if (hidden.add(screen.get())) screen.pause().stop();
+    }
+
+    /** The screen comes to the front again: it restarts and resumes. */
+    private void show(ActivityController<? extends Activity> screen) {
+        if (hidden.remove(screen.get())) screen.restart().resume();
     }
 
     private Activity top() {
@@ -230,12 +280,17 @@ public class LaunchApp {
         while (true) {
             while (screens.size() > 1 && top().isFinishing()) close();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) break;
+            if (next == null) {
+                show(screens.getLast()); // the screen that is on top now
+                break;
+            }
             if (Intent.ACTION_CALL.equals(next.getAction()) && "tel".equals(next.getScheme())) {
                 // the telecom system places the call: the in-call service gets a dialing call
                 System.out.println("dialing: " + next.getData().getSchemeSpecificPart());
                 calls++;
+                TestDevice.holdActive(inCall(), null); // the call that was on is held
                 shadowOf(inCall()).addCall(TestDevice.call(String.valueOf(calls), next.getData().getSchemeSpecificPart(), Call.STATE_DIALING));
+                TestDevice.reportCanAddCall(inCall());
                 run(Duration.ofSeconds(1));
                 continue;
             }
@@ -250,19 +305,45 @@ public class LaunchApp {
                 if (screen.get().getClass() == type && target.activityInfo.launchMode >= ActivityInfo.LAUNCH_SINGLE_TASK) running = screen;
             }
             if (running != null) {
-                // a singleTask screen clears the screens above it, a singleInstance one comes to the front
-                while (target.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && screens.getLast() != running) close();
+                // a singleTask screen clears the screens above it in its task (a singleInstance
+                // screen has a task of its own and goes behind), a singleInstance one comes to the front
+                hide(screens.getLast());
+                while (target.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && screens.getLast() != running) {
+                    if (launchMode(top()) != ActivityInfo.LAUNCH_SINGLE_INSTANCE) close();
+                    else screens.addFirst(screens.removeLast());
+                }
                 screens.remove(running);
                 screens.addLast(running);
                 running.newIntent(next);
+                show(running);
             } else {
                 ShadowActivity.IntentForResult asked = shadowOf(top()).peekNextStartedActivityForResult();
                 if (asked != null && asked.intent.filterEquals(next)) shadowOf(top()).getNextStartedActivityForResult();
                 open(type.getName(), next);
                 if (asked != null && asked.intent.filterEquals(next)) results.put(top(), asked.intent);
+                ShadowActivity.IntentSenderRequest store = shadowOf(top()).getLastIntentSenderRequest();
+                if (store != null) purchase(store);
             }
             run(Duration.ofSeconds(1));
         }
+    }
+
+    private int launchMode(Activity activity) throws Exception {
+        return app.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode;
+    }
+
+    /**
+     * The Play Store's purchase screen, which the billing library's screen opened: the user
+     * cancels, so the store answers that nothing was bought.
+     */
+    private void purchase(ShadowActivity.IntentSenderRequest request) throws Exception {
+        Intent screen = shadowOf(((org.robolectric.fakes.RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent();
+        if (!PlayStore.PURCHASE.equals(screen.getAction())) return;
+        shadowOf(app).getNextStartedActivity(); // the store's screen, answered here
+        System.out.println("purchase flow: " + screen.getStringExtra("productId") + " (cancelled by the user)");
+        shadowOf(top()).callOnActivityResult(request.requestCode, Activity.RESULT_CANCELED,
+                new Intent().putExtra("RESPONSE_CODE", com.android.billingclient.api.BillingClient.BillingResponseCode.USER_CANCELED));
+        run(Duration.ofSeconds(1));
     }
 
     /** The top screen closes; one started for a result hands it to the screen below. */
@@ -271,7 +352,8 @@ public class LaunchApp {
         System.out.println("closed: " + closed.get().getClass().getSimpleName());
         Intent asked = results.remove(closed.get());
         if (asked != null) shadowOf(top()).receiveResult(asked, shadowOf(closed.get()).getResultCode(), shadowOf(closed.get()).getResultIntent());
-        closed.pause().stop().destroy();
+        if (!hidden.remove(closed.get())) closed.pause().stop();
+        closed.destroy();
         run(Duration.ofSeconds(1));
     }
 
@@ -287,8 +369,27 @@ public class LaunchApp {
         }
     }
 
+    /** The phone's Play Store answers the in-app review with the review library's own fake. */
+    @Implements(com.google.android.play.core.review.ReviewManagerFactory.class)
+    public static class Review {
+        @Implementation
+        protected static com.google.android.play.core.review.ReviewManager create(android.content.Context context) {
+            return new com.google.android.play.core.review.testing.FakeReviewManager(context) {
+                @Override
+                public Task<Void> launchReviewFlow(Activity activity, com.google.android.play.core.review.ReviewInfo info) {
+                    System.out.println("review flow ran");
+                    return super.launchReviewFlow(activity, info);
+                }
+            };
+        }
+    }
+
     /** The phone's own screens the app asked a result of: the contact picker, the Google sign-in. */
     private void answer(Intent intent) throws Exception {
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+            System.out.println("share sheet: " + shared.getType() + " " + shared.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri.class));
+        }
         ShadowActivity shadow = shadowOf(top());
         ShadowActivity.IntentForResult asked = shadow.peekNextStartedActivityForResult();
         if (asked == null || !asked.intent.filterEquals(intent)) {
@@ -325,6 +426,7 @@ public class LaunchApp {
     private void ring() throws Exception {
         calls++;
         shadowOf(inCall()).addCall(TestDevice.call(String.valueOf(calls), callers.removeFirst(), Call.STATE_RINGING));
+        TestDevice.reportCanAddCall(service);
         shadowOf(Looper.getMainLooper()).idle();
         if (CallManager.isInCallActivityVisible()) return;
         Notification shown = shadowOf(service).getLastForegroundNotification();
@@ -332,8 +434,7 @@ public class LaunchApp {
             if (shown == null && n.fullScreenIntent != null) shown = n;
         }
         if (shown == null) throw new IllegalStateException("the call posted no call notification");
-        Intent intent = shadowOf(shown.fullScreenIntent).getSavedIntent();
-        open(intent.getComponent().getClassName(), intent);
+        shown.fullScreenIntent.send();
     }
 
     /**
@@ -353,8 +454,82 @@ public class LaunchApp {
                     draw(window, new Canvas(frame));
                 }
             }
+            for (android.service.notification.StatusBarNotification shown : notifications()) {
+                if (posted.add(shown.getNotification())) System.out.println("notification: " + describe(shown.getNotification()));
+            }
             android.telecom.ParcelableCall last = TestDevice.CALLS.get(String.valueOf(calls));
             if (!callers.isEmpty() && last != null && last.getState() == Call.STATE_ACTIVE) ring();
+        }
+    }
+
+    private android.service.notification.StatusBarNotification[] notifications() {
+        return app.getSystemService(NotificationManager.class).getActiveNotifications();
+    }
+
+    /** Its channel, title and text, actions, buttons (of its own views) and whether it can be swiped away. */
+    private String describe(Notification n) {
+        StringBuilder s = new StringBuilder(n.getChannelId());
+        for (String extra : new String[]{Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
+            if (n.extras.getCharSequence(extra) != null) s.append(" \"").append(n.extras.getCharSequence(extra)).append('"');
+        }
+        for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions) s.append(" [").append(action.title).append(']');
+        for (String button : buttons(n).keySet()) s.append(" [").append(button).append(']');
+        return s + (n.deleteIntent != null ? " (can be swiped away)" : "");
+    }
+
+    /** The clickable views of the notification's own layouts, by id name, with what they send. */
+    private java.util.Map<String, android.app.PendingIntent> buttons(Notification n) {
+        java.util.Map<String, android.app.PendingIntent> buttons = new java.util.LinkedHashMap<>();
+        for (android.widget.RemoteViews views : new android.widget.RemoteViews[]{n.headsUpContentView, n.contentView, n.bigContentView}) {
+            List<Object> actions = views == null ? null : ReflectionHelpers.getField(views, "mActions");
+            for (Object action : actions == null ? List.of() : actions) {
+                if (!action.getClass().getSimpleName().equals("SetOnClickResponse")) continue;
+                int id = ReflectionHelpers.getField(action, "mViewId");
+                buttons.put(app.getResources().getResourceEntryName(id),
+                        ReflectionHelpers.getField(ReflectionHelpers.getField(action, "mResponse"), "mPendingIntent"));
+            }
+        }
+        return buttons;
+    }
+
+    /**
+     * notification=<action title or button id>: taps it on the latest notification that has it;
+     * swipe: swipes the latest notification that can be swiped away off the screen.
+     */
+    private void notification(String step) throws Exception {
+        android.service.notification.StatusBarNotification[] shown = notifications();
+        for (int i = shown.length - 1; i >= 0; i--) {
+            Notification n = shown[i].getNotification();
+            android.app.PendingIntent tap = null;
+            if (step.equals("swipe")) {
+                if ((n.flags & Notification.FLAG_ONGOING_EVENT) != 0) continue;
+                app.getSystemService(NotificationManager.class).cancel(shown[i].getTag(), shown[i].getId());
+                System.out.println("swiped away: " + describe(n));
+                tap = n.deleteIntent;
+            } else {
+                String name = step.substring(13);
+                for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions) {
+                    if (name.equals(String.valueOf(action.title))) tap = action.actionIntent;
+                }
+                if (tap == null) tap = buttons(n).get(name);
+                if (tap == null) continue;
+            }
+            if (tap != null) send(tap);
+            run(Duration.ofSeconds(1));
+            follow();
+            return;
+        }
+        throw new IllegalArgumentException("no notification for " + step);
+    }
+
+    /** What the phone does with a notification's intent: a broadcast reaches the app's receiver. */
+    private void send(android.app.PendingIntent intent) throws Exception {
+        Intent sent = shadowOf(intent).getSavedIntent();
+        if (shadowOf(intent).isBroadcast() && sent.getComponent() != null) {
+            ((android.content.BroadcastReceiver) Class.forName(sent.getComponent().getClassName()).getDeclaredConstructor().newInstance())
+                    .onReceive(app, sent);
+        } else {
+            intent.send();
         }
     }
 
@@ -373,7 +548,7 @@ public class LaunchApp {
 
     /** The first text field in the view. */
     private static View first(View v) {
-        if (v instanceof android.widget.EditText) return v;
+        if (v instanceof android.widget.EditText && v.isShown()) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = first(((ViewGroup) v).getChildAt(i));
             if (found != null) return found;
@@ -407,7 +582,49 @@ public class LaunchApp {
     private static View findLabel(Activity activity, String label) {
         android.app.Dialog dialog = dialog();
         View found = dialog != null ? label(dialog.getWindow().getDecorView(), label) : null;
-        return found != null ? found : label(activity.getWindow().getDecorView(), label);
+        View decor = activity.getWindow().getDecorView();
+        if (found == null) found = label(decor, label);
+        // a row below the screen: its list scrolls down to it
+        for (int tries = 0; found == null && tries < 100 && scrollable(decor) != null; tries++) {
+            View list = scrollable(decor);
+            if (list instanceof android.widget.AbsListView) ((android.widget.AbsListView) list).scrollListBy(list.getHeight() / 2);
+            else list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            found = label(decor, label);
+        }
+        return found;
+    }
+
+    /** The first shown view that can scroll down further. */
+    private static View scrollable(View v) {
+        if (v.isShown() && v.canScrollVertically(1)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Chooses the options-menu item with that id name or title (an overflow item too) in the screen's action bar. */
+    private static boolean chooseMenuItem(Activity activity, String name) {
+        java.util.List<View> bars = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class, bars);
+        for (View bar : bars) {
+            android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) bar).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                android.view.MenuItem item = menu.getItem(i);
+                String id = item.getItemId() == 0 ? null : activity.getResources().getResourceEntryName(item.getItemId());
+                if (item.isVisible() && (name.equals(id) || name.equals(String.valueOf(item.getTitle())))) {
+                    return menu.performIdentifierAction(item.getItemId(), 0);
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View v, Class<?> type, java.util.List<View> found) {
+        if (type.isInstance(v) && v.isShown()) found.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, found);
     }
 
     private static View label(View v, String label) {

@@ -73,14 +73,17 @@ public class MainScreenTest extends AppTest {
     @Test
     public void theMenuChangesTheThemeAndShowsTheChangelog() throws Exception {
         MainActivity main = main();
+        shadowOf(main).clickMenuItem(R.id.changelog);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.battle.ui.ChangelogDialog);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the divider keeps to its line, leaving room for the dialog's buttons
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositive).getHeight() > 0);
         shadowOf(main).clickMenuItem(R.id.theme);
         androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         chooser.getListView().performItemClick(chooser.getListView(), 2, 2);
         assertEquals("2", prefs().getString("theme", null));
         assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
-        shadowOf(main).clickMenuItem(R.id.changelog);
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.battle.ui.ChangelogDialog);
     }
 
     @Test

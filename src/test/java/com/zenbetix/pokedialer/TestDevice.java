@@ -72,6 +72,9 @@ public final class TestDevice {
     /** Each call as telecom last reported it, by id. */
     static final java.util.Map<String, ParcelableCall> CALLS = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** The call audio as telecom last reported it: muted or not, and the route. */
+    private static android.telecom.CallAudioState audio;
+
     /** What the app asked telecom to do with its calls ("answerCall[1, 0]", "mute[true]", ...). */
     public static final java.util.List<String> TELECOM = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -83,6 +86,8 @@ public final class TestDevice {
         Class<?> adapterType = ReflectionHelpers.loadClass(TestDevice.class.getClassLoader(), "com.android.internal.telecom.IInCallAdapter");
         TELECOM.clear();
         CALLS.clear();
+        audio = new android.telecom.CallAudioState(false, android.telecom.CallAudioState.ROUTE_EARPIECE,
+                android.telecom.CallAudioState.ROUTE_EARPIECE | android.telecom.CallAudioState.ROUTE_SPEAKER);
         Object adapter = java.lang.reflect.Proxy.newProxyInstance(adapterType.getClassLoader(), new Class<?>[]{adapterType},
                 (proxy, method, args) -> {
                     if (method.getName().equals("asBinder")) return null;
@@ -95,14 +100,18 @@ public final class TestDevice {
                         case "unholdCall":
                             // the call that was on is held
                             main.post(() -> {
-                                for (ParcelableCall other : CALLS.values()) {
-                                    if (!other.getId().equals(id) && other.getState() == android.telecom.Call.STATE_ACTIVE
-                                            && other.getParentCallId() == null) {
-                                        update(service, other.getId(), NUMBERS.get(other.getId()), android.telecom.Call.STATE_HOLDING);
-                                    }
-                                }
+                                holdActive(service, id);
                                 update(service, id, NUMBERS.get(id), android.telecom.Call.STATE_ACTIVE);
                             });
+                            break;
+                        case "mute":
+                        case "setAudioRoute":
+                            // the route asked for, where the phone has it (the wired headset or earpiece: the earpiece)
+                            int route = method.getName().equals("mute") ? audio.getRoute()
+                                    : (Integer) args[0] & audio.getSupportedRouteMask();
+                            audio = new android.telecom.CallAudioState(method.getName().equals("mute") ? (Boolean) args[0] : audio.isMuted(),
+                                    route == 0 ? audio.getRoute() : route, audio.getSupportedRouteMask());
+                            handler(service).obtainMessage(5, audio).sendToTarget(); // MSG_ON_CALL_AUDIO_STATE_CHANGED
                             break;
                         case "holdCall":
                             main.post(() -> update(service, id, NUMBERS.get(id), android.telecom.Call.STATE_HOLDING));
@@ -147,10 +156,35 @@ public final class TestDevice {
                     }
                     return null;
                 });
-        Handler handler = ReflectionHelpers.getField(service, "mHandler");
-        handler.obtainMessage(1, adapter).sendToTarget();
+        handler(service).obtainMessage(1, adapter).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
+        reportCanAddCall(service);
         return service;
+    }
+
+    private static Handler handler(InCallService service) {
+        return ReflectionHelpers.getField(service, "mHandler");
+    }
+
+    /** Telecom holds the active call (other than the given one), as it does when another call is taken or placed. */
+    public static void holdActive(InCallService service, String except) {
+        for (ParcelableCall other : CALLS.values()) {
+            if (!other.getId().equals(except) && other.getState() == android.telecom.Call.STATE_ACTIVE && other.getParentCallId() == null) {
+                update(service, other.getId(), NUMBERS.get(other.getId()), android.telecom.Call.STATE_HOLDING);
+            }
+        }
+    }
+
+    /** Telecom reports whether a call can be added: while there is one call, and it isn't ringing. */
+    public static void reportCanAddCall(InCallService service) {
+        int open = 0;
+        boolean ringing = false;
+        for (ParcelableCall call : CALLS.values()) {
+            if (call.getParentCallId() == null && call.getState() != android.telecom.Call.STATE_DISCONNECTED) open++;
+            ringing |= call.getState() == android.telecom.Call.STATE_RINGING;
+        }
+        handler(service).obtainMessage(7, open == 1 && !ringing ? 1 : 0, 0).sendToTarget(); // MSG_ON_CAN_ADD_CALL_CHANGED
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The call changes state, as telecom reports it; it stays in its conference. */
@@ -162,9 +196,9 @@ public final class TestDevice {
 
     /** Telecom reports the call (MSG_UPDATE_CALL). */
     private static void send(InCallService service, ParcelableCall call) {
-        Handler handler = ReflectionHelpers.getField(service, "mHandler");
-        handler.obtainMessage(3, call).sendToTarget();
+        handler(service).obtainMessage(3, call).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
+        reportCanAddCall(service);
     }
 
     /** The call ends: telecom reports it disconnected, then removes it. */

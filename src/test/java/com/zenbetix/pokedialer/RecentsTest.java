@@ -52,7 +52,10 @@ public class RecentsTest extends AppTest {
 
     @Test
     public void recentsListTheCallsGroupedByNumberNewestFirstWithNamesFromTheContactCache() throws Exception {
-        List<View> rows = recents(main());
+        MainActivity main = main();
+        List<View> rows = recents(main);
+        // the cache writes the names in the background, up to some seconds on a busy machine
+        for (int i = 0; i < 20 && !text(rows.get(0), R.id.textViewName).startsWith("Ash"); i++) rows = recents(main);
         assertEquals(2, rows.size());
         assertEquals("Ash Ketchum (2)", text(rows.get(0), R.id.textViewName));
         assertTrue(text(rows.get(0), R.id.description).startsWith("Incoming"));

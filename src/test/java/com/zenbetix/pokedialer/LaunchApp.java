@@ -474,7 +474,7 @@ public class LaunchApp {
         }
         for (Notification.Action action : n.actions == null ? new Notification.Action[0] : n.actions) s.append(" [").append(action.title).append(']');
         for (String button : buttons(n).keySet()) s.append(" [").append(button).append(']');
-        return s + (n.deleteIntent != null ? " (can be swiped away)" : "");
+        return s + ((n.flags & Notification.FLAG_ONGOING_EVENT) == 0 ? " (can be swiped away)" : "");
     }
 
     /** The clickable views of the notification's own layouts, by id name, with what they send. */
@@ -519,7 +519,7 @@ public class LaunchApp {
             follow();
             return;
         }
-        throw new IllegalArgumentException("no notification for " + step);
+        System.out.println("no notification for " + step); // e.g. no shiny was found
     }
 
     /** What the phone does with a notification's intent: a broadcast reaches the app's receiver. */

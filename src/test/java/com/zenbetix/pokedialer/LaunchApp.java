@@ -289,8 +289,7 @@ public class LaunchApp {
                 System.out.println("dialing: " + next.getData().getSchemeSpecificPart());
                 calls++;
                 TestDevice.holdActive(inCall(), null); // the call that was on is held
-                shadowOf(inCall()).addCall(TestDevice.call(String.valueOf(calls), next.getData().getSchemeSpecificPart(), Call.STATE_DIALING));
-                TestDevice.reportCanAddCall(inCall());
+                TestDevice.add(inCall(), TestDevice.call(String.valueOf(calls), next.getData().getSchemeSpecificPart(), Call.STATE_DIALING));
                 run(Duration.ofSeconds(1));
                 continue;
             }
@@ -307,7 +306,7 @@ public class LaunchApp {
             if (running != null) {
                 // a singleTask screen clears the screens above it in its task (a singleInstance
                 // screen has a task of its own and goes behind), a singleInstance one comes to the front
-                hide(screens.getLast());
+                if (screens.getLast() != running) hide(screens.getLast());
                 while (target.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && screens.getLast() != running) {
                     if (launchMode(top()) != ActivityInfo.LAUNCH_SINGLE_INSTANCE) close();
                     else screens.addFirst(screens.removeLast());
@@ -425,8 +424,7 @@ public class LaunchApp {
      */
     private void ring() throws Exception {
         calls++;
-        shadowOf(inCall()).addCall(TestDevice.call(String.valueOf(calls), callers.removeFirst(), Call.STATE_RINGING));
-        TestDevice.reportCanAddCall(service);
+        TestDevice.add(inCall(), TestDevice.call(String.valueOf(calls), callers.removeFirst(), Call.STATE_RINGING));
         shadowOf(Looper.getMainLooper()).idle();
         if (CallManager.isInCallActivityVisible()) return;
         Notification shown = shadowOf(service).getLastForegroundNotification();
@@ -573,8 +571,8 @@ public class LaunchApp {
     private static View find(Activity activity, int id, int n) {
         java.util.List<View> found = new java.util.ArrayList<>();
         android.app.Dialog dialog = dialog();
-        if (dialog != null) collect(dialog.getWindow().getDecorView(), id, found);
-        if (found.isEmpty()) collect(activity.getWindow().getDecorView(), id, found);
+        if (dialog != null) collect(dialog.getWindow().getDecorView(), v -> v.getId() == id, found);
+        if (found.isEmpty()) collect(activity.getWindow().getDecorView(), v -> v.getId() == id, found);
         return found.size() > n ? found.get(n) : null;
     }
 
@@ -608,7 +606,7 @@ public class LaunchApp {
     /** Chooses the options-menu item with that id name or title (an overflow item too) in the screen's action bar. */
     private static boolean chooseMenuItem(Activity activity, String name) {
         java.util.List<View> bars = new java.util.ArrayList<>();
-        collect(activity.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class, bars);
+        collect(activity.getWindow().getDecorView(), androidx.appcompat.widget.Toolbar.class::isInstance, bars);
         for (View bar : bars) {
             android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) bar).getMenu();
             for (int i = 0; i < menu.size(); i++) {
@@ -622,10 +620,6 @@ public class LaunchApp {
         return false;
     }
 
-    private static void collect(View v, Class<?> type, java.util.List<View> found) {
-        if (type.isInstance(v) && v.isShown()) found.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, found);
-    }
 
     private static View label(View v, String label) {
         CharSequence shown = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
@@ -639,10 +633,11 @@ public class LaunchApp {
         return null;
     }
 
-    private static void collect(View v, int id, java.util.List<View> found) {
-        if (v.getId() == id && v.isShown()) found.add(v);
+    /** The shown views that match, in the view's tree. */
+    private static void collect(View v, java.util.function.Predicate<View> match, java.util.List<View> found) {
+        if (match.test(v) && v.isShown()) found.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), match, found);
         }
     }
 

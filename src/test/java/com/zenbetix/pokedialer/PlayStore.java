@@ -48,7 +48,7 @@ final class PlayStore extends Binder {
         PlayStore store = new PlayStore();
         for (String line : file == null ? new ArrayList<String>() : Files.readAllLines(file.toPath())) {
             if (line.isBlank() || line.startsWith("#")) continue;
-            String[] field = (line + " ").split("\\|");
+            String[] field = line.split("\\|", -1);
             String id = field[0].trim();
             store.products.put(id, new JSONObject().put("productId", id).put("type", "inapp").put("title", field[1].trim())
                     .put("description", field[2].trim()).put("price", field[3].trim()).toString());

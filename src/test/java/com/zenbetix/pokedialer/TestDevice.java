@@ -105,13 +105,12 @@ public final class TestDevice {
                             });
                             break;
                         case "mute":
+                            reportAudio(service, (Boolean) args[0], audio.getRoute());
+                            break;
                         case "setAudioRoute":
                             // the route asked for, where the phone has it (the wired headset or earpiece: the earpiece)
-                            int route = method.getName().equals("mute") ? audio.getRoute()
-                                    : (Integer) args[0] & audio.getSupportedRouteMask();
-                            audio = new android.telecom.CallAudioState(method.getName().equals("mute") ? (Boolean) args[0] : audio.isMuted(),
-                                    route == 0 ? audio.getRoute() : route, audio.getSupportedRouteMask());
-                            handler(service).obtainMessage(5, audio).sendToTarget(); // MSG_ON_CALL_AUDIO_STATE_CHANGED
+                            int route = (Integer) args[0] & audio.getSupportedRouteMask();
+                            reportAudio(service, audio.isMuted(), route == 0 ? audio.getRoute() : route);
                             break;
                         case "holdCall":
                             main.post(() -> update(service, id, NUMBERS.get(id), android.telecom.Call.STATE_HOLDING));
@@ -120,7 +119,7 @@ public final class TestDevice {
                             // the two calls become the children of a new conference call
                             main.post(() -> {
                                 String other = (String) args[1];
-                                shadowOf(service).addCall(call("c" + id, null, android.telecom.Call.STATE_ACTIVE,
+                                add(service, call("c" + id, null, android.telecom.Call.STATE_ACTIVE,
                                         android.telecom.Call.Details.CAPABILITY_MANAGE_CONFERENCE, null, id, other));
                                 for (String child : new String[]{id, other}) {
                                     send(service, call(child, NUMBERS.get(child), android.telecom.Call.STATE_ACTIVE,
@@ -164,6 +163,18 @@ public final class TestDevice {
 
     private static Handler handler(InCallService service) {
         return ReflectionHelpers.getField(service, "mHandler");
+    }
+
+    /** Telecom reports the call audio (MSG_ON_CALL_AUDIO_STATE_CHANGED). */
+    private static void reportAudio(InCallService service, boolean muted, int route) {
+        audio = new android.telecom.CallAudioState(muted, route, audio.getSupportedRouteMask());
+        handler(service).obtainMessage(5, audio).sendToTarget();
+    }
+
+    /** Telecom adds the call and reports whether another can be added. */
+    public static void add(InCallService service, ParcelableCall call) {
+        shadowOf(service).addCall(call);
+        reportCanAddCall(service);
     }
 
     /** Telecom holds the active call (other than the given one), as it does when another call is taken or placed. */

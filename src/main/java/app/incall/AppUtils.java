@@ -18,6 +18,8 @@ import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.os.Build;
 import android.text.Editable;
 import android.util.Log;
 import android.util.TypedValue;
@@ -182,10 +184,14 @@ public abstract class AppUtils {
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
 
-            // The loop index is used both as the SIM slot index and as the position passed to the
-            // listener. Slots with no active subscription get no row.
+            TelephonyManager telephonyManager = context.getSystemService(TelephonyManager.class);
+            // Each account's row shows the SIM subscription of that account (before Android 11, the
+            // SIM in the slot of the account's list position), and the loop index is the position
+            // passed to the listener. Accounts with no active subscription get no row.
             for (int i = 0; i < numbers.size(); i++) {
-                SubscriptionInfo info = subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(i);
+                SubscriptionInfo info = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                        ? subscriptionManager.getActiveSubscriptionInfo(telephonyManager.getSubscriptionId(numbers.get(i)))
+                        : subscriptionManager.getActiveSubscriptionInfoForSimSlotIndex(i);
 
                 if (info == null) {
                     continue;

@@ -159,6 +159,7 @@ public class CallManager {
         int intValue;
         if (ongoingCall == null) {
             primaryCall.postValue(OngoingCall.ONGOING_CALL_NULL);
+            secondaryCall.postValue(OngoingCall.ONGOING_CALL_NULL);
             return;
         } else {
             primaryCall.postValue(ongoingCall);

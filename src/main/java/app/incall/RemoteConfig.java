@@ -70,6 +70,7 @@ public final class RemoteConfig {
                         }
                     }
                 }
+                xml.close();
             }
         } catch (XmlPullParserException | IOException ex) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", ex);

@@ -99,6 +99,14 @@ class CacheRepositoryImpl constructor(
                     updates.put("geocoded_location", correspondingContactInfo.lookupKey)
                     needsUpdate = true
                 }
+                if (!TextUtils.equals(correspondingContactInfo.formattedNumber, log.formattedNumber)) {
+                    updates.put("lookup_uri", correspondingContactInfo.formattedNumber)
+                    needsUpdate = true
+                }
+                if (!TextUtils.equals(correspondingContactInfo.countryIso, log.countryIso)) {
+                    updates.put("formatted_number", correspondingContactInfo.countryIso)
+                    needsUpdate = true
+                }
             } else {
                 updates.put("name", correspondingContactInfo.number)
                 updates.put("numbertype", correspondingContactInfo.type)

@@ -50,10 +50,9 @@ public final class CallLogInfo implements Serializable {
     }
 
 
-    // the lookup key is always left null here
     public CallLogInfo(String number, String name, String label, Integer type, String geocode, String formattedNumber, String carrier, String countryIso, String lookupKey, Long duration, int n) {
         // Each set bit replaces its argument with a default. For example, n = 520 (8 + 512) gives
-        // type 0 and duration 0 and keeps the other arguments. Bit 256 has no effect.
+        // type 0 and duration 0 and keeps the other arguments.
         this(
                 (n & 1) != 0 ? null : number,
                 (n & 2) != 0 ? null : name,
@@ -63,7 +62,7 @@ public final class CallLogInfo implements Serializable {
                 (n & 32) != 0 ? null : formattedNumber,
                 (n & 64) != 0 ? null : carrier,
                 (n & 128) != 0 ? null : countryIso,
-                null,
+                (n & 256) != 0 ? null : lookupKey,
                 (n & 512) != 0 ? Long.valueOf(0L) : duration
         );
     }

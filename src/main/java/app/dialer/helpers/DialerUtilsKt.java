@@ -97,8 +97,7 @@ public final class DialerUtilsKt {
         if (lastIndex == -1) {
             visibleLayout.removeAllViews();
         } else {
-            visibleLayout.removeViews(0, lastIndex);
-            visibleLayout.removeViews(1, visibleLayout.getChildCount() - 1);
+            visibleLayout.removeViews(lastIndex + 1, visibleLayout.getChildCount() - lastIndex - 1);
         }
     }
 
@@ -189,7 +188,7 @@ public final class DialerUtilsKt {
         for (Iterator<Integer> iterator = variantsIndexes.iterator(); iterator.hasNext(); ) {
             int variantIndex = iterator.next();
             final Pokemon it = new Pokemon(pokemonIndex, variantIndex, true);
-            Drawable pokemonImage = getPokemonImage(context, it);
+            Drawable pokemonImage = AppUtils.getDrawableByName(context, getPokemonImageName(it));
             Pokemon shinyPokemon;
             if (pokemonImage == null) {
                 shinyPokemon = null;

@@ -37,15 +37,14 @@ public final class ContactLoader extends UseCase {
             ArrayList<ContactNumber> contacts = new ArrayList<>();
             if (cursor.moveToFirst()) {
                 do {
-                    int id = cursor.getInt(cursor.getColumnIndex(Phone.CONTACT_ID));
+                    int id = cursor.getInt(cursor.getColumnIndex(Phone._ID));
                     String name = cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME));
                     String photoUri = cursor.getString(cursor.getColumnIndex(Phone.PHOTO_THUMBNAIL_URI));
                     if (photoUri != null && StringsKt.isBlank(photoUri)) {
                         photoUri = null;
                     }
                     String label = cursor.getString(cursor.getColumnIndex(Phone.LABEL));
-                    // This reads CONTACT_ID, the same column as id, so id and contactId always
-                    // hold the same value.
+                    // id is the number's own row, contactId the contact that the number belongs to.
                     int contactId = cursor.getInt(cursor.getColumnIndex(Phone.CONTACT_ID));
                     String number = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
                     contacts.add(new ContactNumber(id, name, label, contactId, number, photoUri));

@@ -1,6 +1,8 @@
 package com.zenbetix.pokedialer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +18,11 @@ import app.battle.ActiveButtonsView;
 import app.incall.CallManager;
 import app.incall.ContactStore;
 
+import com.zenbetix.pokedialer.activity.InCallUIActivity;
 import com.zenbetix.pokedialer.features.inCall.InCallActivity;
 import com.zenbetix.pokedialer.features.pokemon.Pokemon;
 import com.zenbetix.pokedialer.service.InCallServiceImpl;
+import com.zenbetix.pokedialer.view.BattleView;
 
 import device.DeviceContent;
 
@@ -77,6 +81,19 @@ public class InCallScreenTest extends AppTest {
         assertEquals("Misty Waterflower sent out " + name + "!", lines.get(1));
         assertTrue(lines.toString(), lines.contains("Go! " + myPokemon() + "!"));
         assertEquals("What will you do?", lines.get(lines.size() - 1));
+    }
+
+    @Test
+    public void myPokemonIsRevealedThroughItsOwnFrames() throws Exception {
+        InCallActivity screen = screen(MISTY, Call.STATE_RINGING);
+        BattleView battle = find(screen.getWindow().getDecorView(), BattleView.class);
+        for (int i = 0; i < 3000; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (battle.callerRevealFrames != null) {
+                assertFalse(List.of(battle.callerRevealFrames).contains(battle.myCharacterImage.getDrawable()));
+            }
+        }
+        assertSame(battle.myRevealFrames[2], battle.myCharacterImage.getDrawable());
     }
 
     @Test
@@ -164,6 +181,15 @@ public class InCallScreenTest extends AppTest {
     }
 
     @Test
+    public void theOlderCallScreensHideClosesItDuringASingleCall() throws Exception {
+        shadowOf(service).addCall(TestDevice.call("1", MISTY, Call.STATE_ACTIVE));
+        settle();
+        InCallUIActivity screen = Robolectric.buildActivity(InCallUIActivity.class).setup().get();
+        click(screen.findViewById(R.id.hide));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void aConferenceParticipantIsSplitOffFromTheManageConferenceScreen() throws Exception {
         shadowOf(service).addCall(TestDevice.call("2", "+15550101005", Call.STATE_ACTIVE, 0, "1"));
         shadowOf(service).addCall(TestDevice.call("3", "+15550101006", Call.STATE_ACTIVE, 0, "1"));
@@ -174,16 +200,16 @@ public class InCallScreenTest extends AppTest {
         settle();
         press(screen, ActiveButton.ButtonType.MANAGE_CONFERENCE);
         press(screen, ActiveButton.ButtonType.MANAGE_CONFERENCE); // while it is open: no second screen
-        View participant = rows(findList(screen.getWindow().getDecorView())).get(0);
+        View participant = rows(find(screen.getWindow().getDecorView(), app.battle.ConferenceCallsView.class)).get(0);
         click(participant.findViewById(R.id.splitButton));
         assertTrue(TestDevice.TELECOM.toString(), TestDevice.TELECOM.contains("splitFromConference[2]"));
     }
 
-    private static RecyclerView findList(View view) {
-        if (view instanceof app.battle.ConferenceCallsView) return (RecyclerView) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import app.market.MarketFragment;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 import com.zenbetix.pokedialer.activity.AboutActivity;
@@ -94,6 +95,16 @@ public class ProfileTest extends AppTest {
         Intent failed = new Intent().putExtra("googleSignInStatus",
                 new com.google.android.gms.common.api.Status(com.google.android.gms.common.api.CommonStatusCodes.NETWORK_ERROR));
         shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, failed);
+        settle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertNotNull(ShadowToast.getLatestToast());
+        // an account whose credential Firebase rejects
+        ShadowToast.reset();
+        click(main.findViewById(R.id.buttonAuth));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS)
+                        .putExtra("googleSignInAccount", GoogleSignInAccount.zaa("ash-uid", null, "ash@example.com",
+                                "ash@example.com", null, null, null, Long.MAX_VALUE / 2000, "ash-uid", new java.util.HashSet<>())));
         settle();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNotNull(ShadowToast.getLatestToast());

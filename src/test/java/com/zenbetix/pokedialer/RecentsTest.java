@@ -6,11 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.BlockedNumberContract;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.telecom.PhoneAccount;
+import android.telecom.PhoneAccountHandle;
+import android.telecom.TelecomManager;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 /** The recent calls page, its call actions and the call-details screen. */
 public class RecentsTest extends AppTest {
@@ -78,6 +87,11 @@ public class RecentsTest extends AppTest {
             c.moveToFirst();
             assertEquals("Gary Oak", c.getString(0));
         }
+        // the number's lookup URI moved from the number's own to the contact's
+        try (Cursor c = app.getContentResolver().query(CallLog.Calls.CONTENT_URI, new String[]{"lookup_uri"}, "number = ?", new String[]{UNKNOWN}, null)) {
+            c.moveToFirst();
+            assertTrue(c.getString(0), c.getString(0).startsWith(ContactsContract.Contacts.CONTENT_LOOKUP_URI + "/lookup-"));
+        }
     }
 
     @Test
@@ -88,6 +102,29 @@ public class RecentsTest extends AppTest {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(ASH, call.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void withTwoSimsAndNoDefaultTheChosenSimsAccountPlacesTheCall() throws Exception {
+        MainActivity main = main();
+        PhoneAccountHandle first = new PhoneAccountHandle(new ComponentName("com.android.phone", "Sim"), "sim1");
+        PhoneAccountHandle second = new PhoneAccountHandle(new ComponentName("com.android.phone", "Sim"), "sim2");
+        for (PhoneAccountHandle sim : List.of(second, first)) {
+            main.getSystemService(TelecomManager.class).registerPhoneAccount(PhoneAccount.builder(sim, sim.getId())
+                    .setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).setIsEnabled(true).build());
+        }
+        shadowOf(main.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setCarrierName("Kanto Mobile").buildSubscriptionInfo(),
+                SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).setCarrierName("Johto Tel").buildSubscriptionInfo());
+        shadowOf(main.getSystemService(TelephonyManager.class)).setPhoneAccountHandleSubscriptionId(first, 1);
+        shadowOf(main.getSystemService(TelephonyManager.class)).setPhoneAccountHandleSubscriptionId(second, 2);
+        click(recents(main).get(0));
+        ViewGroup sims = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getChildAt(0);
+        for (int i = 0; i < sims.getChildCount(); i++) {
+            if (text(sims.getChildAt(i), R.id.carrier).equals("Kanto Mobile")) click(sims.getChildAt(i));
+        }
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(first, call.getParcelableExtra(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE));
     }
 
     /** Long-presses the row and picks the action with the given label. */

@@ -32,9 +32,11 @@ import com.zenbetix.pokedialer.activity.SettingsActivity;
 import com.zenbetix.pokedialer.features.pokemon.PokemonActivity;
 import com.zenbetix.pokedialer.features.trainer.ChooseContactTrainerActivity;
 import com.zenbetix.pokedialer.model.CustomizedContactShared;
+import com.zenbetix.pokedialer.model.EnemyTrainer;
 
 import device.DeviceContent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -77,7 +79,11 @@ public class SettingsAndContactsTest extends AppTest {
     @Test
     public void aContactGivenATrainerAndAPokemonIsSavedAndRemovedByALongPress() throws Exception {
         DeviceContent.addContact("Misty Waterflower", "+15550101002", false);
+        // one saved earlier whose contact was deleted from the phone since
+        ContactStore.saveContacts(app, new ArrayList<>(List.of(new CustomizedContactShared(
+                99, "lookup-99", new EnemyTrainer(1, "trainer_enemy_1"), new com.zenbetix.pokedialer.features.pokemon.Pokemon(1, 0, false)))));
         CustomizeContactsActivity screen = start(CustomizeContactsActivity.class, new Intent());
+        assertTrue(ContactStore.getSavedContacts(app).isEmpty());
         shadowOf(screen).clickMenuItem(R.id.action_add);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

@@ -260,6 +260,6 @@ public class CustomizeContactsActivity extends AppCompatActivity implements Cont
 
         contactsAdapter.notifyItemRemoved(position);
         // Rows after the removed one shift down, so they are rebound with their new positions.
-        contactsAdapter.notifyItemRangeChanged(position, contactsAdapter.contacts.size());
+        contactsAdapter.notifyItemRangeChanged(position, contactsAdapter.contacts.size() - position);
     }
 }

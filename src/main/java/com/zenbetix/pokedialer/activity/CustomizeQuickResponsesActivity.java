@@ -129,7 +129,7 @@ public class CustomizeQuickResponsesActivity extends AppCompatActivity implement
             recyclerView.getAdapter().notifyItemRemoved(position);
             // Later rows shift up and are rebound, so their click callbacks report current
             // positions.
-            recyclerView.getAdapter().notifyItemRangeChanged(position, responses.size());
+            recyclerView.getAdapter().notifyItemRangeChanged(position, responses.size() - position);
         }
 
         // The list is persisted only after the view has been updated.

@@ -124,13 +124,13 @@ public class InCallUIActivity extends AppCompatActivity
             callResourceHolder.release();
         }
 
-        // Dialogs still showing are hidden before the activity goes away.
+        // Dialogs still showing are dismissed before the activity goes away.
         if (callDialog != null && callDialog.isShowing()) {
-            callDialog.hide();
+            callDialog.dismiss();
         }
 
         if (infoDialog != null && infoDialog.isShowing()) {
-            infoDialog.hide();
+            infoDialog.dismiss();
         }
 
         // callTimer is static and shared by every instance, so it is cancelled here to stop it

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import app.market.MarketFragment;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 import com.zenbetix.pokedialer.activity.AboutActivity;
@@ -102,9 +101,7 @@ public class ProfileTest extends AppTest {
         ShadowToast.reset();
         click(main.findViewById(R.id.buttonAuth));
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS)
-                        .putExtra("googleSignInAccount", GoogleSignInAccount.zaa("ash-uid", null, "ash@example.com",
-                                "ash@example.com", null, null, null, Long.MAX_VALUE / 2000, "ash-uid", new java.util.HashSet<>())));
+                TestDevice.signInResult("ash-uid", "ash@example.com", null));
         settle();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNotNull(ShadowToast.getLatestToast());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.BlockedNumberContract;
@@ -107,8 +106,8 @@ public class RecentsTest extends AppTest {
     @Test
     public void withTwoSimsAndNoDefaultTheChosenSimsAccountPlacesTheCall() throws Exception {
         MainActivity main = main();
-        PhoneAccountHandle first = new PhoneAccountHandle(new ComponentName("com.android.phone", "Sim"), "sim1");
-        PhoneAccountHandle second = new PhoneAccountHandle(new ComponentName("com.android.phone", "Sim"), "sim2");
+        PhoneAccountHandle first = TestDevice.sim("sim1");
+        PhoneAccountHandle second = TestDevice.sim("sim2");
         for (PhoneAccountHandle sim : List.of(second, first)) {
             main.getSystemService(TelecomManager.class).registerPhoneAccount(PhoneAccount.builder(sim, sim.getId())
                     .setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).setIsEnabled(true).build());

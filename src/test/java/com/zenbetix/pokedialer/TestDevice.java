@@ -267,16 +267,25 @@ public final class TestDevice {
 
     /** What the Google sign-in screen returns for the given account. */
     public static Intent signInResult(String uid, String email) {
+        return signInResult(uid, email, idToken(uid, email));
+    }
+
+    /** The same, for an account with the given id token (null: none). */
+    public static Intent signInResult(String uid, String email, String idToken) {
         return new Intent()
-                .putExtra("googleSignInAccount", GoogleSignInAccount.zaa(uid, idToken(uid, email), email, email, null, null,
+                .putExtra("googleSignInAccount", GoogleSignInAccount.zaa(uid, idToken, email, email, null, null,
                         null, Long.MAX_VALUE / 2000, uid, new java.util.HashSet<>()))
                 .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS);
     }
 
     /** Gives the phone a default SIM for calls placed from the given context. */
     public static void defaultSim(android.content.Context context) {
-        shadowOf(context.getSystemService(TelecomManager.class)).setDefaultOutgoingPhoneAccount("tel",
-                new android.telecom.PhoneAccountHandle(new android.content.ComponentName("com.android.phone", "Sim"), "sim1"));
+        shadowOf(context.getSystemService(TelecomManager.class)).setDefaultOutgoingPhoneAccount("tel", sim("sim1"));
+    }
+
+    /** The phone's account for the SIM with the given id. */
+    public static android.telecom.PhoneAccountHandle sim(String id) {
+        return new android.telecom.PhoneAccountHandle(new android.content.ComponentName("com.android.phone", "Sim"), id);
     }
 
     /** A returning user: a trainer was chosen in an earlier run, so the main screen opens. */

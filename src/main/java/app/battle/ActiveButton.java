@@ -22,12 +22,12 @@ public final class ActiveButton {
         MANAGE_CONFERENCE
     }
 
-    public ActiveButton(ButtonType buttonType, boolean z, int i) {
+    public ActiveButton(ButtonType buttonType, boolean selected, int defaultsMask) {
         // id must be non-null. Only bit 2 of the mask is looked at.
         Intrinsics.checkNotNullParameter(buttonType, "id");
         // bit 1 of the defaults mask: selected falls back to false
-        boolean z2 = (i & 2) != 0 ? false : z;
+        boolean isSelected = (defaultsMask & 2) != 0 ? false : selected;
         this.id = buttonType;
-        this.selected = z2;
+        this.selected = isSelected;
     }
 }

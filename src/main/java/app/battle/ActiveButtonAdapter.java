@@ -68,41 +68,41 @@ public final class ActiveButtonAdapter extends RecyclerView.Adapter {
         // and click target.
         if (activeButton != null) {
             ImageView imageView = buttonViewHolder.icon;
-            int i2;
+            int iconRes;
             // The cases follow the declaration order of ButtonType. Reordering the enum swaps
             // icons, and a new constant hits the default and throws.
             switch (activeButton.id.ordinal()) {
                 case 0:
-                    i2 = R.drawable.ic_baseline_mic_off_black_24;
+                    iconRes = R.drawable.ic_baseline_mic_off_black_24;
                     break;
                 case 1:
-                    i2 = R.drawable.ic_baseline_dialpad_black_24;
+                    iconRes = R.drawable.ic_baseline_dialpad_black_24;
                     break;
                 case 2:
-                    i2 = R.drawable.ic_baseline_volume_up_black_24;
+                    iconRes = R.drawable.ic_baseline_volume_up_black_24;
                     break;
                 case 3:
-                    i2 = R.drawable.ic_baseline_add_ic_call_black_24;
+                    iconRes = R.drawable.ic_baseline_add_ic_call_black_24;
                     break;
                 case 4:
-                    i2 = R.drawable.ic_pause_black_24dp;
+                    iconRes = R.drawable.ic_pause_black_24dp;
                     break;
                 case 5:
-                    i2 = R.drawable.ic_baseline_compare_arrows_black_24;
+                    iconRes = R.drawable.ic_baseline_compare_arrows_black_24;
                     break;
                 case 6:
-                    i2 = R.drawable.ic_baseline_bluetooth_black_24;
+                    iconRes = R.drawable.ic_baseline_bluetooth_black_24;
                     break;
                 case 7:
-                    i2 = R.drawable.ic_baseline_call_merge_24;
+                    iconRes = R.drawable.ic_baseline_call_merge_24;
                     break;
                 case 8:
-                    i2 = R.drawable.ic_contacts;
+                    iconRes = R.drawable.ic_contacts;
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            imageView.setImageDrawable(buttonViewHolder.parent.getContext().getDrawable(i2));
+            imageView.setImageDrawable(buttonViewHolder.parent.getContext().getDrawable(iconRes));
             // A selected button is tinted colorPrimary, others colorControlNormal.
             buttonViewHolder.icon.setImageTintList(ColorStateList.valueOf(buttonViewHolder.parent.getContext()
                     .getColor(activeButton.selected ? R.color.colorPrimary : R.color.colorControlNormal)));

@@ -41,8 +41,8 @@ public final class ConferenceCallsView extends RecyclerView {
     /**
      * Every row is rebound, because the split button depends on this flag.
      */
-    public final void setCanSeparate(boolean z) {
-        this.adapter.canSeparate = z;
+    public final void setCanSeparate(boolean canSeparate) {
+        this.adapter.canSeparate = canSeparate;
         this.adapter.notifyDataSetChanged();
     }
 

@@ -15,7 +15,7 @@ public final class InCallViewModelFactory implements Provider {
         return new InCallViewModel(this.callHandlerProvider.get());
     }
 
-    public InCallViewModelFactory(Provider<CallManager> a1) {
-        this.callHandlerProvider = a1;
+    public InCallViewModelFactory(Provider<CallManager> callHandlerProvider) {
+        this.callHandlerProvider = callHandlerProvider;
     }
 }

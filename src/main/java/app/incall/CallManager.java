@@ -97,27 +97,23 @@ public class CallManager {
     }
 
     public final OngoingCall getActiveCall() {
-        return findCallByState(4);
+        return findCallByState(Call.STATE_ACTIVE);
     }
 
     public final OngoingCall getHeldCall() {
-        return findCallByState(3);
+        return findCallByState(Call.STATE_HOLDING);
     }
 
     public final OngoingCall getSecondHeldCall() {
         if (calls.getValue() != null) {
-            int i = 1;
+            int heldCount = 1;
             for (OngoingCall ongoingCall : calls.getValue().values()) {
-                boolean z = true;
-                if (ongoingCall.getState().intValue() != 3) {
-                    z = false;
-                }
-                if (z) {
+                if (ongoingCall.getState().intValue() == Call.STATE_HOLDING) {
                     if (!ongoingCall.isConferenced()) {
-                        if (i != 1) {
+                        if (heldCount != 1) {
                             return ongoingCall;
                         }
-                        i++;
+                        heldCount++;
                     } else {
                         continue;
                     }
@@ -128,16 +124,16 @@ public class CallManager {
     }
 
     public final OngoingCall getPendingCall() {
-        return findCallByState(10);
+        return findCallByState(Call.STATE_DISCONNECTING);
     }
 
     public final OngoingCall getDisconnectedCall() {
-        return findCallByState(7);
+        return findCallByState(Call.STATE_DISCONNECTED);
     }
 
     public void refreshCallState() {
         OngoingCall ongoingCall;
-        if (((Map) calls.getValue()).isEmpty()) {
+        if (calls.getValue().isEmpty()) {
             if (isInCallActivityVisible()) {
                 activity.finish();
             }
@@ -147,12 +143,12 @@ public class CallManager {
             }
         }
         // Ringing calls come first, then dialing and connecting ones, then any other call
-        if (findCallByState(2) != null) {
-            ongoingCall = findCallByState(2);
-        } else if (findCallByState(1) != null) {
-            ongoingCall = findCallByState(1);
-        } else if (findCallByState(9) != null) {
-            ongoingCall = findCallByState(9);
+        if (findCallByState(Call.STATE_RINGING) != null) {
+            ongoingCall = findCallByState(Call.STATE_RINGING);
+        } else if (findCallByState(Call.STATE_DIALING) != null) {
+            ongoingCall = findCallByState(Call.STATE_DIALING);
+        } else if (findCallByState(Call.STATE_CONNECTING) != null) {
+            ongoingCall = findCallByState(Call.STATE_CONNECTING);
         } else {
             ongoingCall = getOtherCall(null) != null ? getOtherCall(null) : null;
         }
@@ -166,24 +162,24 @@ public class CallManager {
             intValue = ongoingCall.getState().intValue();
             if (service != null) {
                 Context context;
-                if (intValue == 1) {
+                if (intValue == Call.STATE_DIALING) {
                     context = this.context;
                     DialerUtilsKt.buildCallNotification(context, service, "com.sampledev.pokedialer.notification_channel.outgoing_calls", 0, context.getString(R.string.notification_outgoing_call_title, new Object[]{ongoingCall.getCallerName()}));
-                } else if (intValue == 2) {
+                } else if (intValue == Call.STATE_RINGING) {
                     if (!isInCallActivityVisible() || !activity.isStarted) {
                         context = this.context;
                         DialerUtilsKt.buildCallNotification(context, service, "com.sampledev.pokedialer.notification_channel.incoming_calls", 2, context.getString(R.string.notification_incoming_call_title, new Object[]{ongoingCall.getCallerName()}));
                     }
-                } else if (intValue == 3) {
+                } else if (intValue == Call.STATE_HOLDING) {
                     context = this.context;
                     DialerUtilsKt.buildCallNotification(context, service, "com.sampledev.pokedialer.notification_channel.ongoing_calls", 0, context.getString(R.string.notification_on_hold_call_title, new Object[]{ongoingCall.getCallerName()}));
-                } else if (intValue == 4) {
+                } else if (intValue == Call.STATE_ACTIVE) {
                     context = this.context;
                     DialerUtilsKt.buildCallNotification(context, service, "com.sampledev.pokedialer.notification_channel.ongoing_calls", 0, context.getString(R.string.notification_ongoing_call_title, new Object[]{ongoingCall.getCallerName()}));
                 }
             }
             intValue = ongoingCall.getState().intValue();
-            if (intValue == 1) {
+            if (intValue == Call.STATE_DIALING) {
                 launchInCallUi();
             }
             updateWakeLock(ongoingCall);
@@ -198,9 +194,9 @@ public class CallManager {
 
     public void removeCall(Call call) {
         if (calls.getValue() != null) {
-            Map map = (Map) calls.getValue();
+            Map<Call, OngoingCall> map = calls.getValue();
             if (map != null) {
-                OngoingCall ongoingCall = (OngoingCall) map.remove(call);
+                OngoingCall ongoingCall = map.remove(call);
                 if (ongoingCall != null) {
                     ongoingCall.tearDown();
                     calls.postValue(map);
@@ -224,15 +220,15 @@ public class CallManager {
 
     public final void updateWakeLock(OngoingCall ongoingCall) {
         if ((ongoingCall == null || ongoingCall == OngoingCall.ONGOING_CALL_NULL) && primaryCall.getValue() != null) {
-            ongoingCall = (OngoingCall) primaryCall.getValue();
+            ongoingCall = primaryCall.getValue();
         }
         if (this.wakeLocks != null && ongoingCall != null && ongoingCall != OngoingCall.ONGOING_CALL_NULL && audioState.getValue() != null) {
             int intValue = ongoingCall.getState().intValue();
-            int route = ((CallAudioState) audioState.getValue()).getRoute();
+            int route = audioState.getValue().getRoute();
             ProximityLock proximityLock = this.wakeLocks;
             // Hold the lock only for dialing, active or connecting calls routed to the earpiece
-            Object obj = (intValue == 1 || intValue == 4 || intValue == 9) && route == 1 ? 1 : null;
-            if (obj != null) {
+            boolean holdLock = (intValue == Call.STATE_DIALING || intValue == Call.STATE_ACTIVE || intValue == Call.STATE_CONNECTING) && route == CallAudioState.ROUTE_EARPIECE;
+            if (holdLock) {
                 if (proximityLock.wakeLock != null && !proximityLock.wakeLock.isHeld()) {
                     proximityLock.wakeLock.acquire();
                 }

@@ -1,6 +1,7 @@
 package app.incall;
 
 import android.content.SharedPreferences;
+import android.telecom.Call;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -16,7 +17,7 @@ public final class CoinGainTask implements Runnable {
     @Override
     public final void run() {
         OngoingCall ongoingCall = CallManager.primaryCall.getValue();
-        if (ongoingCall != null && ongoingCall != OngoingCall.ONGOING_CALL_NULL && ongoingCall.getState().intValue() == 4) {
+        if (ongoingCall != null && ongoingCall != OngoingCall.ONGOING_CALL_NULL && ongoingCall.getState().intValue() == Call.STATE_ACTIVE) {
             MutableLiveData<BigDecimal> mutableLiveData = CallManager.coinGain;
             BigDecimal bigDecimal = mutableLiveData.getValue();
             if (bigDecimal == null) {

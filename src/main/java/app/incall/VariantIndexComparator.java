@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class VariantIndexComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        return ((Comparable) Integer.valueOf(((Pokemon) t).getVariantIndex())).compareTo(Integer.valueOf(((Pokemon) t2).getVariantIndex()));
+        return Integer.valueOf(((Pokemon) t).getVariantIndex()).compareTo(Integer.valueOf(((Pokemon) t2).getVariantIndex()));
     }
 }

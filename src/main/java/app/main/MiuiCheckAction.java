@@ -3,8 +3,8 @@ package app.main;
 import android.text.TextUtils;
 
 import app.battle.ui.TextDialog;
-import app.incall.TwoButtonRunAltListener;
-import app.incall.TwoCancelRunAltListener;
+import app.incall.TwoButtonRunListener;
+import app.incall.TwoCancelRunListener;
 
 import com.zenbetix.pokedialer.R;
 import com.zenbetix.pokedialer.features.main.MainActivity;
@@ -62,8 +62,8 @@ public final class MiuiCheckAction implements Function0 {
             dialog.setNegativeLabel(activity.getString(android.R.string.cancel));
             // The button listener and the cancel listener get the same two actions, so dismissing
             // the dialog is handled with the same actions as the buttons.
-            dialog.listener = new TwoButtonRunAltListener(activity, onPositive, onCancel);
-            dialog.setOnCancelListener(new TwoCancelRunAltListener(activity, onPositive, onCancel));
+            dialog.listener = new TwoButtonRunListener(activity, onPositive, onCancel);
+            dialog.setOnCancelListener(new TwoCancelRunListener(activity, onPositive, onCancel));
             dialog.show();
         } else {
             activity.requestGooglePermissions();

@@ -23,7 +23,7 @@ public class BattleIdleListener implements Animation.AnimationListener {
 
     /**
      * Attached to myTrainerExitAnim in HideAndListenRunnable. Unlike GoPokemonEndListener, the
-     * text box is not cleared first. After 800 ms ClearAnimRunnable2 starts the reveal frames.
+     * text box is not cleared first. After 800 ms ShinyRevealRunnable starts the reveal frames.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
@@ -38,7 +38,7 @@ public class BattleIdleListener implements Animation.AnimationListener {
                         pokemonIndex
                 ))
         );
-        target.battleView.handler.postDelayed(new ClearAnimRunnable2(this), 800);
+        target.battleView.handler.postDelayed(new ShinyRevealRunnable(this), 800);
     }
 
     @Override

@@ -8,7 +8,8 @@ public final class ClearAnimRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            holder.target.target.battleView.myCharacterContainer.clearAnimation();
+    public void run() {
+        holder.target.target.battleView.myCharacterContainer.clearAnimation();
         holder.target.target.battleView.myCharacterImage.setImageDrawable(holder.target.target.battleView.myRevealFrames[0]);
         holder.target.target.battleView.myRevealFrames[0].startTransition(50);
         // Each 50 ms delay matches the 50 ms fade, so the frames run 0, 1, 2.

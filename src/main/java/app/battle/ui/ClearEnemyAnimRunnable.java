@@ -8,7 +8,8 @@ public final class ClearEnemyAnimRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            holder.target.battleView.enemyCharacterContainer.clearAnimation();
+    public void run() {
+        holder.target.battleView.enemyCharacterContainer.clearAnimation();
         holder.target.battleView.enemyCharacterImage.setImageDrawable(holder.target.battleView.callerRevealFrames[0]);
         holder.target.battleView.callerRevealFrames[0].startTransition(50);
         holder.target.battleView.handler.postDelayed(new ShowEnemyImageRunnable(holder), 50L);

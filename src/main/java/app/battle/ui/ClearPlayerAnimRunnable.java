@@ -6,7 +6,8 @@ public final class ClearPlayerAnimRunnable implements Runnable {
     public ClearPlayerAnimRunnable(GoPokemonAnimListener holder) { this.holder = holder; }
 
     @Override
-    public void run() {            holder.target.battleView.myCharacterContainer.clearAnimation();
+    public void run() {
+        holder.target.battleView.myCharacterContainer.clearAnimation();
         holder.target.battleView.myCharacterImage.setImageDrawable(holder.target.battleView.myRevealFrames[0]);
         holder.target.battleView.myRevealFrames[0].startTransition(50);
         // The first frame fades over 50 ms, and the next frame follows after the same delay.

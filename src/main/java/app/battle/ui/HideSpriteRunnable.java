@@ -18,7 +18,8 @@ public final class HideSpriteRunnable implements Runnable {
      * Hides the sprite, then waits 500 ms before the next step.
      */
     @Override
-    public void run() {        view.setVisibility(View.INVISIBLE);
+    public void run() {
+        view.setVisibility(View.INVISIBLE);
         listener.battleView.handler.postDelayed(new ShinyUnlockedRunnable(listener), 500L);
     }
 }

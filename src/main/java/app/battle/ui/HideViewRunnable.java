@@ -14,6 +14,7 @@ public final class HideViewRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            view.setVisibility(View.INVISIBLE);
+    public void run() {
+        view.setVisibility(View.INVISIBLE);
     }
 }

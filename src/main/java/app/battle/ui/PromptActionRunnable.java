@@ -15,7 +15,8 @@ public final class PromptActionRunnable implements Runnable {
      * cleared.
      */
     @Override
-    public void run() {            holder.target.target.battleView.typeText(holder.target.target.battleView.context.getString(R.string.what_will_you_do));
+    public void run() {
+        holder.target.target.battleView.typeText(holder.target.target.battleView.context.getString(R.string.what_will_you_do));
         BattleView.setRunningState(holder.target.target.battleView, false);
     }
 }

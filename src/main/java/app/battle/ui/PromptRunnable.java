@@ -11,7 +11,8 @@ public final class PromptRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            holder.target.battleView.typeText(holder.target.battleView.context.getString(R.string.what_will_you_do));
+    public void run() {
+        holder.target.battleView.typeText(holder.target.battleView.context.getString(R.string.what_will_you_do));
         BattleView.setRunningState(holder.target.battleView, false);
     }
 }

@@ -11,7 +11,8 @@ public final class ResetAnimRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            BattleView.animateMyCharacter(listener.battleView, false);
+    public void run() {
+        BattleView.animateMyCharacter(listener.battleView, false);
         listener.battleView.myTrainerExitAnim.setAnimationListener(new GoPokemonAnimListener(listener));
     }
 }

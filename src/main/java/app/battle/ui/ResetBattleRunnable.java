@@ -14,7 +14,8 @@ public final class ResetBattleRunnable implements Runnable {
      * Empties the text box and hides the player bar, then shows the opponent 200 ms later.
      */
     @Override
-    public void run() {            BattleView.clearTextBox(listener.battleView);
+    public void run() {
+        BattleView.clearTextBox(listener.battleView);
         BattleView.setMyBarVisible(listener.battleView, false);
         listener.battleView.handler.postDelayed(new ShowOpponentRunnable(listener), 200L);
     }

@@ -10,7 +10,8 @@ public final class ResetListenerRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            BattleView.animateMyCharacter(holder.target.battleView, false);
+    public void run() {
+        BattleView.animateMyCharacter(holder.target.battleView, false);
         holder.target.battleView.myTrainerExitAnim.setAnimationListener(new GoPokemonEndListener(holder));
     }
 }

@@ -13,7 +13,8 @@ public final class SetEnemyInfoRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            listener.battleView.enemyTrainerBarImage.setImageDrawable(listener.battleView.context.getDrawable(R.drawable.enemy_life_bar));
+    public void run() {
+        listener.battleView.enemyTrainerBarImage.setImageDrawable(listener.battleView.context.getDrawable(R.drawable.enemy_life_bar));
         listener.battleView.enemyPokemonNameText.setText(listener.battleView.context.getString(R.string.missing_no).toUpperCase());
         // String.valueOf is needed because setText(int) would treat the level as a string resource
         // id.

@@ -13,9 +13,9 @@ public final class ShinyDelayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Grayscale is set first; the sparkles follow 500 ms later through ShinySparklesRunnable2.
+        // Grayscale is set first; the sparkles follow 500 ms later through ShinyFoundSparklesRunnable.
         target.battleView.setGrayscale(true);
         //Start the shiny sparkles
-        target.battleView.handler.postDelayed(new ShinySparklesRunnable2(target), 500);
+        target.battleView.handler.postDelayed(new ShinyFoundSparklesRunnable(target), 500);
     }
 }

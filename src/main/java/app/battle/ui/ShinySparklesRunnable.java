@@ -14,14 +14,15 @@ public final class ShinySparklesRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            if (holder.target.battleView.enemyPokemon.isShiny) {
+    public void run() {
+        if (holder.target.battleView.enemyPokemon.isShiny) {
             final ImageView view = holder.target.battleView.findViewById(R.id.shiny_sparkles);
             view.setVisibility(View.VISIBLE);
             final AnimationDrawable anim = (AnimationDrawable) view.getDrawable();
             anim.start();
             // Hidden after one pass, computed as frame 0's duration times the frame count. For
             // example, 10 × 40 ms = 400 ms.
-            holder.target.battleView.handler.postDelayed(new HideShinySparklesRunnable(view), anim.getDuration(0) * anim.getNumberOfFrames());
+            holder.target.battleView.handler.postDelayed(new HideViewRunnable(view), anim.getDuration(0) * anim.getNumberOfFrames());
         }
     }
 }

@@ -8,7 +8,8 @@ public final class ShowEnemyImageRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            holder.target.battleView.enemyCharacterImage.setImageDrawable(holder.target.battleView.callerRevealFrames[1]);
+    public void run() {
+        holder.target.battleView.enemyCharacterImage.setImageDrawable(holder.target.battleView.callerRevealFrames[1]);
         holder.target.battleView.callerRevealFrames[1].startTransition(50);
         holder.target.battleView.handler.postDelayed(new ShowEnemyStepRunnable(holder), 50L);
     }

@@ -8,7 +8,8 @@ public final class ShowEnemyStepRunnable implements Runnable {
     public ShowEnemyStepRunnable(BattleIntroListener holder) { this.holder = holder; }
 
     @Override
-    public void run() {            holder.target.battleView.enemyCharacterImage.setImageDrawable(holder.target.battleView.callerRevealFrames[2]);
+    public void run() {
+        holder.target.battleView.enemyCharacterImage.setImageDrawable(holder.target.battleView.callerRevealFrames[2]);
         holder.target.battleView.callerRevealFrames[2].startTransition(50);
         // The shiny check at 100 ms and the bar update both happen before the player's turn, which
         // starts 300 ms later.

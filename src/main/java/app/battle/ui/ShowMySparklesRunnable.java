@@ -17,7 +17,8 @@ public final class ShowMySparklesRunnable implements Runnable {
      * Only shiny Pokémon get sparkles. Otherwise the chain simply ends here.
      */
     @Override
-    public void run() {            if (holder.target.target.battleView.myPokemon.isShiny) {
+    public void run() {
+        if (holder.target.target.battleView.myPokemon.isShiny) {
             final ImageView view = holder.target.target.battleView.findViewById(R.id.my_shiny_sparkles);
             view.setVisibility(View.VISIBLE);
             final AnimationDrawable anim = (AnimationDrawable) view.getDrawable();

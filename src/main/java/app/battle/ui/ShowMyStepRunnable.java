@@ -8,7 +8,8 @@ public final class ShowMyStepRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            holder.target.battleView.myCharacterImage.setImageDrawable(holder.target.battleView.myRevealFrames[1]);
+    public void run() {
+        holder.target.battleView.myCharacterImage.setImageDrawable(holder.target.battleView.myRevealFrames[1]);
         holder.target.battleView.myRevealFrames[1].startTransition(50);
         holder.target.battleView.handler.postDelayed(new ShowThrowStageRunnable(holder), 50);
     }

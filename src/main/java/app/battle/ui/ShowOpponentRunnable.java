@@ -15,7 +15,8 @@ public final class ShowOpponentRunnable implements Runnable {
      * later.
      */
     @Override
-    public void run() {            BattleView.updateEnemyBar(listener.battleView);
+    public void run() {
+        BattleView.updateEnemyBar(listener.battleView);
         listener.battleView.handler.postDelayed(new HideAndListenRunnable(listener), 300L);
     }
 }

@@ -14,14 +14,15 @@ public final class ShowSparklesRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            if (holder.target.battleView.myPokemon.isShiny) {
+    public void run() {
+        if (holder.target.battleView.myPokemon.isShiny) {
             final ImageView view = holder.target.battleView.findViewById(R.id.my_shiny_sparkles);
             view.setVisibility(View.VISIBLE);
             final AnimationDrawable anim = (AnimationDrawable) view.getDrawable();
             anim.start();
             // The hide delay covers one animation pass, taken as frame 0's duration times the
             // frame count. For example, 6 × 100 ms = 600 ms.
-            holder.target.battleView.handler.postDelayed(new HideSparklesLaterRunnable(view), anim.getDuration(0) * anim.getNumberOfFrames());
+            holder.target.battleView.handler.postDelayed(new HideViewRunnable(view), anim.getDuration(0) * anim.getNumberOfFrames());
         }
     }
 }

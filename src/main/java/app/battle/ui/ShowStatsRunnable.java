@@ -11,7 +11,8 @@ public final class ShowStatsRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            BattleView.clearTextBox(listener.battleView);
+    public void run() {
+        BattleView.clearTextBox(listener.battleView);
         BattleView.setMyBarVisible(listener.battleView, false);
         listener.battleView.handler.postDelayed(new SetEnemyInfoRunnable(listener), 200L);
     }

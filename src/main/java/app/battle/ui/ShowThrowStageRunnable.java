@@ -10,7 +10,8 @@ public final class ShowThrowStageRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            holder.target.battleView.myCharacterImage.setImageDrawable(holder.target.battleView.myRevealFrames[2]);
+    public void run() {
+        holder.target.battleView.myCharacterImage.setImageDrawable(holder.target.battleView.myRevealFrames[2]);
         holder.target.battleView.myRevealFrames[2].startTransition(50);
         // Sparkles start 100 ms into the 50 ms fade, while the prompt waits 1000 ms so it follows
         // them.

@@ -10,7 +10,8 @@ public final class ShowTrainerStepRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            holder.target.target.battleView.myCharacterImage.setImageDrawable(holder.target.target.battleView.myRevealFrames[2]);
+    public void run() {
+        holder.target.target.battleView.myCharacterImage.setImageDrawable(holder.target.target.battleView.myRevealFrames[2]);
         holder.target.target.battleView.myRevealFrames[2].startTransition(50);
         // Sparkles start at 100 ms, and the 1000 ms prompt starts after them.
         holder.target.target.battleView.postDelayed(new ShowMySparklesRunnable(holder), 100L);

@@ -10,7 +10,8 @@ public final class ShowWildRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            listener.battleView.setGrayscale(true);
+    public void run() {
+        listener.battleView.setGrayscale(true);
         listener.battleView.handler.postDelayed(new WildAppearedRunnable(listener), 450L);
     }
 }

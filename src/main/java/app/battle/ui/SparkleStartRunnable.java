@@ -19,16 +19,16 @@ public final class SparkleStartRunnable implements Runnable {
     public final void run() {
         //Start the my_shiny_sparkles
         if (target.target.battleView.myPokemon.isShiny) {
-            ImageView dummy = target.target.battleView.findViewById(R.id.my_shiny_sparkles);
-            dummy.setVisibility(View.VISIBLE);
+            ImageView sparkles = target.target.battleView.findViewById(R.id.my_shiny_sparkles);
+            sparkles.setVisibility(View.VISIBLE);
             // The drawable must be an AnimationDrawable or this cast throws. The hide delay counts
             // every frame at frame 0's length: 10 frames of 40 ms give 400 ms.
-            AnimationDrawable mShinyShard = (AnimationDrawable) dummy.getDrawable();
-            mShinyShard.start();
+            AnimationDrawable animation = (AnimationDrawable) sparkles.getDrawable();
+            animation.start();
             //Hide the sparkles once all frames have played
             target.target.battleView.handler.postDelayed(
-                    new HideViewRunnable2(dummy),
-                    mShinyShard.getDuration(0) * mShinyShard.getNumberOfFrames());
+                    new HideViewRunnable(sparkles),
+                    animation.getDuration(0) * animation.getNumberOfFrames());
         }
     }
 }

@@ -12,7 +12,8 @@ public final class TrainerSendOutRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            int index = 0;
+    public void run() {
+        int index = 0;
         if (holder.target.battleView.enemyPokemon != null && holder.target.battleView.enemyPokemon.getIndex() != null) {
             index = holder.target.battleView.enemyPokemon.getIndex();
         }

@@ -12,7 +12,8 @@ public final class WildAppearedRunnable implements Runnable {
     }
 
     @Override
-    public void run() {            listener.battleView.typeText(listener.battleView.context.getString(R.string.wild_pokemon_appeared, listener.battleView.context.getString(R.string.missing_no).toUpperCase()));
+    public void run() {
+        listener.battleView.typeText(listener.battleView.context.getString(R.string.wild_pokemon_appeared, listener.battleView.context.getString(R.string.missing_no).toUpperCase()));
         BattleView.setMyBarVisible(listener.battleView, true);
         // The message stays for 2200 ms before the stats step clears it.
         listener.battleView.handler.postDelayed(new ShowStatsRunnable(listener), 2200L);

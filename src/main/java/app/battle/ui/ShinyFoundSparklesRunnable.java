@@ -10,23 +10,23 @@ import com.zenbetix.pokedialer.view.BattleView;
 /**
  * Used after {@link ShinyDelayRunnable} to show the shiny sparkles
  */
-public final class ShinySparklesRunnable2 implements Runnable {
+public final class ShinyFoundSparklesRunnable implements Runnable {
     public final BattleView.BattleShinyAnimator target;
-    public ShinySparklesRunnable2(BattleView.BattleShinyAnimator target) {
+    public ShinyFoundSparklesRunnable(BattleView.BattleShinyAnimator target) {
         this.target = target;
     }
 
     @Override
     public final void run() {
         //Start shiny sparkles
-        ImageView dummy = target.battleView.findViewById(R.id.shiny_sparkles);
-        dummy.setVisibility(View.VISIBLE);
+        ImageView sparkles = target.battleView.findViewById(R.id.shiny_sparkles);
+        sparkles.setVisibility(View.VISIBLE);
         // The drawable must be an AnimationDrawable. The wait counts every frame at frame 0's
         // length, e.g. 8 frames of 50 ms give 400 ms before HideSpriteRunnable runs.
-        AnimationDrawable mShinyShard = (AnimationDrawable) dummy.getDrawable();
-        mShinyShard.start();
+        AnimationDrawable animation = (AnimationDrawable) sparkles.getDrawable();
+        animation.start();
         //Continue once all frames have played
-        target.battleView.handler.postDelayed(new HideSpriteRunnable(target, dummy),
-                mShinyShard.getDuration(0) * mShinyShard.getNumberOfFrames());
+        target.battleView.handler.postDelayed(new HideSpriteRunnable(target, sparkles),
+                animation.getDuration(0) * animation.getNumberOfFrames());
     }
 }

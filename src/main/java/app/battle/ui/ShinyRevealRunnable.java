@@ -3,9 +3,9 @@ package app.battle.ui;
 /**
  * Used for swapping my pokemon's image with image from revealFrames
  */
-public final class ClearAnimRunnable2 implements Runnable {
+public final class ShinyRevealRunnable implements Runnable {
     public final BattleIdleListener target;
-    public ClearAnimRunnable2(BattleIdleListener target) {
+    public ShinyRevealRunnable(BattleIdleListener target) {
         this.target = target;
     }
 

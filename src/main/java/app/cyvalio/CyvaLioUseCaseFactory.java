@@ -13,7 +13,7 @@ public final class CyvaLioUseCaseFactory implements Provider {
         return new CyvaLioUseCase(this.repositoryProvider.get());
     }
 
-    public CyvaLioUseCaseFactory(Provider<CyvaLioRepositoryImpl> a1) {
-        this.repositoryProvider = a1;
+    public CyvaLioUseCaseFactory(Provider<CyvaLioRepositoryImpl> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
     }
 }

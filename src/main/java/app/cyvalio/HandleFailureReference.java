@@ -22,8 +22,8 @@ public final class HandleFailureReference extends FunctionReference implements F
         return Unit.INSTANCE;
     }
 
-    public HandleFailureReference(ReviewViewModel g1) {
-        super(1, g1);
+    public HandleFailureReference(ReviewViewModel viewModel) {
+        super(1, viewModel);
     }
 
     @Override

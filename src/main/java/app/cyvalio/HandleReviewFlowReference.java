@@ -22,8 +22,8 @@ public final class HandleReviewFlowReference extends FunctionReference implement
         return Unit.INSTANCE;
     }
 
-    public HandleReviewFlowReference(ReviewViewModel g1) {
-        super(1, g1);
+    public HandleReviewFlowReference(ReviewViewModel viewModel) {
+        super(1, viewModel);
     }
 
     @Override

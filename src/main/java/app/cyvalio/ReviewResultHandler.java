@@ -22,8 +22,8 @@ public final class ReviewResultHandler extends Lambda implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ReviewResultHandler(ReviewViewModel g1) {
+    public ReviewResultHandler(ReviewViewModel viewModel) {
         super(1);
-        this.viewModel = g1;
+        this.viewModel = viewModel;
     }
 }

@@ -13,7 +13,7 @@ public final class ReviewViewModelFactory implements Provider {
         return new ReviewViewModel(this.cyvaLioUseCaseProvider.get());
     }
 
-    public ReviewViewModelFactory(Provider<CyvaLioUseCase> a1) {
-        this.cyvaLioUseCaseProvider = a1;
+    public ReviewViewModelFactory(Provider<CyvaLioUseCase> cyvaLioUseCaseProvider) {
+        this.cyvaLioUseCaseProvider = cyvaLioUseCaseProvider;
     }
 }

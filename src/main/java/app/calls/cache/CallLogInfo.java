@@ -82,13 +82,11 @@ public final class CallLogInfo implements Serializable {
         if (!(obj instanceof CallLogInfo)) {
             return false;
         }
-        String str = this.formattedNumber;
         CallLogInfo callLogInfo = (CallLogInfo) obj;
-        if (!TextUtils.equals(str, callLogInfo.formattedNumber)) {
+        if (!TextUtils.equals(this.formattedNumber, callLogInfo.formattedNumber)) {
             return false;
         }
-        String str2 = this.number;
-        if (!TextUtils.equals(str2, callLogInfo.number)) {
+        if (!TextUtils.equals(this.number, callLogInfo.number)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.type, callLogInfo.type)) {
@@ -121,9 +119,7 @@ public final class CallLogInfo implements Serializable {
      */
     @Override
     public int hashCode() {
-        String str = this.formattedNumber;
-        int hashCode = (31 + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.number;
-        return hashCode + (str2 != null ? str2.hashCode() : 0);
+        int hashCode = (31 + (this.formattedNumber != null ? this.formattedNumber.hashCode() : 0)) * 31;
+        return hashCode + (this.number != null ? this.number.hashCode() : 0);
     }
 }

@@ -21,9 +21,8 @@ public class CallLogKey {
         if (!(obj instanceof CallLogKey)) {
             return false;
         }
-        String str = this.name;
         CallLogKey other = (CallLogKey) obj;
-        return Intrinsics.areEqual(str, other.name) && Intrinsics.areEqual(this.number, other.number);
+        return Intrinsics.areEqual(this.name, other.name) && Intrinsics.areEqual(this.number, other.number);
     }
 
     /**
@@ -32,9 +31,7 @@ public class CallLogKey {
      */
     @Override
     public int hashCode() {
-        String str = this.name;
-        int hashCode = str != null ? str.hashCode() : 0;
-        String str2 = this.number;
-        return hashCode ^ (str2 != null ? str2.hashCode() : 0);
+        int hashCode = this.name != null ? this.name.hashCode() : 0;
+        return hashCode ^ (this.number != null ? this.number.hashCode() : 0);
     }
 }

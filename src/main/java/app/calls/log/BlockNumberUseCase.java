@@ -22,12 +22,12 @@ public final class BlockNumberUseCase extends UseCase {
     @Override
     public Object execute(Object obj, Continuation continuation) {
         // The input must be the number as a String. Any other type throws ClassCastException.
-        String str = (String) obj;
+        String number = (String) obj;
         DialerRepositoryImpl dialerRepositoryImpl = this.dialerRepository;
 
         ContentValues contentValues = new ContentValues();
         // The number is stored under the provider's original_number column exactly as given.
-        contentValues.put("original_number", str);
+        contentValues.put("original_number", number);
         Context context = dialerRepositoryImpl.app;
         // A null Uri means no row was added and is reported as OperationFailed. Exceptions from
         // the resolver are not caught here.

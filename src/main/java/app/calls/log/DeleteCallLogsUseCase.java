@@ -24,36 +24,31 @@ public final class DeleteCallLogsUseCase extends UseCase {
 
     @Override
     public Object execute(Object obj, Continuation continuation) {
-        int i;
+        int deleted;
         // The input must be a List of CallLogEntry. An empty list deletes nothing and yields
         // OperationFailed.
         List list = (List) obj;
         DialerRepositoryImpl dialerRepositoryImpl = this.dialerRepository;
 
         Either left;
-  // Without call-log permission no row is touched and PermissionDenied is returned.
-  if(PermissionUtils.hasCallLogPermission(dialerRepositoryImpl.app)){
+        // Without call-log permission no row is touched and PermissionDenied is returned.
+        if (PermissionUtils.hasCallLogPermission(dialerRepositoryImpl.app)) {
             Iterator it = list.iterator();
-            i = 0;
+            deleted = 0;
             while (it.hasNext()) {
                 CallLogEntry callLogEntry = (CallLogEntry) it.next();
                 ContentResolver contentResolver = dialerRepositoryImpl.app.getContentResolver();
                 // Each entry is deleted by its own id, with one resolver call per entry.
-                String str = "_id = " + callLogEntry.id;
+                String selection = "_id = " + callLogEntry.id;
                 Uri uri = CallLog.Calls.CONTENT_URI;
- i += contentResolver.delete(uri, str, null);
-
+                deleted += contentResolver.delete(uri, selection, null);
             }
-           // Any deleted row counts as success. For example, if 3 entries are passed and only 1
-           // still exists, the result is Right.
-           left =  i > 0 ? new Either.Right<>(Unit.INSTANCE)
+            // Any deleted row counts as success. For example, if 3 entries are passed and only 1
+            // still exists, the result is Right.
+            left = deleted > 0 ? new Either.Right<>(Unit.INSTANCE)
                     : new Either.Left<>(Failure.OperationFailed.INSTANCE);
-        }
-          else left = new Either.Left<>(Failure.PermissionDenied.INSTANCE);
-
-
-           return left;
-
+        } else left = new Either.Left<>(Failure.PermissionDenied.INSTANCE);
+        return left;
     }
 
     public DeleteCallLogsUseCase(DialerRepositoryImpl dialerRepositoryImpl) {

@@ -26,8 +26,8 @@ public final class GetCallOptionsUseCase extends UseCase {
 
     @Override
     public Object execute(Object obj, Continuation continuation) {
-        boolean z;
-        int i;
+        boolean isBlocked;
+        int blockOptionId;
         // The input must be a DialerCall. Any other type throws ClassCastException.
         DialerCall dialerCall = (DialerCall) obj;
         DialerRepositoryImpl dialerRepositoryImpl = this.dialerRepository;
@@ -46,18 +46,17 @@ public final class GetCallOptionsUseCase extends UseCase {
             // The block option appears only when the app is the default dialer and the user may
             // block numbers. Only then is the blocked-number provider queried.
             if (isDefaultDialer && canBlockNumbers) {
-                String str = dialerCall.getContactInfo().number;
-                z = BlockedNumberContract.isBlocked(app, str);
+                isBlocked = BlockedNumberContract.isBlocked(app, dialerCall.getContactInfo().number);
 
                 // 8 means the number is already blocked and 7 means it is not. Both share one
                 // icon, so only the id tells them apart.
-                if (z) {
-                    i = 8;
+                if (isBlocked) {
+                    blockOptionId = 8;
                 }
                 else {
-                    i = 7;
+                    blockOptionId = 7;
                 }
-                arrayList.add(new CallOption(i, R.drawable.icon_10));
+                arrayList.add(new CallOption(blockOptionId, R.drawable.icon_10));
             }
         }
         // This always returns Right; no failure is reported.

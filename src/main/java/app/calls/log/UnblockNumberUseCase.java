@@ -20,12 +20,12 @@ public final class UnblockNumberUseCase extends UseCase {
     @Override
     public Object execute(Object obj, Continuation continuation) {
         // The input must be the number as a String. Any other type throws ClassCastException.
-        String str = (String) obj;
+        String number = (String) obj;
         DialerRepositoryImpl dialerRepositoryImpl = this.dialerRepository;
         Context context = dialerRepositoryImpl.app;
         // unblock returns the count of removed rows. A result of 0, such as for a number that was
         // not blocked, becomes OperationFailed.
-        return BlockedNumberContract.unblock(context, str) < 1 ? new Either.Left<>(Failure.OperationFailed.INSTANCE)
+        return BlockedNumberContract.unblock(context, number) < 1 ? new Either.Left<>(Failure.OperationFailed.INSTANCE)
                 : new Either.Right<>(Unit.INSTANCE);
     }
 

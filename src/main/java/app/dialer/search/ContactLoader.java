@@ -23,7 +23,7 @@ public final class ContactLoader extends UseCase {
 
     @Override
     public Object execute(Object params, Continuation continuation) {
-        ContactLoadRequest request = (ContactLoadRequest) params;
+        ContactSearchRequest request = (ContactSearchRequest) params;
         ContentResolver contentResolver = request.resolver;
         String query = request.query;
         // The query text is added as a path segment, and appendPath encodes it.

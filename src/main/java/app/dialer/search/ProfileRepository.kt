@@ -34,7 +34,7 @@ class ProfileRepository(
             query.isBlank() -> results.value = emptyList()
             query.all { it.isDigit() || it in "+*#" } ->
                 contactSearch(viewModelScope, ContactSearchRequest(app.contentResolver, query), SearchLambdaAlt(this, query))
-            else -> contactLoader(viewModelScope, ContactLoadRequest(app.contentResolver, query), SearchLambda(this, query))
+            else -> contactLoader(viewModelScope, ContactSearchRequest(app.contentResolver, query), SearchLambda(this, query))
         }
     }
 

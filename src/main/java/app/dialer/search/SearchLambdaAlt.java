@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Same fold as SearchLambda, but wired to FailureForwarder and LoadedForwarder, each built afresh
+ * Same fold as SearchLambda, but wired to FailureHandler and LoadedForwarder, each built afresh
  * on every call.
  */
 public final class SearchLambdaAlt extends Lambda implements Function1 {
@@ -17,7 +17,7 @@ public final class SearchLambdaAlt extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Either it = (Either) o;
-        it.fold(new FailureForwarder(handler), new LoadedForwarder(this));
+        it.fold(new FailureHandler(handler), new LoadedForwarder(this));
         return Unit.INSTANCE;
     }
 

@@ -26,7 +26,6 @@ import com.zenbetix.pokedialer.model.EnemyTrainer;
 
 import e.a.a.listeners.ContactsAdapter;
 import app.billing.purchase.ContactLookup;
-import app.dialer.helpers.CustomizedContactsListToken;
 import app.dialer.helpers.CustomizedContactsListTypeToken;
 import app.incall.ContactStore;
 import app.incall.PermissionUtils;
@@ -206,7 +205,7 @@ public class CustomizeContactsActivity extends AppCompatActivity implements Cont
 
                 // The trainer block below reads SP_CONTACTS again. apply() updates the in-memory
                 // preferences at once, so that re-read keeps this Pokemon change.
-                List<CustomizedContactShared> contacts = gson.fromJson(preferences.getString("SP_CONTACTS", ""), new CustomizedContactsListToken(this).getType());
+                List<CustomizedContactShared> contacts = gson.fromJson(preferences.getString("SP_CONTACTS", ""), new CustomizedContactsListTypeToken(this).getType());
                 for (CustomizedContactShared contact : contacts) {
                     // Entries are matched by contact id, not by list position.
                     if (contact.getId() == customizedContact.getId()) {

@@ -192,7 +192,7 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             purchaseViewHolder.button.setEnabled(!bought);
             purchaseViewHolder.button.setOnClickListener(new ButtonClickListener(this, bought, position));
-            purchaseViewHolder.layout.setOnClickListener(new LayoutClickListener(this, bought, position));
+            purchaseViewHolder.layout.setOnClickListener(new ButtonClickListener(this, bought, position));
         }
     }
 }

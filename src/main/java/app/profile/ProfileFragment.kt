@@ -61,7 +61,7 @@ internal class ProfileFragment : androidx.fragment.app.Fragment(), android.view.
           context?.let {
             profileViewModel.setProfilePokemonUseCase(
               profileViewModel.viewModelScope, PokemonProfileRequest(it, selectedPokemon),
-              RefreshPokemonResultFunction(profileViewModel)
+              ProfilePokemonResultFunction(profileViewModel)
             )
           }
         }
@@ -80,7 +80,7 @@ internal class ProfileFragment : androidx.fragment.app.Fragment(), android.view.
           context?.let {
             profileViewModel.setProfileTrainerUseCase(
               profileViewModel.viewModelScope, TrainerContextRequest(it, trainer),
-              RefreshTrainerResultFunction(profileViewModel)
+              ProfileTrainerResultFunction(profileViewModel)
             )
           }
         }

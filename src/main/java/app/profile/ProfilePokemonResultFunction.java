@@ -18,7 +18,7 @@ public final class ProfilePokemonResultFunction extends Lambda implements Functi
   public Object invoke(Object object) {
     Either<Failure, Pokemon> it = (Either<Failure, Pokemon>) object;
     Intrinsics.checkNotNullParameter(it, "it");
-    it.fold(new ProfilePokemonFailureFunction(this.viewModel), new ProfilePokemonSuccessFunction(this.viewModel));
+    it.fold(new ProfileFailureFunction(this.viewModel), new ProfilePokemonSuccessFunction(this.viewModel));
     return Unit.INSTANCE;
   }
 

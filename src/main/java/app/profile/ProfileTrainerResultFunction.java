@@ -18,7 +18,7 @@ public final class ProfileTrainerResultFunction extends Lambda implements Functi
   public Object invoke(Object object) {
     Either<Failure, Trainer> it = (Either<Failure, Trainer>) object;
     Intrinsics.checkNotNullParameter(it, "it");
-    it.fold(new ProfileTrainerFailureFunction(this.viewModel), new ProfileTrainerSuccessFunction(this.viewModel));
+    it.fold(new ProfileFailureFunction(this.viewModel), new ProfileTrainerSuccessFunction(this.viewModel));
     return Unit.INSTANCE;
   }
 

@@ -21,7 +21,7 @@ public final class SignInResultDispatcherAlt extends Lambda implements Function1
     @Override
     public Object invoke(Object o) {
         Either result = (Either) o;
-        result.fold(new HandleFailureRef(viewModel), new HandleSignInFunction(viewModel));
+        result.fold(new HandleFailureFunction(viewModel), new HandleSignInFunction(viewModel));
         return Unit.INSTANCE;
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 
 /**
- * Resolves a profile data result: TrainerUnlockFailureRef handles the failure side and
+ * Resolves a profile data result: TrainerFailureRef handles the failure side and
  * TrainerProfileDataRef handles the success side.
  */
 public final class TrainerDataFold extends Lambda implements Function1 {
@@ -18,7 +18,7 @@ public final class TrainerDataFold extends Lambda implements Function1 {
     public Object invoke(Object o) {
         Either either = (Either) o;
         Intrinsics.checkNotNullParameter(either, "it");
-        either.fold(new TrainerUnlockFailureRef(this.viewModel), new TrainerProfileDataRef(this.viewModel));
+        either.fold(new TrainerFailureRef(this.viewModel), new TrainerProfileDataRef(this.viewModel));
         return Unit.INSTANCE;
     }
 

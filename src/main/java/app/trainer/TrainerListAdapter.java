@@ -55,7 +55,6 @@ public final class TrainerListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(trainer, "trainer");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         Ref.BooleanRef unlocked = new Ref.BooleanRef();
-        boolean z = true;
         // Trainers without a code are always available
         TrainerCode trainerCode = trainer.getTrainerCode();
         // Example: a trainer with a code is unlocked only if purchases has a key equal to
@@ -84,12 +83,9 @@ public final class TrainerListAdapter extends RecyclerView.Adapter {
         trainerName.setText(DialerUtilsKt.getTrainerName(context2, index2 != null ? index2.intValue() : 0));
         // The listener gets the flag computed in this bind, so a click reports that state.
         holder.trainerLayout.setOnClickListener(new TrainerClickListener(onItemClick, trainer, unlocked));
-        if (!unlocked.element) {
-            z = false;
-        }
         // Locked trainers stay clickable but are drawn at half opacity; unlocked ones are drawn at
         // full opacity.
-        holder.trainerLayout.setAlpha(z ? 1.0f : 0.5f);
+        holder.trainerLayout.setAlpha(unlocked.element ? 1.0f : 0.5f);
     }
 
     public TrainerListAdapter(List<Trainer> list, Function2<? super Trainer, ? super Boolean, Unit> onItemClick) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 
 /**
- * Resolves an unlock result: TrainerDataFailureRef gets the failure side and UnlockTrainerRef gets
+ * Resolves an unlock result: TrainerFailureRef gets the failure side and UnlockTrainerRef gets
  * the success side.
  */
 public final class TrainerUnlockFold extends Lambda implements Function1 {
@@ -18,7 +18,7 @@ public final class TrainerUnlockFold extends Lambda implements Function1 {
     public Object invoke(Object o) {
         Either either = (Either) o;
         Intrinsics.checkNotNullParameter(either, "it");
-        either.fold(new TrainerDataFailureRef(this.viewModel), new UnlockTrainerRef(this.viewModel));
+        either.fold(new TrainerFailureRef(this.viewModel), new UnlockTrainerRef(this.viewModel));
         return Unit.INSTANCE;
     }
 

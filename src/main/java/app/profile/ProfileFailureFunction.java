@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer;
  * Bound to one ProfileViewModel. The name and signature strings below must keep matching
  * handleFailure if that method is renamed.
  */
-public final class RefreshTrainerFailureFunction extends FunctionReference implements Function1 {
+public final class ProfileFailureFunction extends FunctionReference implements Function1 {
   @Override
   public Object invoke(Object failure) {
     Failure p1 = (Failure) failure;
@@ -19,7 +19,7 @@ public final class RefreshTrainerFailureFunction extends FunctionReference imple
     return Unit.INSTANCE;
   }
 
-  public RefreshTrainerFailureFunction(ProfileViewModel profileViewModel) {
+  public ProfileFailureFunction(ProfileViewModel profileViewModel) {
     super(1, profileViewModel);
   }
 

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.di.AppComponent2
 import app.incall.AppUtils
 import com.zenbetix.pokedialer.App
 import com.zenbetix.pokedialer.R
@@ -142,8 +141,8 @@ class BattleFragment : Fragment() {
 
         super.onAttach(context)
 
-        (activity?.application as? App)?.billingClient?.let {
-            viewModelFactory = (it as AppComponent2).viewModelFactoryProvider.get()
+        (activity?.application as? App)?.appComponent?.let {
+            viewModelFactory = it.viewModelFactoryProvider.get()
         }
 
         // .value resolves the activity-scoped model immediately, so viewModelFactory must already

@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.failure.Failure
-import app.di.AppComponent2
 import app.dialer.helpers.DialerUtilsKt.getPokemonVariants
 import com.zenbetix.pokedialer.App
 import com.zenbetix.pokedialer.R
@@ -96,8 +95,7 @@ class PokemonDetailFragment : Fragment() {
 
     private fun injectDependencies() {
         (activity?.application as? App)
-            ?.billingClient
-            ?.let { it as AppComponent2 }
+            ?.appComponent
             ?.viewModelFactoryProvider
             ?.run {
                 viewModelFactory = this.get()

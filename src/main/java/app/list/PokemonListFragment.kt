@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.battle.ui.FilterDialog
 import app.battle.ui.FilterState
 import app.core.failure.Failure
-import app.di.AppComponent2
 import com.zenbetix.pokedialer.App
 import com.zenbetix.pokedialer.R
 import com.zenbetix.pokedialer.features.pokemon.Pokemon
@@ -99,8 +98,7 @@ class PokemonListFragment : Fragment() {
 
     private fun injectDependencies() {
         (activity?.application as? App)
-            ?.billingClient
-            ?.let { it as AppComponent2 }
+            ?.appComponent
             ?.viewModelFactoryProvider
             ?.run {
                 viewModelFactory = this.get()

@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /**
- * A function that handles the failures
- * of {@link ProfileViewModel#signInIntentEvent}.
+ * A function that handles the failures of the sign in, sign in intent and sign out results of
+ * {@link ProfileViewModel}.
  */
 public final class MainFailureFunction extends FunctionReference implements Function1 {
     /**
-     * Left branch of the sign in intent fold. The failure goes to handleFailure on the bound
+     * Left branch of each of these folds. The failure goes to handleFailure on the bound
      * ProfileViewModel, and other types throw ClassCastException.
      */
     @Override

@@ -21,7 +21,7 @@ public final class MainSignInDispatcher extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Either result = (Either) o;
-        result.fold(new MainFailureRef(viewModel), new MainSignInFunction(viewModel));
+        result.fold(new MainFailureFunction(viewModel), new MainSignInFunction(viewModel));
         return Unit.INSTANCE;
     }
 

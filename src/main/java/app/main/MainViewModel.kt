@@ -68,7 +68,7 @@ class ProfileViewModel(
      * The second callback emits null. The call returns "profile_data".
      */
     fun loadProfileData() = this.getProfileData(viewModelScope, Unit, {
-        it.fold(ProfileDataFailureHandler(ProfileDataObserver(this)), ProfileDataFunction(this))
+        it.fold(ProfileDataFailureHandler(ProfileObserver(this)), ProfileDataFunction(this))
     }, {
         emit(null)
     }).run { "profile_data" }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Reports failures of loading the profile data.
  */
 public final class ProfileDataFailureHandler extends Lambda implements Function1 {
-    public final ProfileDataObserver owner;
+    public final ProfileObserver owner;
 
     /**
      * Reports with the tag "profile_data". The tag keeps these failures distinct from the ones
@@ -23,7 +23,7 @@ public final class ProfileDataFailureHandler extends Lambda implements Function1
         return Unit.INSTANCE;
     }
 
-    public ProfileDataFailureHandler(ProfileDataObserver owner) {
+    public ProfileDataFailureHandler(ProfileObserver owner) {
         super(1);
         this.owner = owner;
     }

@@ -1,7 +1,8 @@
 package app.main;
 
 /**
- * The profile load of {@link ProfileViewModel}; its failures are reported on the outer view model.
+ * The profile and profile data loads of {@link ProfileViewModel}; their failures are reported on
+ * the outer view model.
  */
 public final class ProfileObserver {
     public final ProfileViewModel outer;

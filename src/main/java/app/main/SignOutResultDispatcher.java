@@ -21,7 +21,7 @@ public final class SignOutResultDispatcher extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Either result = (Either) o;
-        result.fold(new MainFailureFunction2(viewModel), new SignOutFunction(viewModel));
+        result.fold(new MainFailureFunction(viewModel), new SignOutFunction(viewModel));
         return Unit.INSTANCE;
     }
 

@@ -23,7 +23,6 @@ import app.billing.purchase.BuyFlowLauncher
 import app.billing.purchase.LegacyProximityLock
 import app.billing.purchase.PurchaseCheck
 import app.battle.ui.TextDialog
-import app.di.AppComponent2
 import app.core.failure.Failure.ExceptionFailure
 import app.core.failure.Failure.ProfileStateReady
 import app.incall.AppUtils
@@ -67,10 +66,9 @@ class MarketFragment : Fragment(), MarketAdapter.PurchaseListener {
         super.onAttach(context)
         (activity?.application as? App)?.apply {
             appComponent?.let {
-                val component = it as AppComponent2
-                viewModelFactory = component.viewModelFactory.get()
-                adRepository = component.adRepository.get()
-                component.consentManager.get()
+                viewModelFactory = it.viewModelFactory.get()
+                adRepository = it.adRepository.get()
+                it.consentManager.get()
             }
         }
         pref = PreferenceManager.getDefaultSharedPreferences(context)

@@ -8,7 +8,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.preference.PreferenceManager
-import app.di.AppComponent2
 import app.core.failure.Failure
 import app.dialer.helpers.DialerUtilsKt.getFirebaseAnalytics
 import app.dialer.helpers.DialerUtilsKt.getPokemonImage
@@ -100,7 +99,7 @@ internal class ProfileFragment : androidx.fragment.app.Fragment(), android.view.
     // The viewModels and activityViewModels delegates are lazy and read this factory on first
     // access, so it must be set here before onViewCreated or a picker callback touches them.
     viewModelFactory =
-      ((activity?.application as App).billingClient as AppComponent2).viewModelFactoryProvider.get()
+      (activity?.application as App).appComponent.viewModelFactoryProvider.get()
     pref = PreferenceManager.getDefaultSharedPreferences(context)
   }
 

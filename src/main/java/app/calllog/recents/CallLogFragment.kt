@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 class CallLogFragment : Fragment(), RecentsAdapter.Listener {
 
     private val viewModel: RecentsViewModel by viewModels {
-        (requireActivity().application as App).billingClient.viewModelFactoryProvider.get()
+        (requireActivity().application as App).appComponent.viewModelFactoryProvider.get()
     }
 
     private val adapter = RecentsAdapter(this)

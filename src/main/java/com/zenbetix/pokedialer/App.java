@@ -13,7 +13,7 @@ import com.zenbetix.pokedialer.features.pokemon.Pokemon;
 import com.google.gson.Gson;
 import app.billing.purchase.BillingManager;
 import app.billing.purchase.LegacyProximityLock;
-import app.di.AppComponent2;
+import app.di.AppComponent;
 import app.incall.AppUtils;
 import app.dialer.helpers.DialerUtilsKt;
 
@@ -38,17 +38,13 @@ import android.content.pm.ServiceInfo;
  */
 public class App extends Application implements BillingManager.BillingListener {
 
-    public AppComponent2 billingClient;
-
-    /** The same component, under the other names the screens read it by. */
-    public AppComponent2 appComponent, coreComp;
+    public AppComponent appComponent;
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Built once per process, bound to this Application.
-        billingClient = new AppComponent2(this);
-        appComponent = coreComp = billingClient;
+        appComponent = new AppComponent(this);
 
         // Register each notification channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

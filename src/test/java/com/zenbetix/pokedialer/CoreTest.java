@@ -36,7 +36,7 @@ public class CoreTest extends AppTest {
 
     @Test
     public void theComponentBuildsViewModelsWhoseUseCaseFailuresReachTheirFailureEvent() throws Exception {
-        ViewModelProvider.Factory factory = ((App) app).billingClient.viewModelFactoryProvider.get();
+        ViewModelProvider.Factory factory = ((App) app).appComponent.viewModelFactoryProvider.get();
         assertSame(factory, ((App) app).appComponent.viewModelFactory.get());
         RecentsViewModel recents = factory.create(RecentsViewModel.class);
         recents.addKey("calls");

@@ -22,7 +22,6 @@ import com.zenbetix.pokedialer.App;
 import com.zenbetix.pokedialer.R;
 
 import app.billing.purchase.CloudStore;
-import app.di.AppComponent2;
 import app.incall.AppUtils;
 import app.dialer.helpers.DefaultSupplier;
 import app.dialer.helpers.DialerUtilsKt;
@@ -73,7 +72,7 @@ public class SettingsActivity extends AppCompatActivity {
                 if (application != null) {
                     // The consent manager comes from the application's component. It stays null
                     // when there is no activity or application.
-                    gdprManager = ((AppComponent2) ((App) application).appComponent).consentManagerProvider.get();
+                    gdprManager = ((App) application).appComponent.consentManagerProvider.get();
                 }
             }
 

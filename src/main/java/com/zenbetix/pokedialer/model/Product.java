@@ -41,7 +41,7 @@ public class Product {
         return this.price;
     }
 
-    public void setPrice(String str) {
-        this.price = str;
+    public void setPrice(String price) {
+        this.price = price;
     }
 }

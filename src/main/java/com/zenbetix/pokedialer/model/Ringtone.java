@@ -9,9 +9,9 @@ public class Ringtone {
     private int id;
     private String name;
 
-    public Ringtone(int i, String str) {
-        this.id = i;
-        this.name = str;
+    public Ringtone(int id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
     public int getDrawableInt() {
@@ -26,18 +26,18 @@ public class Ringtone {
         return this.name;
     }
 
-    public void setDrawableInt(int i) {
-        this.drawableInt = i;
+    public void setDrawableInt(int drawableInt) {
+        this.drawableInt = drawableInt;
     }
 
     public Ringtone() {
     }
 
-    public void setId(int i) {
-        this.id = i;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -132,9 +132,9 @@ public class BattleView extends ConstraintLayout {
      * Clearing the flag types any text held in pendingText and then drops it. Setting the flag
      * only records it.
      */
-    private void setRunning(boolean z) {
-        this.running = z;
-        if (!z) {
+    private void setRunning(boolean running) {
+        this.running = running;
+        if (!running) {
             String str = this.pendingText;
             if (str != null) {
                 typeText(str);
@@ -147,10 +147,10 @@ public class BattleView extends ConstraintLayout {
      * Writes straight into the text box. Null, empty or whitespace-only text is stored but
      * schedules nothing. Otherwise a callback is posted after typewriter_duration milliseconds.
      */
-    public final void typeText(String str) {
+    public final void typeText(String text) {
         TypeWriterTextView typeWriterTextView = this.textBox;
         int integer = this.context.getResources().getInteger(R.integer.typewriter_duration);
-        typeWriterTextView.animateText(str, integer);
+        typeWriterTextView.animateText(text, integer);
     }
 
     public BattleView(Context context2) {
@@ -217,8 +217,8 @@ public class BattleView extends ConstraintLayout {
     }
 
     // true removes the colour filter, false draws both characters in grayscale
-    public final void setGrayscale(boolean z) {
-        if (z) {
+    public final void setGrayscale(boolean colored) {
+        if (colored) {
             this.myCharacterImage.clearColorFilter();
             this.enemyCharacterImage.clearColorFilter();
             return;
@@ -227,8 +227,8 @@ public class BattleView extends ConstraintLayout {
         this.enemyCharacterImage.setColorFilter(this.grayscaleFilter);
     }
 
-    public void setCallerName(String str) {
-        this.callerName = str;
+    public void setCallerName(String callerName) {
+        this.callerName = callerName;
     }
 
     /**
@@ -418,11 +418,11 @@ public class BattleView extends ConstraintLayout {
     /**
      * true plays the enter animation, false the exit one.
      */
-    public final void slideEnemyCharacter(boolean z) {
-        this.enemyCharacterContainer.startAnimation(z ? this.enemyTrainerEnterAnim : this.enemyTrainerExitAnim);
+    public final void slideEnemyCharacter(boolean enter) {
+        this.enemyCharacterContainer.startAnimation(enter ? this.enemyTrainerEnterAnim : this.enemyTrainerExitAnim);
     }
 
-    public final void slideMyCharacter(boolean z) {
-        this.myCharacterContainer.startAnimation(z ? this.myTrainerEnterAnim : this.myTrainerExitAnim);
+    public final void slideMyCharacter(boolean enter) {
+        this.myCharacterContainer.startAnimation(enter ? this.myTrainerEnterAnim : this.myTrainerExitAnim);
     }
 }

@@ -157,16 +157,16 @@ public class InCallUIView extends ConstraintLayout implements View.OnClickListen
     /**
      * Uses the selected state rather than pressed, so the look persists after the touch ends.
      */
-    public void setBluetoothButtonPressed(boolean z) {
-        bluetoothButton.setSelected(z);
+    public void setBluetoothButtonPressed(boolean pressed) {
+        bluetoothButton.setSelected(pressed);
     }
 
-    public void setHoldButtonPressed(boolean z) {
-        holdButton.setSelected(z);
+    public void setHoldButtonPressed(boolean pressed) {
+        holdButton.setSelected(pressed);
     }
 
-    public void setMuteButtonPressed(boolean imageViewWithQuit) {
-        muteButton.setSelected(imageViewWithQuit);
+    public void setMuteButtonPressed(boolean pressed) {
+        muteButton.setSelected(pressed);
     }
 
     /**
@@ -189,27 +189,27 @@ public class InCallUIView extends ConstraintLayout implements View.OnClickListen
         swapButton.setOnClickListener(this);
     }
 
-    public void setShowHoldButton(boolean z) {
-        showHoldButton = z;
+    public void setShowHoldButton(boolean showHoldButton) {
+        this.showHoldButton = showHoldButton;
     }
 
     /**
      * Shows the SIM container; nothing in this class hides it again.
      */
-    public void setSim(String str) {
+    public void setSim(String sim) {
         simContainer.setVisibility(View.VISIBLE);
-        simText.setText(str);
+        simText.setText(sim);
     }
 
     public void setSpeakerButtonPressed(boolean imageViewWithQuit) {
         speakerButton.setSelected(imageViewWithQuit);
     }
 
-    public void setSubtitle(String str) {
-        subtitleText.setText(str);
+    public void setSubtitle(String subtitle) {
+        subtitleText.setText(subtitle);
     }
 
-    public void setTitle(String str) {
-        titleText.setText(str);
+    public void setTitle(String title) {
+        titleText.setText(title);
     }
 }

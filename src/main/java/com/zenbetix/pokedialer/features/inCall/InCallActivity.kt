@@ -50,7 +50,7 @@ class InCallActivity : AppCompatActivity() {
     }
 
     private val viewModel: InCallViewModel by viewModels {
-        (application as App).billingClient.viewModelFactoryProvider.get()
+        (application as App).appComponent.viewModelFactoryProvider.get()
     }
 
     /**

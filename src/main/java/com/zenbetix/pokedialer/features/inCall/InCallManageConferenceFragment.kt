@@ -18,7 +18,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 
-import app.di.AppComponent2
 import app.battle.ConferenceAction
 import app.battle.ConferenceCallsView
 import app.battle.InCallViewModel
@@ -36,8 +35,8 @@ class InCallManageConferenceFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach((context))
-        (activity?.application as? App)?.coreComp?.let {
-            viewModelFactory = (it as AppComponent2).viewModelFactoryProvider.get()
+        (activity?.application as? App)?.appComponent?.let {
+            viewModelFactory = it.viewModelFactoryProvider.get()
         }
         // The view model is scoped to the activity's ViewModelStore, not this fragment's. .value
         // resolves it now, so this throws if viewModelFactory was not assigned above.

@@ -112,7 +112,7 @@ class IntroductionActivity : AppCompatActivity(), AnimationListener, View.OnClic
         setContentView(R.layout.activity_introduction)
         supportActionBar?.hide()
 
-        (application as App).billingClient.inject(this)
+        (application as App).appComponent.inject(this)
 
         viewModel.signInIntentEvent.observe(this, EventObserver<Intent> { intent ->
             signInLauncher.launch(intent, null)

@@ -26,7 +26,7 @@ import com.zenbetix.pokedialer.model.SearchOpenChangeListener
 class HomeFragment : Fragment(), ProfileFragment.BuyListener, MarketFragment.MarketListener, SearchOpenChangeListener {
 
     private val viewModel: ProfileViewModel by activityViewModels {
-        (requireActivity().application as App).billingClient.viewModelFactoryProvider.get()
+        (requireActivity().application as App).appComponent.viewModelFactoryProvider.get()
     }
 
     private var binding: MainBinding? = null

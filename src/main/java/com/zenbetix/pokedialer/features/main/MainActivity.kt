@@ -72,7 +72,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var searchView: SearchView
 
     val viewModel: ProfileViewModel by viewModels {
-        (application as App).billingClient.viewModelFactoryProvider.get()
+        (application as App).appComponent.viewModelFactoryProvider.get()
     }
 
     private val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -88,7 +88,7 @@ class MainActivity : AppCompatActivity() {
             finish()
             return
         }
-        consentManager = (application as App).billingClient.consentManagerProvider.get()
+        consentManager = (application as App).appComponent.consentManagerProvider.get()
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayShowTitleEnabled(false)

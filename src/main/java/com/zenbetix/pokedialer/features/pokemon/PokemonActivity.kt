@@ -22,7 +22,6 @@ import app.list.PokemonIdRequest
 import app.list.PokemonListFragment
 import app.list.PokemonSelectListener
 import app.list.PokemonViewModel
-import app.di.AppComponent2
 import app.util.either.EventObserver
 import app.core.failure.Failure
 import com.zenbetix.pokedialer.App
@@ -62,7 +61,7 @@ class PokemonActivity : AppCompatActivity(), PokemonClickCallback, PokemonSelect
         }.commit()
 
         (application as? App)?.appComponent?.let {
-            viewModelFactory = (it as AppComponent2).viewModelFactoryProvider.get()
+            viewModelFactory = it.viewModelFactoryProvider.get()
         }
 
         viewModel.unlockedPokemon.observe(this, EventObserver {

@@ -30,7 +30,7 @@ class SearchContactsFragment : Fragment(), SearchListener, BackPressedListener, 
     enum class InitiationType { REGULAR_SEARCH, DIALPAD }
 
     private val presenter: ProfileRepository by viewModels {
-        (requireActivity().application as App).billingClient.viewModelFactoryProvider.get()
+        (requireActivity().application as App).appComponent.viewModelFactoryProvider.get()
     }
 
     private lateinit var adapter: ResponseListHolder

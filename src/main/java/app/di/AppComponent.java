@@ -62,12 +62,12 @@ import java.util.Map;
 import javax.inject.Provider;
 
 /**
- * The app's dependency graph, built once by App and kept in App.billingClient. It hands out the
+ * The app's dependency graph, built once by App and kept in App.appComponent. It hands out the
  * view-model factory (every view model of the app, each built by its factory), the consent
  * manager and the rewarded-ad loader, and injects the classes with @Inject fields.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class AppComponent2 {
+public final class AppComponent {
     public final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     public final Provider<ConsentManager> consentManagerProvider;
     /** The same providers, under the names the market reads. */
@@ -75,7 +75,7 @@ public final class AppComponent2 {
     public final Provider<ConsentManager> consentManager;
     public final Provider<RewardedAdLoader> adRepository;
 
-    public AppComponent2(App app) {
+    public AppComponent(App app) {
         Provider<App> appProvider = () -> app;
         Provider<ProfileRepositoryImpl> repository = ProfileRepositoryFactory.INSTANCE;
         Provider currentUser = new GetCurrentUserUseCaseFactory(repository);

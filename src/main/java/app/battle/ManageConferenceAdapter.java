@@ -102,8 +102,8 @@ public final class ManageConferenceAdapter extends RecyclerView.Adapter {
             }
         }
         // 0 is VISIBLE and 8 is GONE, so a hidden button takes no space.
-        conferenceCallViewHolder.hangupButton.setVisibility(can ? 0 : 8);
-        conferenceCallViewHolder.splitButton.setVisibility(canSplit ? 0 : 8);
+        conferenceCallViewHolder.hangupButton.setVisibility(can ? View.VISIBLE : View.GONE);
+        conferenceCallViewHolder.splitButton.setVisibility(canSplit ? View.VISIBLE : View.GONE);
         // Both listeners capture this row's call and the same callback. Only the first argument
         // tells them apart.
         conferenceCallViewHolder.hangupButton.setOnClickListener(new ConferenceCallClickListener(0, onItemClick, ongoingCall));

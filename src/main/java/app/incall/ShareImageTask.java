@@ -18,9 +18,9 @@ public class ShareImageTask extends AsyncTask<Void, Void, Uri> {
     public final String fileName;
     public final Context context;
 
-    public ShareImageTask(Context context, String str, Bitmap bitmap, AppUtils.UriCallback uriCallback) {
+    public ShareImageTask(Context context, String fileName, Bitmap bitmap, AppUtils.UriCallback uriCallback) {
         this.context = context;
-        this.fileName = str;
+        this.fileName = fileName;
         this.bitmap = bitmap;
         this.callback = uriCallback;
     }

@@ -115,9 +115,9 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             headerViewHolder.title.setText(title);
             if (subtitle != null) {
                 headerViewHolder.subtitle.setText(subtitle);
-                headerViewHolder.subtitle.setVisibility(0);
+                headerViewHolder.subtitle.setVisibility(View.VISIBLE);
             } else {
-                headerViewHolder.subtitle.setVisibility(8);
+                headerViewHolder.subtitle.setVisibility(View.GONE);
             }
         } else if (holder instanceof PurchaseViewHolder) {
             PurchaseViewHolder purchaseViewHolder = (PurchaseViewHolder) holder;

@@ -98,7 +98,7 @@ public class DialerDetailBinding extends DialerBinding {
                         dirtyFlags |= 0x400L;
                     }
                 }
-                buttonDialVisibility = (isSubmittedIsTrue ? 0 : 8);
+                buttonDialVisibility = (isSubmittedIsTrue ? View.VISIBLE : View.GONE);
             }
             if ((dirtyFlags & 0x302L) != 0x0L) {
                 ObservableBoolean isCompeteGetValue = null;
@@ -115,7 +115,7 @@ public class DialerDetailBinding extends DialerBinding {
                         dirtyFlags |= 0x1000L;
                     }
                 }
-                cancelDefaultMenuVisibility = (isCompeteIsTrue ? 0 : 8);
+                cancelDefaultMenuVisibility = (isCompeteIsTrue ? View.VISIBLE : View.GONE);
             }
             if ((dirtyFlags & 0x304L) != 0x0L) {
                 ObservableField iconDrawableGetValue = null;
@@ -166,7 +166,7 @@ public class DialerDetailBinding extends DialerBinding {
                         dirtyFlags |= 0x4000L;
                     }
                 }
-                progressBarVisibility = (isLoadingIsTrue ? 0 : 8);
+                progressBarVisibility = (isLoadingIsTrue ? View.VISIBLE : View.GONE);
             }
         }
         // Views are written only for fields whose bits were dirty, so unchanged views are left

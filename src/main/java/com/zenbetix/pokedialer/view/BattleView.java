@@ -88,11 +88,11 @@ public class BattleView extends ConstraintLayout {
             TextView textView2 = view.enemyPokemonLevelText;
             textView2.setText(String.valueOf(DialerUtilsKt.getPokemonEvolutionStage(view.context, view.enemyPokemon.getIndex().intValue())));
         }
-        view.enemyTrainerBarLayout.setVisibility(0);
+        view.enemyTrainerBarLayout.setVisibility(View.VISIBLE);
     }
 
-    public static void animateMyCharacter(BattleView view, boolean z) {
-        view.myCharacterContainer.startAnimation(z ? view.myTrainerEnterAnim : view.myTrainerExitAnim);
+    public static void animateMyCharacter(BattleView view, boolean enter) {
+        view.myCharacterContainer.startAnimation(enter ? view.myTrainerEnterAnim : view.myTrainerExitAnim);
     }
 
     /**
@@ -109,23 +109,23 @@ public class BattleView extends ConstraintLayout {
             TextView textView2 = view.myPokemonLevelText;
             textView2.setText(String.valueOf(DialerUtilsKt.getPokemonEvolutionStage(view.context, view.myPokemon.getIndex().intValue())));
         }
-        view.myPokemonHpText.setVisibility(0);
-        view.myTrainerBarLayout.setVisibility(0);
+        view.myPokemonHpText.setVisibility(View.VISIBLE);
+        view.myTrainerBarLayout.setVisibility(View.VISIBLE);
     }
 
     /**
-     * 4 is View.INVISIBLE, so a hidden bar keeps its space in the layout.
+     * A hidden bar is INVISIBLE, so it keeps its space in the layout.
      */
-    public static void setMyBarVisible(BattleView view, boolean z) {
-        view.myTrainerBarLayout.setVisibility(z ? 0 : 4);
+    public static void setMyBarVisible(BattleView view, boolean visible) {
+        view.myTrainerBarLayout.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public static void clearTextBox(BattleView view) {
         view.textBox.setText("");
     }
 
-    public static void setRunningState(BattleView view, boolean z) {
-        view.setRunning(z);
+    public static void setRunningState(BattleView view, boolean running) {
+        view.setRunning(running);
     }
 
     /**
@@ -179,7 +179,7 @@ public class BattleView extends ConstraintLayout {
         this.context = context2;
         // With attachToRoot true the inflater returns this view itself, so rootView is this and
         // the lookups below search the inflated children.
-        this.rootView = ((LayoutInflater) context2.getSystemService("layout_inflater")).inflate(R.layout.battle_view, this, true);
+        this.rootView = ((LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.battle_view, this, true);
         this.textBox = (TypeWriterTextView) this.rootView.findViewById(R.id.text_box);
         this.myCharacterImage = (ImageView) this.rootView.findViewById(R.id.my_character);
         this.enemyCharacterImage = (ImageView) this.rootView.findViewById(R.id.enemy_character);
@@ -403,11 +403,11 @@ public class BattleView extends ConstraintLayout {
             handler2.removeCallbacksAndMessages(null);
         }
         this.textBox.setText("");
-        this.myTrainerBarLayout.setVisibility(4);
+        this.myTrainerBarLayout.setVisibility(View.INVISIBLE);
         this.myTrainerBarImage.setImageDrawable(this.context.getDrawable(R.drawable.my_pokeballs));
-        this.enemyTrainerBarLayout.setVisibility(4);
+        this.enemyTrainerBarLayout.setVisibility(View.INVISIBLE);
         this.enemyTrainerBarImage.setImageDrawable(this.context.getDrawable(R.drawable.enemy_pokeballs));
-        this.myPokemonHpText.setVisibility(8);
+        this.myPokemonHpText.setVisibility(View.GONE);
         this.myPokemonLevelText.setText(null);
         this.myPokemonNameText.setText(null);
         this.enemyPokemonNameText.setText(null);

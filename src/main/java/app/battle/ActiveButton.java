@@ -26,8 +26,7 @@ public final class ActiveButton {
         // id must be non-null. Only bit 2 of the mask is looked at.
         Intrinsics.checkNotNullParameter(buttonType, "id");
         // bit 1 of the defaults mask: selected falls back to false
-        boolean isSelected = (defaultsMask & 2) != 0 ? false : selected;
         this.id = buttonType;
-        this.selected = isSelected;
+        this.selected = (defaultsMask & 2) != 0 ? false : selected;
     }
 }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /**
- * A function that handles the failures
- * of {@link SignInViewModel#signInIntentEvent}.
+ * A function that handles the failures of the sign in intent and of the sign in result of
+ * {@link SignInViewModel}.
  */
 public final class HandleFailureFunction extends FunctionReference implements Function1 {
     /**

@@ -10,8 +10,8 @@ import kotlin.reflect.KDeclarationContainer;
 
 
 /**
- * Failure side of TrainerProfileFold; it hands the Failure to TrainerViewModel.postFailure, using
- * the view model given to the constructor.
+ * Failure side of TrainerProfileFold, TrainerDataFold and TrainerUnlockFold; it hands the Failure
+ * to TrainerViewModel.postFailure, using the view model given to the constructor.
  */
 public final class TrainerFailureRef extends FunctionReference implements Function1 {
     @Override

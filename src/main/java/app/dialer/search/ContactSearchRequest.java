@@ -3,7 +3,8 @@ package app.dialer.search;
 import android.content.ContentResolver;
 
 /**
- * Input to DedupedContactSearch: the resolver to query and the raw search text.
+ * Input to DedupedContactSearch and ContactLoader: the resolver to query and the raw search text,
+ * which ContactLoader makes a path segment of the filter URI.
  */
 public final class ContactSearchRequest {
     public final ContentResolver resolver;

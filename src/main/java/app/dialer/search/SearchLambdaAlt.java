@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Same fold as SearchLambda, but wired to FailureHandler and LoadedForwarder, each built afresh
+ * Same fold as SearchLambda, but its success side is LoadedForwarder; both sides are built afresh
  * on every call.
  */
 public final class SearchLambdaAlt extends Lambda implements Function1 {
